@@ -1,0 +1,121 @@
+package com.ixsalin.iptv.android.activities
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import app.base.BaseActivity
+import com.ixsalin.iptv.android.MyApplication
+import com.ixsalin.iptv.android.models.RemoteConfigModel
+import com.ixsalin.iptv.android.utils.UtilMethods
+import com.tvonhdbrpurple.app.R
+import com.tvonhdbrpurple.app.R.ViewIds
+import ij.l0_2
+import ps.b0_2
+import w1.f_2
+import android.view.View
+import java.util.LinkedHashMap
+
+class PrivacyActivity: BaseActivity() {
+    lateinit var txtIAgreeMsg: TextView
+    lateinit var btnIAgree: TextView
+    lateinit var btnExit: TextView
+    lateinit var txtLegalMsg: TextView
+    lateinit var flCheckBoxIAgree: FrameLayout
+    lateinit var flTxtIAgreeMsg: FrameLayout
+    lateinit var checkBoxIAgree: AppCompatCheckBox
+    /**
+     * Read once when the activity is constructed; the !! uses below throw if it was null.
+     */
+    public var remoteConfig2: RemoteConfigModel? = MyApplication.getRemoteConfig()
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_privacy)
+        txtIAgreeMsg = findViewById(ViewIds.txtIAgreeMsg)
+        btnIAgree = findViewById(ViewIds.btnIAgree)
+        btnExit = findViewById(ViewIds.btnExit)
+        checkBoxIAgree = findViewById(ViewIds.checkBoxIAgree)
+        txtLegalMsg = findViewById(ViewIds.txtLegalMsg)
+        flTxtIAgreeMsg = findViewById(ViewIds.flTxtIAgreeMsg)
+        flCheckBoxIAgree = findViewById(ViewIds.flCheckBoxIAgree)
+        val spanned =
+            f_2.a("I agree to the <a href=" + remoteConfig2!!.web_privacy_policy + "><b>Terms of Service</b></a> and <a href=" + remoteConfig2!!.web_privacy_policy + "><b>Privacy Policy</b></a>",
+                0)
+        txtIAgreeMsg!!.text = spanned
+        txtIAgreeMsg!!.setLinksClickable(true)
+        // Accept starts disabled and dimmed to 0.7, the same look the checkbox listener gives the
+        // unchecked state.
+        btnIAgree.isEnabled = false
+        btnIAgree.alpha = 0.7f
+        // Legal text is set only when l0_2.d rejects legal_msg and shouldShowLegalMessage allows
+        // it; otherwise txtLegalMsg is left untouched.
+        if (!l0_2.d(remoteConfig2!!.legal_msg)) {
+            if (UtilMethods.shouldShowLegalMessage(this)) {
+                val legal_msg = remoteConfig2!!.legal_msg
+                txtLegalMsg!!.text =
+                    f_2.a(b0_2.k2(b0_2.k2(legal_msg,
+                        "<h3>",
+                        "<h3>", false, 4, null),
+                        "</br>",
+                        "</br>", false, 4, null),
+                        0)
+            }
+        }
+        // This listener opens web_privacy_policy for any tap on the text.
+        txtIAgreeMsg!!.setOnClickListener { view ->
+            val vattu = Intent(Intent.ACTION_VIEW)
+            vattu.data = Uri.parse(remoteConfig2!!.web_privacy_policy)
+            startActivity(vattu)
+        }
+        checkBoxIAgree.setOnCheckedChangeListener { buttonView, isChecked ->
+            btnIAgree.isEnabled = isChecked
+            btnIAgree.alpha = if (isChecked) 1f else 0.7f
+        }
+
+        // Acceptance is stored before RESULT_OK is set and the screen closes, so the caller can
+        // rely on the saved flag.
+        btnIAgree.setOnClickListener {
+            MyApplication.getInstance().prefManager.setPrivacyAccepted(true)
+            setResult(RESULT_OK, Intent())
+            finish()
+        }
+        // The frames widen the touch targets; performClick toggles the checkbox, which fires the
+        // listener above.
+        flCheckBoxIAgree.setOnClickListener {
+            checkBoxIAgree.performClick()
+        }
+        flTxtIAgreeMsg.setOnClickListener {
+            txtIAgreeMsg.performClick()
+        }
+        // Exit sets no result, so the caller receives the default RESULT_CANCELED, the same as
+        // back.
+        btnExit.setOnClickListener {
+            finish()
+        }
+    }
+
+    public override fun onBackPressed() {
+        setResult(RESULT_CANCELED, Intent())
+        finish()
+    }
+
+    // Cache of views looked up by id
+    val viewCache: MutableMap<Int, View> = LinkedHashMap()
+    fun clearViewCache() {
+        viewCache.clear()
+    }
+
+    fun getCachedView(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        return view
+    }
+
+}
