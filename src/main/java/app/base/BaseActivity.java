@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.CastManager;
+import app.device.CastManager;
 import helpers.ContextHelper;
 import helpers.MessageHelper;
 
@@ -38,7 +38,11 @@ import manager.ActivityStateManager;
 
 import views.BaseViewHolder;
 
-import vp.b0_2;
+import ads.InterstitialAd;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 @SuppressLint("Registered")
 
@@ -47,13 +51,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public BaseViewHolder viewHolder;
 
-    public bf.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public BaseActivity activity;
-    public if_.c_2 appHelper;
+    public Object appHelper;
     public static final String TAG = "BaseActivity";
     public RemoteConfigModel remoteConfig;
     public FrameLayout contentFrame;
-    public aq.c_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -69,8 +73,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (context != null) {
             try {
                 Log.e("" + context.getClass().getSimpleName(), "checking curr focus: " + ((Activity) context).getCurrentFocus());
-                UtilMethods.c("checking curr focus:", String.valueOf(((Activity) context).getCurrentFocus()));
-                UtilMethods.c("checking curr focus:", String.valueOf(((Activity) context).getTaskId()));
+                UtilMethods.log("checking curr focus:", String.valueOf(((Activity) context).getCurrentFocus()));
+                UtilMethods.log("checking curr focus:", String.valueOf(((Activity) context).getTaskId()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -81,14 +85,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UtilMethods.c("app1234_treeUri", "onActivityResult");
+        UtilMethods.log("app1234_treeUri", "onActivityResult");
         // request code 3 returns a tree URI that is stored in the preferences
         if (requestCode == 3
                 && data != null) {
             Uri treeUri = data.getData();
             if (treeUri != null) {
-                UtilMethods.c("app1234_treeUri", String.valueOf(treeUri.toString()));
-                MyApplication.getInstance().getPrefManager().U2(treeUri.toString());
+                UtilMethods.log("app1234_treeUri", String.valueOf(treeUri.toString()));
+                MyApplication.getInstance().getPrefManager().setOtgTreeUri(treeUri.toString());
             }
         }
 
@@ -96,13 +100,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        UtilMethods.c("adsfs123_showAds", "onBackPressed");
-        UtilMethods.c("adsfs123_mInterstitialAd", String.valueOf(CastManager.activityCount));
+        UtilMethods.log("adsfs123_showAds", "onBackPressed");
+        UtilMethods.log("adsfs123_mInterstitialAd", String.valueOf(CastManager.activityCount));
         // Counts every created activity, not back presses. For example, with a count of 6 and an
         // ad loaded the branch is taken, while a count of 0 never is. The branch only logs, and
         // the back action always proceeds.
         if (CastManager.activityCount != 0 && CastManager.activityCount % 3 == 0 && interstitialAd != null) {
-            UtilMethods.c("adsfs123_mInterstitialAd", "ifff");
+            UtilMethods.log("adsfs123_mInterstitialAd", "ifff");
         }
         super.onBackPressed();
     }
@@ -182,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         contentFrame = (FrameLayout) findViewById(R.id.sub_layout);
 
 
-        UtilMethods.c("view1234_frame", String.valueOf(contentFrame));
+        UtilMethods.log("view1234_frame", String.valueOf(contentFrame));
 
         @SuppressLint("InflateParams") View activityView = inflater1.inflate(layoutResID, null);
 
@@ -201,9 +205,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             disposable = null;
         }
         // Any pending check is cancelled above first, so repeated calls leave at most one timer,
-        // and onDestroy disposes it so the callback cannot outlive the activity. The 3000 ms value
-        // is a delay before the single focus log.
-        disposable = b0_2.f3(3000L, TimeUnit.MILLISECONDS).I5(yq.b_2.d()).a4(yp.a_2.c()).D5(tick -> BaseActivity.logFocusState(context, tick));
+        // and onDestroy disposes it so the callback cannot outlive the activity. The focus is
+        // logged every 3000 ms until then.
+        disposable = Observable.interval(3000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> BaseActivity.logFocusState(context, tick));
 
 
     }

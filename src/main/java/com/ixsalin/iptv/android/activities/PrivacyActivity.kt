@@ -11,10 +11,7 @@ import com.ixsalin.iptv.android.MyApplication
 import com.ixsalin.iptv.android.models.RemoteConfigModel
 import com.ixsalin.iptv.android.utils.UtilMethods
 import com.tvonhdbrpurple.app.R
-import com.tvonhdbrpurple.app.R.ViewIds
-import ij.l0_2
-import ps.b0_2
-import w1.f_2
+import androidx.core.text.HtmlCompat
 import android.view.View
 import java.util.LinkedHashMap
 
@@ -33,34 +30,34 @@ class PrivacyActivity: BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy)
-        txtIAgreeMsg = findViewById(ViewIds.txtIAgreeMsg)
-        btnIAgree = findViewById(ViewIds.btnIAgree)
-        btnExit = findViewById(ViewIds.btnExit)
-        checkBoxIAgree = findViewById(ViewIds.checkBoxIAgree)
-        txtLegalMsg = findViewById(ViewIds.txtLegalMsg)
-        flTxtIAgreeMsg = findViewById(ViewIds.flTxtIAgreeMsg)
-        flCheckBoxIAgree = findViewById(ViewIds.flCheckBoxIAgree)
+        txtIAgreeMsg = findViewById(R.id.txtIAgreeMsg)
+        btnIAgree = findViewById(R.id.btnIAgree)
+        btnExit = findViewById(R.id.btnExit)
+        checkBoxIAgree = findViewById(R.id.checkBoxIAgree)
+        txtLegalMsg = findViewById(R.id.txtLegalMsg)
+        flTxtIAgreeMsg = findViewById(R.id.flTxtIAgreeMsg)
+        flCheckBoxIAgree = findViewById(R.id.flCheckBoxIAgree)
         val spanned =
-            f_2.a("I agree to the <a href=" + remoteConfig2!!.web_privacy_policy + "><b>Terms of Service</b></a> and <a href=" + remoteConfig2!!.web_privacy_policy + "><b>Privacy Policy</b></a>",
-                0)
+            HtmlCompat.fromHtml("I agree to the <a href=" + remoteConfig2!!.web_privacy_policy + "><b>Terms of Service</b></a> and <a href=" + remoteConfig2!!.web_privacy_policy + "><b>Privacy Policy</b></a>",
+                HtmlCompat.FROM_HTML_MODE_LEGACY)
         txtIAgreeMsg!!.text = spanned
         txtIAgreeMsg!!.setLinksClickable(true)
         // Accept starts disabled and dimmed to 0.7, the same look the checkbox listener gives the
         // unchecked state.
         btnIAgree.isEnabled = false
         btnIAgree.alpha = 0.7f
-        // Legal text is set only when l0_2.d rejects legal_msg and shouldShowLegalMessage allows
-        // it; otherwise txtLegalMsg is left untouched.
-        if (!l0_2.d(remoteConfig2!!.legal_msg)) {
+        // Legal text is set only when legal_msg is present and shouldShowLegalMessage allows it;
+        // otherwise txtLegalMsg is left untouched.
+        if (!remoteConfig2!!.legal_msg.isNullOrEmpty()) {
             if (UtilMethods.shouldShowLegalMessage(this)) {
                 val legal_msg = remoteConfig2!!.legal_msg
                 txtLegalMsg!!.text =
-                    f_2.a(b0_2.k2(b0_2.k2(legal_msg,
+                    HtmlCompat.fromHtml(legal_msg.replace(
                         "<h3>",
-                        "<h3>", false, 4, null),
+                        "<h3>").replace(
                         "</br>",
-                        "</br>", false, 4, null),
-                        0)
+                        "</br>"),
+                        HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }
         // This listener opens web_privacy_policy for any tap on the text.

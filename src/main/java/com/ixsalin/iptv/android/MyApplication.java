@@ -1,0 +1,37 @@
+package com.ixsalin.iptv.android;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.ixsalin.iptv.android.models.RemoteConfigModel;
+import com.ixsalin.iptv.android.utils.PrefManager;
+
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+    private PrefManager prefManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        prefManager = new PrefManager(this);
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public PrefManager getPrefManager() {
+        return prefManager;
+    }
+
+    /**
+     * The remote config kept by SplashActivity, or null before one was loaded.
+     */
+    public static RemoteConfigModel getRemoteConfig() {
+        String json = instance.prefManager.getRemoteConfigJson();
+        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, RemoteConfigModel.class);
+    }
+}
