@@ -21,13 +21,14 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import qt.b0_2;
-import qt.d0_2;
-import qt.e0_2;
-import qt.f0_2;
-import qt.i0_2;
-import qt.i_2;
-import qt.l_2;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Same flow as ApiRequestTask, but passes the raw response body stream to the callback instead of
@@ -43,7 +44,7 @@ public class StreamDownloadTask extends BackgroundTask<Object, Object> {
     public final String url;
     public final View progressView;
     public final Context context;
-    public e0_2 payload;
+    public RequestBody payload;
     public HashMap<String, String> headers;
     public int resultCode;
     public int errorCode = 3;
@@ -110,38 +111,38 @@ public class StreamDownloadTask extends BackgroundTask<Object, Object> {
                 headers = callback.getHeaders();
             }
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.B(url);
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
             if (requestType == REQUEST_TYPE_POST)
-                builder.r(payload);
+                builder.post(payload);
             else
-                builder.g();
+                builder.get();
 
             if (headers != null) {
                 for (String key : headers.keySet()) {
                     String val = headers.get(key);
                     if (val != null) {
-                        builder.n(key, val);
+                        builder.header(key, val);
                     }
                 }
             }
 
-            d0_2 okhttpRequest = builder.b();
+            Request okhttpRequest = builder.build();
 
-            List<l_2> specs = new ArrayList<>();
-            specs.add(new l_2.a_2(l_2.h)
-                    .n(true)
-                    .p(i0_2.TLS_1_2, i0_2.TLS_1_1, i0_2.TLS_1_0)
-                    .e(i_2.Z0, i_2.d1,
-                            i_2.k0,
-                            i_2.k1,
-                            i_2.A0, i_2.B0)
-                    .c());
-            specs.addAll(Arrays.asList(l_2.h, l_2.j));
+            List<ConnectionSpec> specs = new ArrayList<>();
+            specs.add(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                    .supportsTlsExtensions(true)
+                    .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                    .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                            CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+                            CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+                            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA)
+                    .build());
+            specs.addAll(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
 
             try {
-                b0_2 client = new b0_2.a_2()
-                        .Z(new HostnameVerifier() {
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String hostname, SSLSession session) {
                                 HostnameVerifier hv =
@@ -149,24 +150,24 @@ public class StreamDownloadTask extends BackgroundTask<Object, Object> {
                                 return hv.verify(hostname, session);
                             }
                         })
-                        .n(specs)
-                        .k(5, TimeUnit.SECONDS)
-                        .j0(3, TimeUnit.MINUTES)
-                        .R0(3, TimeUnit.MINUTES)
-                        .f();
+                        .connectionSpecs(specs)
+                        .connectTimeout(5, TimeUnit.SECONDS)
+                        .readTimeout(3, TimeUnit.MINUTES)
+                        .writeTimeout(3, TimeUnit.MINUTES)
+                        .build();
 
-                f0_2 response = client.b(okhttpRequest).execute();
+                Response response = client.newCall(okhttpRequest).execute();
 
-                if (response.z0() != null && response.z() != null) {
+                if (response.body() != null) {
 
-                    int status_code = response.z0().P();
+                    int status_code = response.code();
                     UtilMethods.log("response_status", String.valueOf(status_code));
 
                     if (status_code == 200 || status_code == 401) {
 
                         // Always true here, because the outer check already required a body.
-                        if (response.z() != null) {
-                            InputStream inputStream = response.z().a();
+                        if (response.body() != null) {
+                            InputStream inputStream = response.body().byteStream();
 
                             if (callback != null) {
                                 // The stream is handed over still open, and onResponseStream runs
