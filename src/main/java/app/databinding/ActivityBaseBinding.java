@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import com.tvonhdbrpurple.app.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_base layout; rootLayout and rootContainer are the same root
@@ -75,19 +75,19 @@ public final class ActivityBaseBinding implements ViewBinding {
       // ClassCastException rather than the missing-view message.
       FrameLayout rootContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.image_background;
+      id = R.id.image_background;
       ImageView imageBackground = ViewBindings.findChildViewById(rootView, id);
       if (imageBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sub_layout;
+      id = R.id.sub_layout;
       FrameLayout subLayout = ViewBindings.findChildViewById(rootView, id);
       if (subLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_layer;
+      id = R.id.view_layer;
       View viewLayer = ViewBindings.findChildViewById(rootView, id);
       if (viewLayer == null) {
         break missingId;

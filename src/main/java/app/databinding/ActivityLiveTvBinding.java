@@ -19,7 +19,6 @@ import com.fof.android.vlcplayer.VLCPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.purple.player.media.PurpleVideoView;
 import com.tvonhdbrpurple.app.R;
-import com.tvonhdbrpurple.app.R.ViewIds;
 
 /**
  * View binding for {@link R.layout#activity_live_tv_classic_withexo}.
@@ -135,55 +134,55 @@ public final class ActivityLiveTvBinding implements ViewBinding {
     // the first view not found, and the message below names that view. Lookups stop at the first
     // failure, so only one missing id is ever reported.
     missingId: {
-      id = ViewIds.adPlayerView;
+      id = R.id.adPlayerView;
       PlayerView adPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (adPlayerView == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_view;
+      id = R.id.dummy_view;
       View dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
       }
 
-      id = ViewIds.dummy_viewNew;
+      id = R.id.dummy_viewNew;
       View dummyViewNew = ViewBindings.findChildViewById(rootView, id);
       if (dummyViewNew == null) {
         break missingId;
       }
 
-      id = ViewIds.exo_player;
+      id = R.id.exo_player;
       PlayerView exoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (exoPlayer == null) {
         break missingId;
       }
 
-      id = ViewIds.flAdsLayout;
+      id = R.id.flAdsLayout;
       FrameLayout adsLayout = ViewBindings.findChildViewById(rootView, id);
       if (adsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.flPlayInstruction;
+      id = R.id.flPlayInstruction;
       FrameLayout playInstructionLayout = ViewBindings.findChildViewById(rootView, id);
       if (playInstructionLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.fragment_container;
+      id = R.id.fragment_container;
       BrowseFrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.live_activity_no_data;
+      id = R.id.live_activity_no_data;
       TextView liveActivityNoData = ViewBindings.findChildViewById(rootView, id);
       if (liveActivityNoData == null) {
         break missingId;
       }
 
-      id = ViewIds.mAspect;
+      id = R.id.mAspect;
       ImageView aspect = ViewBindings.findChildViewById(rootView, id);
       if (aspect == null) {
         break missingId;
@@ -193,31 +192,31 @@ public final class ActivityLiveTvBinding implements ViewBinding {
       // check and cannot fail here.
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
-      id = ViewIds.progressBar1;
+      id = R.id.progressBar1;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.purpleVideoView;
+      id = R.id.purpleVideoView;
       PurpleVideoView purpleVideoView = ViewBindings.findChildViewById(rootView, id);
       if (purpleVideoView == null) {
         break missingId;
       }
 
-      id = ViewIds.text_aspect;
+      id = R.id.text_aspect;
       TextView textAspect = ViewBindings.findChildViewById(rootView, id);
       if (textAspect == null) {
         break missingId;
       }
 
-      id = ViewIds.txtOkInstruction;
+      id = R.id.txtOkInstruction;
       TextView txtOkInstruction = ViewBindings.findChildViewById(rootView, id);
       if (txtOkInstruction == null) {
         break missingId;
       }
 
-      id = ViewIds.vlc_player;
+      id = R.id.vlc_player;
       VLCPlayer vlcPlayer = ViewBindings.findChildViewById(rootView, id);
       if (vlcPlayer == null) {
         break missingId;

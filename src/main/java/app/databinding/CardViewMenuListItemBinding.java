@@ -56,9 +56,9 @@ public final class CardViewMenuListItemBinding implements ViewBinding {
     public static CardViewMenuListItemBinding bind(@NonNull View rootView) {
         // Only one child is required; if it is missing, bind throws naming that ID instead of
         // returning a partial binding.
-        ImageView textName = ViewBindings.findChildViewById(rootView, R.ViewIds.text_name);
+        ImageView textName = ViewBindings.findChildViewById(rootView, R.id.text_name);
         if (textName == null) {
-            String resourceName = rootView.getResources().getResourceName(R.ViewIds.text_name);
+            String resourceName = rootView.getResources().getResourceName(R.id.text_name);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // The cast throws ClassCastException if the layout's root is not a LinearLayout.

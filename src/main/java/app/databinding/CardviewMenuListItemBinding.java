@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.tvonhdbrpurple.app.R;
-import com.tvonhdbrpurple.app.R.ViewIds;
 
 /**
  * View binding for {@link R.layout#cardview_menulistitem_tv}.
@@ -104,61 +103,61 @@ public final class CardviewMenuListItemBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it on the first view not found and the
     // exception names exactly that one; checking stops at the first failure.
     missingId: {
-      id = ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_default;
+      id = R.id.iv_default;
       ImageView ivDefault = ViewBindings.findChildViewById(rootView, id);
       if (ivDefault == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_bottom;
+      id = R.id.linear_bottom;
       LinearLayout linearBottom = ViewBindings.findChildViewById(rootView, id);
       if (linearBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_main;
+      id = R.id.ll_main;
       LinearLayout llMain = ViewBindings.findChildViewById(rootView, id);
       if (llMain == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_main_plus;
+      id = R.id.ll_main_plus;
       LinearLayout llMainPlus = ViewBindings.findChildViewById(rootView, id);
       if (llMainPlus == null) {
         break missingId;
       }
 
-      id = ViewIds.media_image;
+      id = R.id.media_image;
       ImageView mediaImage = ViewBindings.findChildViewById(rootView, id);
       if (mediaImage == null) {
         break missingId;
       }
 
-      id = ViewIds.media_image_s;
+      id = R.id.media_image_s;
       ImageView mediaImageS = ViewBindings.findChildViewById(rootView, id);
       if (mediaImageS == null) {
         break missingId;
       }
 
-      id = ViewIds.text_expire_date;
+      id = R.id.text_expire_date;
       TextView textExpireDate = ViewBindings.findChildViewById(rootView, id);
       if (textExpireDate == null) {
         break missingId;
       }
 
-      id = ViewIds.text_name;
+      id = R.id.text_name;
       TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
-      id = ViewIds.text_url;
+      id = R.id.text_url;
       TextView textUrl = ViewBindings.findChildViewById(rootView, id);
       if (textUrl == null) {
         break missingId;

@@ -77,16 +77,16 @@ public final class CardviewRecordingBinding implements ViewBinding {
         FrameLayout rootFrame = (FrameLayout) rootView;
         // id is updated before each lookup so the failure message names the first absent text
         // view.
-        int id = R.ViewIds.text_name;
+        int id = R.id.text_name;
         TextView textName = ViewBindings.findChildViewById(rootView, id);
         if (textName != null) {
-            id = R.ViewIds.text_size;
+            id = R.id.text_size;
             TextView textSize = ViewBindings.findChildViewById(rootView, id);
             if (textSize != null) {
-                id = R.ViewIds.text_status;
+                id = R.id.text_status;
                 TextView textStatus = ViewBindings.findChildViewById(rootView, id);
                 if (textStatus != null) {
-                    id = R.ViewIds.text_time;
+                    id = R.id.text_time;
                     TextView textTime = ViewBindings.findChildViewById(rootView, id);
                     if (textTime != null) {
                         // The same FrameLayout fills both rootView and rootFrame.

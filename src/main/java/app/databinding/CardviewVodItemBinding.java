@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.tvonhdbrpurple.app.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of cardview_vod_item; same fields and ids as CardviewDashboardVodItemBinding,
@@ -103,7 +103,7 @@ public final class CardviewVodItemBinding implements ViewBinding {
     missingId: {
       // Checked in this order; the first missing view, beginning with flwatched, is the one
       // reported.
-      id = R.ViewIds.flwatched;
+      id = R.id.flwatched;
       FrameLayout watchedLayout = ViewBindings.findChildViewById(rootView, id);
       if (watchedLayout == null) {
         break missingId;
@@ -113,19 +113,19 @@ public final class CardviewVodItemBinding implements ViewBinding {
       // FrameLayout.
       FrameLayout rootContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.img_favourite;
+      id = R.id.img_favourite;
       ImageView favouriteImage = ViewBindings.findChildViewById(rootView, id);
       if (favouriteImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_lock;
+      id = R.id.img_lock;
       ImageView lockImage = ViewBindings.findChildViewById(rootView, id);
       if (lockImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutVideoOfTheDay;
+      id = R.id.layoutVideoOfTheDay;
       // The view with this id must be an ImageView; any other type fails with ClassCastException
       // rather than the missing-view message.
       ImageView videoOfTheDayImage = ViewBindings.findChildViewById(rootView, id);
@@ -133,31 +133,31 @@ public final class CardviewVodItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.linear_bottom;
+      id = R.id.linear_bottom;
       LinearLayout linearBottom = ViewBindings.findChildViewById(rootView, id);
       if (linearBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.media_image;
+      id = R.id.media_image;
       ImageView mediaImage = ViewBindings.findChildViewById(rootView, id);
       if (mediaImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_bottomview;
+      id = R.id.rl_bottomview;
       RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_description;
+      id = R.id.text_description;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_name;
+      id = R.id.text_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tvonhdbrpurple.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the catch-up show card views. The frame field is the root itself, so frame and rootView
@@ -83,25 +83,25 @@ public final class CatchupShowCardBinding implements ViewBinding {
       FrameLayout frame = (FrameLayout) rootView;
 
       // From here each lookup records its ID so the exception can name the first missing child.
-      id = R.ViewIds.ll_parent;
+      id = R.id.ll_parent;
       LinearLayout llParent = ViewBindings.findChildViewById(rootView, id);
       if (llParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.media_image;
+      id = R.id.media_image;
       ImageView mediaImage = ViewBindings.findChildViewById(rootView, id);
       if (mediaImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_show_name;
+      id = R.id.text_show_name;
       TextView textShowName = ViewBindings.findChildViewById(rootView, id);
       if (textShowName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_show_time;
+      id = R.id.text_show_time;
       TextView textShowTime = ViewBindings.findChildViewById(rootView, id);
       if (textShowTime == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.tvonhdbrpurple.app.R;
-import com.tvonhdbrpurple.app.R.ViewIds;
 
 /**
  * View binding for {@link R.layout#dialog_channel_reporting}.
@@ -83,31 +82,31 @@ public final class DialogChannelReportingBinding implements ViewBinding {
     // id is assigned before each lookup, so breaking out leaves it on the first missing view; no
     // later view is checked.
     missingId: {
-      id = ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_ok;
+      id = R.id.btn_ok;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = ViewIds.et_des;
+      id = R.id.et_des;
       EditText etDes = ViewBindings.findChildViewById(rootView, id);
       if (etDes == null) {
         break missingId;
       }
 
-      id = ViewIds.header_simple_recording;
+      id = R.id.header_simple_recording;
       TextView headerSimpleRecording = ViewBindings.findChildViewById(rootView, id);
       if (headerSimpleRecording == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_issue_type;
+      id = R.id.txt_issue_type;
       TextView txtIssueType = ViewBindings.findChildViewById(rootView, id);
       if (txtIssueType == null) {
         break missingId;

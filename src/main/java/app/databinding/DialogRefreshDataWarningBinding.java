@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.tvonhdbrpurple.app.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_refreshdatawarning layout; the two buttons are TextViews, not
@@ -67,19 +67,19 @@ public final class DialogRefreshDataWarningBinding implements ViewBinding {
     int id;
     missingId: {
       // Order matters for error reporting: btn_no is checked first, then btn_yes, then text_msg.
-      id = R.ViewIds.btn_no;
+      id = R.id.btn_no;
       TextView noButton = ViewBindings.findChildViewById(rootView, id);
       if (noButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_yes;
+      id = R.id.btn_yes;
       TextView yesButton = ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_msg;
+      id = R.id.text_msg;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

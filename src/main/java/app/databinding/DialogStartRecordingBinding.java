@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.tvonhdbrpurple.app.R;
-import com.tvonhdbrpurple.app.R.ViewIds;
 
 /**
  * View binding for {@link R.layout#dialog_start_recording}.
@@ -115,25 +114,25 @@ public final class DialogStartRecordingBinding implements ViewBinding {
     // id is written before every lookup, so a break leaves it on the first view that was not found
     // and only that one is reported.
     missingId: {
-      id = ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_change_directory;
+      id = R.id.btn_change_directory;
       TextView btnChangeDirectory = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeDirectory == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_ok;
+      id = R.id.btn_ok;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = ViewIds.et_duration;
+      id = R.id.et_duration;
       EditText etDuration = ViewBindings.findChildViewById(rootView, id);
       if (etDuration == null) {
         break missingId;
@@ -141,49 +140,49 @@ public final class DialogStartRecordingBinding implements ViewBinding {
 
       // Bound as a TextView rather than an EditText; the cast is unchecked, so a layout change to
       // the view type shows up only where the field is used.
-      id = ViewIds.et_end_time;
+      id = R.id.et_end_time;
       TextView etEndTime = ViewBindings.findChildViewById(rootView, id);
       if (etEndTime == null) {
         break missingId;
       }
 
-      id = ViewIds.et_name;
+      id = R.id.et_name;
       EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = ViewIds.et_start_time;
+      id = R.id.et_start_time;
       TextView etStartTime = ViewBindings.findChildViewById(rootView, id);
       if (etStartTime == null) {
         break missingId;
       }
 
-      id = ViewIds.header_schedule_recording;
+      id = R.id.header_schedule_recording;
       TextView headerScheduleRecording = ViewBindings.findChildViewById(rootView, id);
       if (headerScheduleRecording == null) {
         break missingId;
       }
 
-      id = ViewIds.header_simple_recording;
+      id = R.id.header_simple_recording;
       TextView headerSimpleRecording = ViewBindings.findChildViewById(rootView, id);
       if (headerSimpleRecording == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_schedule_recording_field;
+      id = R.id.ll_schedule_recording_field;
       LinearLayout llScheduleRecordingField = ViewBindings.findChildViewById(rootView, id);
       if (llScheduleRecordingField == null) {
         break missingId;
       }
 
-      id = ViewIds.text_recording_path;
+      id = R.id.text_recording_path;
       TextView textRecordingPath = ViewBindings.findChildViewById(rootView, id);
       if (textRecordingPath == null) {
         break missingId;
       }
 
-      id = ViewIds.textRecordingSaveLabel;
+      id = R.id.textRecordingSaveLabel;
       TextView textRecordingSaveLabel = ViewBindings.findChildViewById(rootView, id);
       if (textRecordingSaveLabel == null) {
         break missingId;

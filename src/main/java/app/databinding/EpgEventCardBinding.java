@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tvonhdbrpurple.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image and text views of the EPG event card; both are required by bind.
@@ -60,15 +60,13 @@ public final class EpgEventCardBinding implements ViewBinding {
   public static EpgEventCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.img_rec;
+      id = R.id.img_rec;
       ImageView imgRec = ViewBindings.findChildViewById(rootView, id);
       if (imgRec == null) {
         break missingId;
       }
 
-      // This ID is read from the ad library's R class, so the card's text view must use the ID
-      // that library declares.
-      id = com.vastads.vastads.R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

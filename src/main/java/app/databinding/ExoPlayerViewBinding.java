@@ -8,11 +8,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.tvonhdbrpurple.app.R;
 
 /**
  * Holds the player layout's views. The binding's root is the parent passed to inflateInto, not a
@@ -91,58 +92,57 @@ public final class ExoPlayerViewBinding implements ViewBinding {
   @NonNull
   public static ExoPlayerViewBinding bind(@NonNull View rootView) {
     int id;
-    // All IDs come from the ad library's R class, so the player layout must use the IDs that
-    // library declares.
+    // The exo_* IDs are the app R's, which also holds the ones exoplayer-ui declares.
     missingId: {
-      id = com.vastads.vastads.R.ViewIds.exo_ad_overlay;
+      id = R.id.exo_ad_overlay;
       FrameLayout exoAdOverlay = ViewBindings.findChildViewById(rootView, id);
       if (exoAdOverlay == null) {
         break missingId;
       }
 
-      id = com.vastads.vastads.R.ViewIds.exo_artwork;
+      id = R.id.exo_artwork;
       ImageView exoArtwork = ViewBindings.findChildViewById(rootView, id);
       if (exoArtwork == null) {
         break missingId;
       }
 
-      id = com.vastads.vastads.R.ViewIds.exo_buffering;
+      id = R.id.exo_buffering;
       ProgressBar exoBuffering = ViewBindings.findChildViewById(rootView, id);
       if (exoBuffering == null) {
         break missingId;
       }
 
-      id = com.vastads.vastads.R.ViewIds.exo_content_frame;
+      id = R.id.exo_content_frame;
       AspectRatioFrameLayout exoContentFrame = ViewBindings.findChildViewById(rootView, id);
       if (exoContentFrame == null) {
         break missingId;
       }
 
-      id = com.vastads.vastads.R.ViewIds.exo_controller_placeholder;
+      id = R.id.exo_controller_placeholder;
       View exoControllerPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (exoControllerPlaceholder == null) {
         break missingId;
       }
 
-      id = com.vastads.vastads.R.ViewIds.exo_error_message;
+      id = R.id.exo_error_message;
       TextView exoErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (exoErrorMessage == null) {
         break missingId;
       }
 
-      id = com.vastads.vastads.R.ViewIds.exo_overlay;
+      id = R.id.exo_overlay;
       FrameLayout exoOverlay = ViewBindings.findChildViewById(rootView, id);
       if (exoOverlay == null) {
         break missingId;
       }
 
-      id = com.vastads.vastads.R.ViewIds.exo_shutter;
+      id = R.id.exo_shutter;
       View exoShutter = ViewBindings.findChildViewById(rootView, id);
       if (exoShutter == null) {
         break missingId;
       }
 
-      id = com.vastads.vastads.R.ViewIds.exo_subtitles;
+      id = R.id.exo_subtitles;
       SubtitleView exoSubtitles = ViewBindings.findChildViewById(rootView, id);
       if (exoSubtitles == null) {
         break missingId;

@@ -12,10 +12,10 @@ import androidx.leanback.widget.VerticalGridView;
 import com.ixsalin.iptv.android.views.PageHeaderView;
 import com.tvonhdbrpurple.app.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_catchup_channel; the header is the app's own PageHeaderView type.
@@ -74,13 +74,13 @@ public final class FragmentCatchupChannelBinding implements ViewBinding {
     // A missing child view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.header_view;
+      id = R.id.header_view;
       PageHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -88,13 +88,13 @@ public final class FragmentCatchupChannelBinding implements ViewBinding {
 
       // recycler_channels must be a leanback VerticalGridView; another type under this id fails
       // with ClassCastException.
-      id = R.ViewIds.recycler_channels;
+      id = R.id.recycler_channels;
       VerticalGridView channelsGrid = ViewBindings.findChildViewById(rootView, id);
       if (channelsGrid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_no_data;
+      id = R.id.text_no_data;
       TextView noDataText = ViewBindings.findChildViewById(rootView, id);
       if (noDataText == null) {
         break missingId;

@@ -20,7 +20,6 @@ import androidx.viewbinding.ViewBindings;
 import com.libsdk.utils.SkyRoundCornerLayout;
 import com.ixsalin.iptv.android.views.MarqueeView;
 import com.tvonhdbrpurple.app.R;
-import com.tvonhdbrpurple.app.R.ViewIds;
 
 /**
  * Holds typed references to the FrameLayout root and 60 views found by ID in that tree. All 60 are
@@ -352,7 +351,7 @@ public final class FragmentEighteenDashboardBinding implements ViewBinding {
     // first ID in this order that was not found. Only that one is reported, even when several are
     // missing.
     missingId: {
-      id = ViewIds.app_logo;
+      id = R.id.app_logo;
       // findChildViewById returns a generic type, so the assignment casts to the declared class. A
       // view that exists under this ID but has another class fails with ClassCastException, not
       // with the missing-view message.
@@ -364,175 +363,175 @@ public final class FragmentEighteenDashboardBinding implements ViewBinding {
       // fLMainlayout is looked up as a LinearLayout, while fLMenulayout below is a FrameLayout.
       // The declared class must match the element in the layout, or the assignment throws
       // ClassCastException.
-      id = ViewIds.fl_mainlayout;
+      id = R.id.fl_mainlayout;
       LinearLayout fLMainlayout = ViewBindings.findChildViewById(rootView, id);
       if (fLMainlayout == null) {
         break missingId;
       }
 
-      id = ViewIds.fl_menulayout;
+      id = R.id.fl_menulayout;
       FrameLayout fLMenulayout = ViewBindings.findChildViewById(rootView, id);
       if (fLMenulayout == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_app_list;
+      id = R.id.iv_app_list;
       ImageView ivAppList = ViewBindings.findChildViewById(rootView, id);
       if (ivAppList == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_backgroundmanager;
+      id = R.id.iv_backgroundmanager;
       ImageView ivBackgroundmanager = ViewBindings.findChildViewById(rootView, id);
       if (ivBackgroundmanager == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_lock_app_list;
+      id = R.id.iv_lock_app_list;
       ImageView ivLockAppList = ViewBindings.findChildViewById(rootView, id);
       if (ivLockAppList == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_logout;
+      id = R.id.iv_logout;
       ImageView ivLogout = ViewBindings.findChildViewById(rootView, id);
       if (ivLogout == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_radio;
+      id = R.id.iv_radio;
       ImageView ivRadio = ViewBindings.findChildViewById(rootView, id);
       if (ivRadio == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_refresh;
+      id = R.id.iv_refresh;
       ImageView ivRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_reminder_list;
+      id = R.id.iv_reminder_list;
       ImageView ivReminderList = ViewBindings.findChildViewById(rootView, id);
       if (ivReminderList == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_setting;
+      id = R.id.iv_setting;
       ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_switch_account;
+      id = R.id.iv_switch_account;
       ImageView ivSwitchAccount = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchAccount == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_wifi;
+      id = R.id.iv_wifi;
       ImageView ivWifi = ViewBindings.findChildViewById(rootView, id);
       if (ivWifi == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_catch_up;
+      id = R.id.ll_catch_up;
       LinearLayout llCatchUp = ViewBindings.findChildViewById(rootView, id);
       if (llCatchUp == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_epg;
+      id = R.id.ll_epg;
       LinearLayout llEpg = ViewBindings.findChildViewById(rootView, id);
       if (llEpg == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_favourite;
+      id = R.id.ll_favourite;
       LinearLayout llFavourite = ViewBindings.findChildViewById(rootView, id);
       if (llFavourite == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_livetv;
+      id = R.id.ll_livetv;
       LinearLayout llLivetv = ViewBindings.findChildViewById(rootView, id);
       if (llLivetv == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_movies;
+      id = R.id.ll_movies;
       LinearLayout llMovies = ViewBindings.findChildViewById(rootView, id);
       if (llMovies == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_multi_screen;
+      id = R.id.ll_multi_screen;
       LinearLayout llMultiScreen = ViewBindings.findChildViewById(rootView, id);
       if (llMultiScreen == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_recent;
+      id = R.id.ll_recent;
       LinearLayout llRecent = ViewBindings.findChildViewById(rootView, id);
       if (llRecent == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_recording;
+      id = R.id.ll_recording;
       LinearLayout llRecording = ViewBindings.findChildViewById(rootView, id);
       if (llRecording == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_search;
+      id = R.id.ll_search;
       LinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_series;
+      id = R.id.ll_series;
       LinearLayout llSeries = ViewBindings.findChildViewById(rootView, id);
       if (llSeries == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_settings;
+      id = R.id.ll_settings;
       LinearLayout llSettings = ViewBindings.findChildViewById(rootView, id);
       if (llSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_tickerinfo;
+      id = R.id.ll_tickerinfo;
       LinearLayout llTickerinfo = ViewBindings.findChildViewById(rootView, id);
       if (llTickerinfo == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_time;
+      id = R.id.ll_time;
       LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_upgrade_to_premium;
+      id = R.id.ll_upgrade_to_premium;
       LinearLayout llUpgradeToPremium = ViewBindings.findChildViewById(rootView, id);
       if (llUpgradeToPremium == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_vpn;
+      id = R.id.ll_vpn;
       LinearLayout llVpn = ViewBindings.findChildViewById(rootView, id);
       if (llVpn == null) {
         break missingId;
       }
 
-      id = ViewIds.llvod;
+      id = R.id.llvod;
       LinearLayout llvod = ViewBindings.findChildViewById(rootView, id);
       if (llvod == null) {
         break missingId;
@@ -540,25 +539,25 @@ public final class FragmentEighteenDashboardBinding implements ViewBinding {
 
       // Some IDs are camelCase and others snake_case. Each constant must match the android:id in
       // the layout exactly; the field name on the left does not need to match it.
-      id = ViewIds.progressLoadingVodSeries;
+      id = R.id.progressLoadingVodSeries;
       ProgressBar progressLoadingVodSeries = ViewBindings.findChildViewById(rootView, id);
       if (progressLoadingVodSeries == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_connections;
+      id = R.id.recycler_connections;
       VerticalGridView recyclerConnections = ViewBindings.findChildViewById(rootView, id);
       if (recyclerConnections == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_tickerinfo;
+      id = R.id.rl_tickerinfo;
       RelativeLayout rlTickerinfo = ViewBindings.findChildViewById(rootView, id);
       if (rlTickerinfo == null) {
         break missingId;
       }
 
-      id = ViewIds.skyRoundCorner;
+      id = R.id.skyRoundCorner;
       // SkyRoundCornerLayout is likewise a library class, and the layout element must be of that
       // class or a subclass.
       SkyRoundCornerLayout skyRoundCorner = ViewBindings.findChildViewById(rootView, id);
@@ -566,133 +565,133 @@ public final class FragmentEighteenDashboardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.text_no_data_found;
+      id = R.id.text_no_data_found;
       TextView textNoDataFound = ViewBindings.findChildViewById(rootView, id);
       if (textNoDataFound == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_account_name;
+      id = R.id.tv_account_name;
       TextView tvAccountName = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountName == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_expire_date;
+      id = R.id.tv_expire_date;
       TextView tvExpireDate = ViewBindings.findChildViewById(rootView, id);
       if (tvExpireDate == null) {
         break missingId;
       }
 
-      id = ViewIds.txtFavorite;
+      id = R.id.txtFavorite;
       TextView txtFavorite = ViewBindings.findChildViewById(rootView, id);
       if (txtFavorite == null) {
         break missingId;
       }
 
-      id = ViewIds.txtHistory;
+      id = R.id.txtHistory;
       TextView txtHistory = ViewBindings.findChildViewById(rootView, id);
       if (txtHistory == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_catchup;
+      id = R.id.txt_lable_catchup;
       TextView txtLableCatchup = ViewBindings.findChildViewById(rootView, id);
       if (txtLableCatchup == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_epg;
+      id = R.id.txt_lable_epg;
       TextView txtLableEpg = ViewBindings.findChildViewById(rootView, id);
       if (txtLableEpg == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_fav;
+      id = R.id.txt_lable_fav;
       TextView txtLableFav = ViewBindings.findChildViewById(rootView, id);
       if (txtLableFav == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_his;
+      id = R.id.txt_lable_his;
       TextView txtLableHis = ViewBindings.findChildViewById(rootView, id);
       if (txtLableHis == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_livetv;
+      id = R.id.txt_lable_livetv;
       TextView txtLableLivetv = ViewBindings.findChildViewById(rootView, id);
       if (txtLableLivetv == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_multiscreen;
+      id = R.id.txt_lable_multiscreen;
       TextView txtLableMultiscreen = ViewBindings.findChildViewById(rootView, id);
       if (txtLableMultiscreen == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_recording;
+      id = R.id.txt_lable_recording;
       TextView txtLableRecording = ViewBindings.findChildViewById(rootView, id);
       if (txtLableRecording == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_search;
+      id = R.id.txt_lable_search;
       TextView txtLableSearch = ViewBindings.findChildViewById(rootView, id);
       if (txtLableSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_series;
+      id = R.id.txt_lable_series;
       TextView txtLableSeries = ViewBindings.findChildViewById(rootView, id);
       if (txtLableSeries == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_setting;
+      id = R.id.txt_lable_setting;
       TextView txtLableSetting = ViewBindings.findChildViewById(rootView, id);
       if (txtLableSetting == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_vod;
+      id = R.id.txt_lable_vod;
       TextView txtLableVod = ViewBindings.findChildViewById(rootView, id);
       if (txtLableVod == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_lable_vpn;
+      id = R.id.txt_lable_vpn;
       TextView txtLableVpn = ViewBindings.findChildViewById(rootView, id);
       if (txtLableVpn == null) {
         break missingId;
       }
 
-      id = ViewIds.txtLiveTV;
+      id = R.id.txtLiveTV;
       TextView txtLiveTV = ViewBindings.findChildViewById(rootView, id);
       if (txtLiveTV == null) {
         break missingId;
       }
 
-      id = ViewIds.txtMovies;
+      id = R.id.txtMovies;
       TextView txtMovies = ViewBindings.findChildViewById(rootView, id);
       if (txtMovies == null) {
         break missingId;
       }
 
-      id = ViewIds.txtSearch;
+      id = R.id.txtSearch;
       TextView txtSearch = ViewBindings.findChildViewById(rootView, id);
       if (txtSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.txtSeries;
+      id = R.id.txtSeries;
       TextView txtSeries = ViewBindings.findChildViewById(rootView, id);
       if (txtSeries == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_tickertitle;
+      id = R.id.txt_tickertitle;
       TextView txtTickertitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTickertitle == null) {
         break missingId;
@@ -700,25 +699,25 @@ public final class FragmentEighteenDashboardBinding implements ViewBinding {
 
       // txttickertext is a MarqueeView, so the layout element with this ID must be that class or a
       // subclass for the lookup to succeed.
-      id = ViewIds.txttickertext;
+      id = R.id.txttickertext;
       MarqueeView txttickertext = ViewBindings.findChildViewById(rootView, id);
       if (txttickertext == null) {
         break missingId;
       }
 
-      id = ViewIds.viewTempBottom;
+      id = R.id.viewTempBottom;
       View viewTempBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewTempBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.viewTempTop;
+      id = R.id.viewTempTop;
       View viewTempTop = ViewBindings.findChildViewById(rootView, id);
       if (viewTempTop == null) {
         break missingId;
       }
 
-      id = ViewIds.vodserieshg;
+      id = R.id.vodserieshg;
       // Last required lookup. A new required view needs a lookup block here, a field, a
       // constructor parameter, an assignment and an argument at the matching position in the
       // return below.

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tvonhdbrpurple.app.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_plugins layout: a plugin list and three text fields.
@@ -75,25 +75,25 @@ public final class FragmentPluginsBinding implements ViewBinding {
     missingId: {
       // rv_plugin is checked first, so it is reported whenever it is missing, even if later views
       // are missing too.
-      id = R.ViewIds.rv_plugin;
+      id = R.id.rv_plugin;
       RecyclerView pluginsList = ViewBindings.findChildViewById(rootView, id);
       if (pluginsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_name;
+      id = R.id.text_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_status;
+      id = R.id.text_status;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_version;
+      id = R.id.text_version;
       TextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;

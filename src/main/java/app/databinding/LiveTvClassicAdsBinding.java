@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.BrowseFrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fof.android.vlcplayer.VLCPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -20,53 +24,53 @@ import com.tvonhdbrpurple.app.R;
  * Holds typed references to the views of the classic live TV layout with ads, including several
  * player views that are all looked up together. A layout missing any one of them cannot be bound.
  */
-public final class LiveTvClassicAdsBinding implements q5.c_2 {
-    @k.o0_2
+public final class LiveTvClassicAdsBinding implements ViewBinding {
+    @NonNull
     public final ConstraintLayout rootView;
 
-    @k.o0_2
+    @NonNull
     public final PlayerView adPlayerView;
 
-    @k.o0_2
+    @NonNull
     public final View dummyView;
 
-    @k.o0_2
+    @NonNull
     public final View dummyViewNew;
 
-    @k.o0_2
+    @NonNull
     public final PlayerView exoPlayer;
 
-    @k.o0_2
+    @NonNull
     public final FrameLayout flAdsLayout;
 
-    @k.o0_2
+    @NonNull
     public final FrameLayout flPlayInstruction;
 
-    @k.o0_2
+    @NonNull
     public final BrowseFrameLayout fragmentContainer;
 
-    @k.o0_2
+    @NonNull
     public final TextView liveActivityNoData;
 
-    @k.o0_2
+    @NonNull
     public final ImageView mAspect;
 
-    @k.o0_2
+    @NonNull
     public final ConstraintLayout container;
 
-    @k.o0_2
+    @NonNull
     public final ProgressBar progressBar;
 
-    @k.o0_2
+    @NonNull
     public final PurpleVideoView purpleVideoView;
 
-    @k.o0_2
+    @NonNull
     public final TextView textAspect;
 
-    @k.o0_2
+    @NonNull
     public final TextView txtOkInstruction;
 
-    @k.o0_2
+    @NonNull
     public final VLCPlayer vlcPlayer;
 
     /**
@@ -74,15 +78,15 @@ public final class LiveTvClassicAdsBinding implements q5.c_2 {
      * a type (PlayerView, View, FrameLayout, TextView), so swapping two of them compiles but binds
      * the wrong view.
      */
-    public LiveTvClassicAdsBinding(@k.o0_2 ConstraintLayout rootView,
-            @k.o0_2 PlayerView adPlayerView, @k.o0_2 View dummyView,
-            @k.o0_2 View dummyViewNew, @k.o0_2 PlayerView exoPlayer,
-            @k.o0_2 FrameLayout flAdsLayout, @k.o0_2 FrameLayout flPlayInstruction,
-            @k.o0_2 BrowseFrameLayout fragmentContainer,
-            @k.o0_2 TextView liveActivityNoData, @k.o0_2 ImageView mAspect,
-            @k.o0_2 ConstraintLayout container, @k.o0_2 ProgressBar progressBar,
-            @k.o0_2 PurpleVideoView purpleVideoView, @k.o0_2 TextView textAspect,
-            @k.o0_2 TextView txtOkInstruction, @k.o0_2 VLCPlayer vlcPlayer) {
+    public LiveTvClassicAdsBinding(@NonNull ConstraintLayout rootView,
+            @NonNull PlayerView adPlayerView, @NonNull View dummyView,
+            @NonNull View dummyViewNew, @NonNull PlayerView exoPlayer,
+            @NonNull FrameLayout flAdsLayout, @NonNull FrameLayout flPlayInstruction,
+            @NonNull BrowseFrameLayout fragmentContainer,
+            @NonNull TextView liveActivityNoData, @NonNull ImageView mAspect,
+            @NonNull ConstraintLayout container, @NonNull ProgressBar progressBar,
+            @NonNull PurpleVideoView purpleVideoView, @NonNull TextView textAspect,
+            @NonNull TextView txtOkInstruction, @NonNull VLCPlayer vlcPlayer) {
         this.rootView = rootView;
         this.adPlayerView = adPlayerView;
         this.dummyView = dummyView;
@@ -102,7 +106,7 @@ public final class LiveTvClassicAdsBinding implements q5.c_2 {
     }
 
     @Override
-    @k.o0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
@@ -110,8 +114,8 @@ public final class LiveTvClassicAdsBinding implements q5.c_2 {
     /**
      * Creates the layout detached, with no parent supplying layout params.
      */
-    @k.o0_2
-    public static LiveTvClassicAdsBinding inflate(@k.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static LiveTvClassicAdsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -119,9 +123,9 @@ public final class LiveTvClassicAdsBinding implements q5.c_2 {
      * A null parent is allowed only with attachToParent false. Otherwise addView throws a
      * NullPointerException.
      */
-    @k.o0_2
-    public static LiveTvClassicAdsBinding inflate(@k.o0_2 LayoutInflater inflater,
-            @k.q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static LiveTvClassicAdsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is done manually so the returned binding is always built from the inflated
         // root, never from the parent.
         View root = inflater.inflate(R.layout.activity_live_tv_classic_ads, parent, false);
@@ -135,62 +139,62 @@ public final class LiveTvClassicAdsBinding implements q5.c_2 {
      * Every id below is required. The first null lookup aborts with NullPointerException, and a
      * view whose type does not match its cast throws ClassCastException.
      */
-    @k.o0_2
-    public static LiveTvClassicAdsBinding bind(@k.o0_2 View rootView) {
+    @NonNull
+    public static LiveTvClassicAdsBinding bind(@NonNull View rootView) {
         int id;
         // id is updated before each lookup so that, after a break, it identifies the view that was
         // not found.
         missingId: {
             id = R.id.adPlayerView;
-            PlayerView adPlayerView = (PlayerView) q5.d_2.a(rootView, id);
+            PlayerView adPlayerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
             if (adPlayerView == null) {
                 break missingId;
             }
 
             id = R.id.dummy_view;
-            View dummyView = q5.d_2.a(rootView, id);
+            View dummyView = ViewBindings.findChildViewById(rootView, id);
             if (dummyView == null) {
                 break missingId;
             }
 
             id = R.id.dummy_viewNew;
-            View dummyViewNew = q5.d_2.a(rootView, id);
+            View dummyViewNew = ViewBindings.findChildViewById(rootView, id);
             if (dummyViewNew == null) {
                 break missingId;
             }
 
             id = R.id.exo_player;
-            PlayerView exoPlayer = (PlayerView) q5.d_2.a(rootView, id);
+            PlayerView exoPlayer = (PlayerView) ViewBindings.findChildViewById(rootView, id);
             if (exoPlayer == null) {
                 break missingId;
             }
 
             id = R.id.flAdsLayout;
-            FrameLayout flAdsLayout = (FrameLayout) q5.d_2.a(rootView, id);
+            FrameLayout flAdsLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flAdsLayout == null) {
                 break missingId;
             }
 
             id = R.id.flPlayInstruction;
-            FrameLayout flPlayInstruction = (FrameLayout) q5.d_2.a(rootView, id);
+            FrameLayout flPlayInstruction = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flPlayInstruction == null) {
                 break missingId;
             }
 
             id = R.id.fragment_container;
-            BrowseFrameLayout fragmentContainer = (BrowseFrameLayout) q5.d_2.a(rootView, id);
+            BrowseFrameLayout fragmentContainer = (BrowseFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = R.id.live_activity_no_data;
-            TextView liveActivityNoData = (TextView) q5.d_2.a(rootView, id);
+            TextView liveActivityNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (liveActivityNoData == null) {
                 break missingId;
             }
 
             id = R.id.mAspect;
-            ImageView mAspect = (ImageView) q5.d_2.a(rootView, id);
+            ImageView mAspect = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mAspect == null) {
                 break missingId;
             }
@@ -200,31 +204,31 @@ public final class LiveTvClassicAdsBinding implements q5.c_2 {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.progressBar1;
-            ProgressBar progressBar = (ProgressBar) q5.d_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.purpleVideoView;
-            PurpleVideoView purpleVideoView = (PurpleVideoView) q5.d_2.a(rootView, id);
+            PurpleVideoView purpleVideoView = (PurpleVideoView) ViewBindings.findChildViewById(rootView, id);
             if (purpleVideoView == null) {
                 break missingId;
             }
 
             id = R.id.text_aspect;
-            TextView textAspect = (TextView) q5.d_2.a(rootView, id);
+            TextView textAspect = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textAspect == null) {
                 break missingId;
             }
 
             id = R.id.txtOkInstruction;
-            TextView txtOkInstruction = (TextView) q5.d_2.a(rootView, id);
+            TextView txtOkInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtOkInstruction == null) {
                 break missingId;
             }
 
             id = R.id.vlc_player;
-            VLCPlayer vlcPlayer = (VLCPlayer) q5.d_2.a(rootView, id);
+            VLCPlayer vlcPlayer = (VLCPlayer) ViewBindings.findChildViewById(rootView, id);
             if (vlcPlayer == null) {
                 break missingId;
             }

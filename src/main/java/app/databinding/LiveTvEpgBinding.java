@@ -121,44 +121,44 @@ public final class LiveTvEpgBinding implements ViewBinding {
         // Tracks the ID being looked up so the error after the chain names the view that was
         // missing.
         int id;
-        id = R.ViewIds.adPlayerView;
+        id = R.id.adPlayerView;
         PlayerView adPlayerView = ViewBindings.findChildViewById(rootView, id);
         if (adPlayerView != null) {
-            id = R.ViewIds.dummy_view;
+            id = R.id.dummy_view;
             View dummyView = ViewBindings.findChildViewById(rootView, id);
             if (dummyView != null) {
-                id = R.ViewIds.dummy_viewNew;
+                id = R.id.dummy_viewNew;
                 View dummyViewNew = ViewBindings.findChildViewById(rootView, id);
                 if (dummyViewNew != null) {
-                    id = R.ViewIds.exo_player;
+                    id = R.id.exo_player;
                     PlayerView exoPlayer = ViewBindings.findChildViewById(rootView, id);
                     if (exoPlayer != null) {
-                        id = R.ViewIds.flAdsLayout;
+                        id = R.id.flAdsLayout;
                         FrameLayout flAdsLayout = ViewBindings.findChildViewById(rootView, id);
                         if (flAdsLayout != null) {
-                            id = R.ViewIds.flPlayInstruction;
+                            id = R.id.flPlayInstruction;
                             FrameLayout flPlayInstruction = ViewBindings.findChildViewById(rootView, id);
                             if (flPlayInstruction != null) {
-                                id = R.ViewIds.fragment_container;
+                                id = R.id.fragment_container;
                                 BrowseFrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
                                 if (fragmentContainer != null) {
-                                    id = R.ViewIds.live_activity_no_data;
+                                    id = R.id.live_activity_no_data;
                                     TextView liveActivityNoData = ViewBindings.findChildViewById(rootView, id);
                                     if (liveActivityNoData != null) {
                                         // main is the root itself, not a child lookup, so it needs
                                         // no null check; the cast throws ClassCastException if the
                                         // root is not a ConstraintLayout.
                                         ConstraintLayout main = (ConstraintLayout) rootView;
-                                        id = R.ViewIds.progressBar1;
+                                        id = R.id.progressBar1;
                                         ProgressBar progressBar1 = ViewBindings.findChildViewById(rootView, id);
                                         if (progressBar1 != null) {
-                                            id = R.ViewIds.purpleVideoView;
+                                            id = R.id.purpleVideoView;
                                             PurpleVideoView purpleVideoView = ViewBindings.findChildViewById(rootView, id);
                                             if (purpleVideoView != null) {
-                                                id = R.ViewIds.txtOkInstruction;
+                                                id = R.id.txtOkInstruction;
                                                 TextView txtOkInstruction = ViewBindings.findChildViewById(rootView, id);
                                                 if (txtOkInstruction != null) {
-                                                    id = R.ViewIds.vlc_player;
+                                                    id = R.id.vlc_player;
                                                     VLCPlayer vlcPlayer = ViewBindings.findChildViewById(rootView, id);
                                                     if (vlcPlayer != null) {
                                                         // Both rootView and main receive the same object, so

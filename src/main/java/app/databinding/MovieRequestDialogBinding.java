@@ -7,11 +7,11 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tvonhdbrpurple.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the movie request dialog's two buttons, three inputs and two labels. Both buttons are
@@ -85,37 +85,37 @@ public final class MovieRequestDialogBinding implements ViewBinding {
     // Lookups go in a fixed order; if several views are missing, only the first in this order is
     // reported.
     missingId: {
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_ok;
+      id = R.id.btn_ok;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_des;
+      id = R.id.et_des;
       EditText etDes = ViewBindings.findChildViewById(rootView, id);
       if (etDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_language;
+      id = R.id.et_language;
       EditText etLanguage = ViewBindings.findChildViewById(rootView, id);
       if (etLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_name;
+      id = R.id.et_name;
       EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_simple_recording;
+      id = R.id.header_simple_recording;
       TextView headerSimpleRecording = ViewBindings.findChildViewById(rootView, id);
       if (headerSimpleRecording == null) {
         break missingId;
@@ -123,7 +123,7 @@ public final class MovieRequestDialogBinding implements ViewBinding {
 
       // The field name differs from this ID, so searching the layout for the field name will not
       // find it.
-      id = R.ViewIds.txtreq_name;
+      id = R.id.txtreq_name;
       TextView txtReqName = ViewBindings.findChildViewById(rootView, id);
       if (txtReqName == null) {
         break missingId;

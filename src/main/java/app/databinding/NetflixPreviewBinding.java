@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.VerticalGridView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.google.android.material.tabs.TabLayout;
 import com.tvonhdbrpurple.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fifteen views of the preview layout. Lookups run in field order and stop at the first
@@ -123,31 +123,31 @@ public final class NetflixPreviewBinding implements ViewBinding {
     int id;
     // Every view except rootContainer must exist under the root or bind throws naming its ID.
     missingId: {
-      id = R.ViewIds.browseGrid;
+      id = R.id.browseGrid;
       VerticalGridView browseGrid = ViewBindings.findChildViewById(rootView, id);
       if (browseGrid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.browse_row_container;
+      id = R.id.browse_row_container;
       ConstraintLayout browseRowContainer = ViewBindings.findChildViewById(rootView, id);
       if (browseRowContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.browse_row_fragment;
+      id = R.id.browse_row_fragment;
       FragmentContainerView browseRowFragment = ViewBindings.findChildViewById(rootView, id);
       if (browseRowFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_preview_holder;
+      id = R.id.content_preview_holder;
       FragmentContainerView contentPreviewHolder = ViewBindings.findChildViewById(rootView, id);
       if (contentPreviewHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frame_mid_guideline;
+      id = R.id.frame_mid_guideline;
       // Guidelines are looked up like any other view, so removing one from the layout makes bind
       // throw here.
       Guideline frameMidGuideline = ViewBindings.findChildViewById(rootView, id);
@@ -155,19 +155,19 @@ public final class NetflixPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.frame_overlap_guideline;
+      id = R.id.frame_overlap_guideline;
       Guideline frameOverlapGuideline = ViewBindings.findChildViewById(rootView, id);
       if (frameOverlapGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frame_position_guideline;
+      id = R.id.frame_position_guideline;
       Guideline framePositionGuideline = ViewBindings.findChildViewById(rootView, id);
       if (framePositionGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hgShowsCategory;
+      id = R.id.hgShowsCategory;
       HorizontalGridView hgShowsCategory = ViewBindings.findChildViewById(rootView, id);
       if (hgShowsCategory == null) {
         break missingId;
@@ -177,32 +177,32 @@ public final class NetflixPreviewBinding implements ViewBinding {
       // missing; it and rootView refer to the same object.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.position_header;
+      id = R.id.position_header;
       AppCompatTextView positionHeader = ViewBindings.findChildViewById(rootView, id);
       if (positionHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabFavorite;
+      id = R.id.tabFavorite;
       TabLayout tabFavorite = ViewBindings.findChildViewById(rootView, id);
       if (tabFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tmpView;
+      id = R.id.tmpView;
       // Declared as plain View, so any view type with this ID satisfies the lookup.
       View tmpView = ViewBindings.findChildViewById(rootView, id);
       if (tmpView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtNoFavoriteDataAvailable;
+      id = R.id.txtNoFavoriteDataAvailable;
       AppCompatTextView txtNoFavoriteDataAvailable = ViewBindings.findChildViewById(rootView, id);
       if (txtNoFavoriteDataAvailable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewGradient;
+      id = R.id.viewGradient;
       View viewGradient = ViewBindings.findChildViewById(rootView, id);
       if (viewGradient == null) {
         break missingId;

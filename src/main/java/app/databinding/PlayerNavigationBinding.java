@@ -11,6 +11,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tvonhdbrpurple.app.R;
 
@@ -18,86 +22,86 @@ import com.tvonhdbrpurple.app.R;
  * Holds one typed reference per view of the player navigation layout, all resolved once in bind so
  * callers never look views up by id. Every field is final and set only by the constructor.
  */
-public final class PlayerNavigationBinding implements q5.c_2 {
-    @k.o0_2
+public final class PlayerNavigationBinding implements ViewBinding {
+    @NonNull
     public final ConstraintLayout rootView;
 
-    @k.o0_2
+    @NonNull
     public final ImageView adjustIcon;
 
-    @k.o0_2
+    @NonNull
     public final ProgressBar adjustProgressBar;
 
-    @k.o0_2
+    @NonNull
     public final ImageView btnAspect;
 
-    @k.o0_2
+    @NonNull
     public final ImageView btnAudioTrack;
 
-    @k.o0_2
+    @NonNull
     public final ImageView btnBackVlc;
 
-    @k.o0_2
+    @NonNull
     public final ImageView btnFastForward;
 
-    @k.o0_2
+    @NonNull
     public final ImageView btnPlayPause;
 
-    @k.o0_2
+    @NonNull
     public final ImageView btnRewind;
 
-    @k.o0_2
+    @NonNull
     public final ImageView btnSubtitleTrack;
 
-    @k.o0_2
+    @NonNull
     public final ImageView btnSwitchToPlayer;
 
-    @k.o0_2
+    @NonNull
     public final ImageView btnVideoRender;
 
-    @k.o0_2
+    @NonNull
     public final ConstraintLayout clBottomBtns;
 
-    @k.o0_2
+    @NonNull
     public final ConstraintLayout clChannelName;
 
-    @k.o0_2
+    @NonNull
     public final ConstraintLayout clNavigationControl;
 
-    @k.o0_2
+    @NonNull
     public final ConstraintLayout container;
 
-    @k.o0_2
+    @NonNull
     public final LinearLayout linearSeekbar;
 
-    @k.o0_2
+    @NonNull
     public final LinearLayoutCompat linearTopBarVlc;
 
-    @k.o0_2
+    @NonNull
     public final LinearLayout llAdjustIndicatorWrapper;
 
-    @k.o0_2
+    @NonNull
     public final TextView seekDuration;
 
-    @k.o0_2
+    @NonNull
     public final TextView seekPosition;
 
-    @k.o0_2
+    @NonNull
     public final TextView seekSeparator;
 
-    @k.o0_2
+    @NonNull
     public final AppCompatSeekBar seeker;
 
-    @k.o0_2
+    @NonNull
     public final View spaceLeft;
 
-    @k.o0_2
+    @NonNull
     public final View spaceRight;
 
-    @k.o0_2
+    @NonNull
     public final TextView textMediaNameVlc;
 
-    @k.o0_2
+    @NonNull
     public final TextView txtAspectRatioVlc;
 
     /**
@@ -105,23 +109,23 @@ public final class PlayerNavigationBinding implements q5.c_2 {
      * the field order. A call must follow this parameter order, or views of the same type will
      * silently land in the wrong field.
      */
-    public PlayerNavigationBinding(@k.o0_2 ConstraintLayout rootView,
-            @k.o0_2 ImageView adjustIcon, @k.o0_2 ProgressBar adjustProgressBar,
-            @k.o0_2 ImageView btnAspect, @k.o0_2 ImageView btnAudioTrack,
-            @k.o0_2 ImageView btnBackVlc, @k.o0_2 ImageView btnFastForward,
-            @k.o0_2 ImageView btnPlayPause, @k.o0_2 ImageView btnRewind,
-            @k.o0_2 ImageView btnSubtitleTrack, @k.o0_2 ImageView btnSwitchToPlayer,
-            @k.o0_2 ImageView btnVideoRender, @k.o0_2 ConstraintLayout clBottomBtns,
-            @k.o0_2 ConstraintLayout clChannelName,
-            @k.o0_2 ConstraintLayout clNavigationControl,
-            @k.o0_2 LinearLayout linearSeekbar,
-            @k.o0_2 LinearLayoutCompat linearTopBarVlc,
-            @k.o0_2 LinearLayout llAdjustIndicatorWrapper,
-            @k.o0_2 ConstraintLayout container, @k.o0_2 TextView seekDuration,
-            @k.o0_2 TextView seekPosition, @k.o0_2 TextView seekSeparator,
-            @k.o0_2 AppCompatSeekBar seeker, @k.o0_2 View spaceLeft,
-            @k.o0_2 View spaceRight, @k.o0_2 TextView textMediaNameVlc,
-            @k.o0_2 TextView txtAspectRatioVlc) {
+    public PlayerNavigationBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ImageView adjustIcon, @NonNull ProgressBar adjustProgressBar,
+            @NonNull ImageView btnAspect, @NonNull ImageView btnAudioTrack,
+            @NonNull ImageView btnBackVlc, @NonNull ImageView btnFastForward,
+            @NonNull ImageView btnPlayPause, @NonNull ImageView btnRewind,
+            @NonNull ImageView btnSubtitleTrack, @NonNull ImageView btnSwitchToPlayer,
+            @NonNull ImageView btnVideoRender, @NonNull ConstraintLayout clBottomBtns,
+            @NonNull ConstraintLayout clChannelName,
+            @NonNull ConstraintLayout clNavigationControl,
+            @NonNull LinearLayout linearSeekbar,
+            @NonNull LinearLayoutCompat linearTopBarVlc,
+            @NonNull LinearLayout llAdjustIndicatorWrapper,
+            @NonNull ConstraintLayout container, @NonNull TextView seekDuration,
+            @NonNull TextView seekPosition, @NonNull TextView seekSeparator,
+            @NonNull AppCompatSeekBar seeker, @NonNull View spaceLeft,
+            @NonNull View spaceRight, @NonNull TextView textMediaNameVlc,
+            @NonNull TextView txtAspectRatioVlc) {
         this.rootView = rootView;
         this.adjustIcon = adjustIcon;
         this.adjustProgressBar = adjustProgressBar;
@@ -155,7 +159,7 @@ public final class PlayerNavigationBinding implements q5.c_2 {
      * The same object as container, because bind passes the cast root view for both.
      */
     @Override
-    @k.o0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
@@ -164,8 +168,8 @@ public final class PlayerNavigationBinding implements q5.c_2 {
      * Inflates without a parent, so the root gets no layout params from any parent and stays
      * detached.
      */
-    @k.o0_2
-    public static PlayerNavigationBinding inflate(@k.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static PlayerNavigationBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -173,9 +177,9 @@ public final class PlayerNavigationBinding implements q5.c_2 {
      * When attachToParent is true, parent must not be null, or addView throws a
      * NullPointerException.
      */
-    @k.o0_2
-    public static PlayerNavigationBinding inflate(@k.o0_2 LayoutInflater inflater,
-            @k.q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static PlayerNavigationBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // False is passed so the inflater does not attach the view itself. The parent is still
         // used to build the root's layout params, and attaching is done below so that bind always
         // receives the layout root rather than the parent.
@@ -191,8 +195,8 @@ public final class PlayerNavigationBinding implements q5.c_2 {
      * view whose type differs from its cast throws ClassCastException instead of the missing-view
      * error.
      */
-    @k.o0_2
-    public static PlayerNavigationBinding bind(@k.o0_2 View rootView) {
+    @NonNull
+    public static PlayerNavigationBinding bind(@NonNull View rootView) {
         // Always holds the id of the most recent lookup, so after a break it names exactly the
         // view that was missing.
         int id;
@@ -201,103 +205,103 @@ public final class PlayerNavigationBinding implements q5.c_2 {
         // absent.
         missingId: {
             id = R.id.adjustIcon;
-            ImageView adjustIcon = (ImageView) q5.d_2.a(rootView, id);
+            ImageView adjustIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (adjustIcon == null) {
                 break missingId;
             }
 
             id = R.id.adjustProgressBar;
-            ProgressBar adjustProgressBar = (ProgressBar) q5.d_2.a(rootView, id);
+            ProgressBar adjustProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (adjustProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.btn_aspect;
-            ImageView btnAspect = (ImageView) q5.d_2.a(rootView, id);
+            ImageView btnAspect = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnAspect == null) {
                 break missingId;
             }
 
             id = R.id.btn_audio_track;
-            ImageView btnAudioTrack = (ImageView) q5.d_2.a(rootView, id);
+            ImageView btnAudioTrack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnAudioTrack == null) {
                 break missingId;
             }
 
             id = R.id.btn_back_vlc;
-            ImageView btnBackVlc = (ImageView) q5.d_2.a(rootView, id);
+            ImageView btnBackVlc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnBackVlc == null) {
                 break missingId;
             }
 
             id = R.id.btn_fastForward;
-            ImageView btnFastForward = (ImageView) q5.d_2.a(rootView, id);
+            ImageView btnFastForward = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnFastForward == null) {
                 break missingId;
             }
 
             id = R.id.btn_playPause;
-            ImageView btnPlayPause = (ImageView) q5.d_2.a(rootView, id);
+            ImageView btnPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnPlayPause == null) {
                 break missingId;
             }
 
             id = R.id.btn_rewind;
-            ImageView btnRewind = (ImageView) q5.d_2.a(rootView, id);
+            ImageView btnRewind = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnRewind == null) {
                 break missingId;
             }
 
             id = R.id.btn_subtitle_track;
-            ImageView btnSubtitleTrack = (ImageView) q5.d_2.a(rootView, id);
+            ImageView btnSubtitleTrack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnSubtitleTrack == null) {
                 break missingId;
             }
 
             id = R.id.btn_switchtoplayer;
-            ImageView btnSwitchToPlayer = (ImageView) q5.d_2.a(rootView, id);
+            ImageView btnSwitchToPlayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnSwitchToPlayer == null) {
                 break missingId;
             }
 
             id = R.id.btn_video_render;
-            ImageView btnVideoRender = (ImageView) q5.d_2.a(rootView, id);
+            ImageView btnVideoRender = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnVideoRender == null) {
                 break missingId;
             }
 
             id = R.id.cl_bottom_btns;
-            ConstraintLayout clBottomBtns = (ConstraintLayout) q5.d_2.a(rootView, id);
+            ConstraintLayout clBottomBtns = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clBottomBtns == null) {
                 break missingId;
             }
 
             id = R.id.cl_channel_name;
-            ConstraintLayout clChannelName = (ConstraintLayout) q5.d_2.a(rootView, id);
+            ConstraintLayout clChannelName = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clChannelName == null) {
                 break missingId;
             }
 
             id = R.id.cl_navigation_control;
-            ConstraintLayout clNavigationControl = (ConstraintLayout) q5.d_2.a(rootView, id);
+            ConstraintLayout clNavigationControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clNavigationControl == null) {
                 break missingId;
             }
 
             id = R.id.linear_seekbar;
-            LinearLayout linearSeekbar = (LinearLayout) q5.d_2.a(rootView, id);
+            LinearLayout linearSeekbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearSeekbar == null) {
                 break missingId;
             }
 
             id = R.id.linear_top_bar_vlc;
-            LinearLayoutCompat linearTopBarVlc = (LinearLayoutCompat) q5.d_2.a(rootView, id);
+            LinearLayoutCompat linearTopBarVlc = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearTopBarVlc == null) {
                 break missingId;
             }
 
             id = R.id.llAdjustIndicatorWrapper;
-            LinearLayout llAdjustIndicatorWrapper = (LinearLayout) q5.d_2.a(rootView, id);
+            LinearLayout llAdjustIndicatorWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llAdjustIndicatorWrapper == null) {
                 break missingId;
             }
@@ -307,49 +311,49 @@ public final class PlayerNavigationBinding implements q5.c_2 {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.seek_duration;
-            TextView seekDuration = (TextView) q5.d_2.a(rootView, id);
+            TextView seekDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seekDuration == null) {
                 break missingId;
             }
 
             id = R.id.seek_position;
-            TextView seekPosition = (TextView) q5.d_2.a(rootView, id);
+            TextView seekPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seekPosition == null) {
                 break missingId;
             }
 
             id = R.id.seek_separator;
-            TextView seekSeparator = (TextView) q5.d_2.a(rootView, id);
+            TextView seekSeparator = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seekSeparator == null) {
                 break missingId;
             }
 
             id = R.id.seeker;
-            AppCompatSeekBar seeker = (AppCompatSeekBar) q5.d_2.a(rootView, id);
+            AppCompatSeekBar seeker = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seeker == null) {
                 break missingId;
             }
 
             id = R.id.space_left;
-            View spaceLeft = q5.d_2.a(rootView, id);
+            View spaceLeft = ViewBindings.findChildViewById(rootView, id);
             if (spaceLeft == null) {
                 break missingId;
             }
 
             id = R.id.space_right;
-            View spaceRight = q5.d_2.a(rootView, id);
+            View spaceRight = ViewBindings.findChildViewById(rootView, id);
             if (spaceRight == null) {
                 break missingId;
             }
 
             id = R.id.text_media_name_vlc;
-            TextView textMediaNameVlc = (TextView) q5.d_2.a(rootView, id);
+            TextView textMediaNameVlc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textMediaNameVlc == null) {
                 break missingId;
             }
 
             id = R.id.txt_aspect_ratio_vlc;
-            TextView txtAspectRatioVlc = (TextView) q5.d_2.a(rootView, id);
+            TextView txtAspectRatioVlc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtAspectRatioVlc == null) {
                 break missingId;
             }

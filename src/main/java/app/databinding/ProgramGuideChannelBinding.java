@@ -10,10 +10,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.tvonhdbrpurple.app.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the programguide_item_channel layout; all five fields are non-null once bind
@@ -81,19 +81,19 @@ public final class ProgramGuideChannelBinding implements ViewBinding {
       // cast throws if the layout root is not a LinearLayoutCompat.
       LinearLayoutCompat rootContainer = (LinearLayoutCompat) rootView;
 
-      id = R.ViewIds.programguide_channel_logo;
+      id = R.id.programguide_channel_logo;
       ImageView channelLogo = ViewBindings.findChildViewById(rootView, id);
       if (channelLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.programguide_channel_name;
+      id = R.id.programguide_channel_name;
       AppCompatTextView channelName = ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtLocation;
+      id = R.id.txtLocation;
       AppCompatTextView location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;

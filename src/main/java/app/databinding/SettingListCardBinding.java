@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tvonhdbrpurple.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the setting list card's image, bottom row and name; all three are required.
@@ -67,19 +67,19 @@ public final class SettingListCardBinding implements ViewBinding {
     // The field names differ from the layout IDs, so renaming an ID changes the lookup, not the
     // field.
     missingId: {
-      id = R.ViewIds.iv_setting_image;
+      id = R.id.iv_setting_image;
       ImageView settingImage = ViewBindings.findChildViewById(rootView, id);
       if (settingImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_bottom;
+      id = R.id.linear_bottom;
       LinearLayout linearBottom = ViewBindings.findChildViewById(rootView, id);
       if (linearBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting_name;
+      id = R.id.tv_setting_name;
       TextView settingName = ViewBindings.findChildViewById(rootView, id);
       if (settingName == null) {
         break missingId;

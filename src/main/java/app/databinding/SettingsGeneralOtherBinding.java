@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tvonhdbrpurple.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the general-other settings layout. bind requires all four child IDs to
@@ -74,25 +74,25 @@ public final class SettingsGeneralOtherBinding implements ViewBinding {
     // Each lookup stores its ID in id before breaking out, so the exception below names the first
     // view that was missing; later IDs are not checked.
     missingId: {
-      id = R.ViewIds.ll_aspect;
+      id = R.id.ll_aspect;
       LinearLayout llAspect = ViewBindings.findChildViewById(rootView, id);
       if (llAspect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBrightData;
+      id = R.id.llBrightData;
       LinearLayout llBrightData = ViewBindings.findChildViewById(rootView, id);
       if (llBrightData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llOkToPlay;
+      id = R.id.llOkToPlay;
       LinearLayout llOkToPlay = ViewBindings.findChildViewById(rootView, id);
       if (llOkToPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtBrightSdkLabel;
+      id = R.id.txtBrightSdkLabel;
       TextView txtBrightSdkLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtBrightSdkLabel == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.tvonhdbrpurple.app.R;
-import com.tvonhdbrpurple.app.R.ViewIds;
 
 /**
  * View binding for {@link R.layout#spring_dot_layout}.
@@ -61,9 +60,9 @@ public final class SpringDotBinding implements ViewBinding {
   public static SpringDotBinding bind(@NonNull View rootView) {
     // A missing child is reported by its resource name rather than returning a binding with a null
     // field.
-    ImageView springDot = ViewBindings.findChildViewById(rootView, ViewIds.spring_dot);
+    ImageView springDot = ViewBindings.findChildViewById(rootView, R.id.spring_dot);
     if (springDot == null) {
-      String missingId = rootView.getResources().getResourceName(ViewIds.spring_dot);
+      String missingId = rootView.getResources().getResourceName(R.id.spring_dot);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // Throws ClassCastException if the given root is not a RelativeLayout.

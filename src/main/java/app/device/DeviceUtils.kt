@@ -7,8 +7,6 @@ import android.os.Build
 import android.util.Log
 import com.ixsalin.iptv.android.MyApplication
 import com.tvonhdbrpurple.app.R
-import er.a2_2
-import ps.u_2
 
 object DeviceUtils {
     @JvmStatic
@@ -23,7 +21,7 @@ object DeviceUtils {
             .append(getOsInfo())
             .append("\n             ");
 
-        return u_2.p(builder.toString())
+        return builder.toString().trimIndent()
     }
 
     @JvmStatic
@@ -77,6 +75,6 @@ object DeviceUtils {
 
     @JvmStatic
     fun convertTime(time: Long): Long {
-        return a2_2.k(time)
+        return time
     }
 }

@@ -7,6 +7,8 @@ import com.google.gson.Gson;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.ixsalin.iptv.android.utils.PrefManager;
 
+import ly.count.android.sdk.Countly;
+
 public class MyApplication extends Application {
 
     private static MyApplication instance;
@@ -33,5 +35,10 @@ public class MyApplication extends Application {
     public static RemoteConfigModel getRemoteConfig() {
         String json = instance.prefManager.getRemoteConfigJson();
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, RemoteConfigModel.class);
+    }
+
+    /** The Countly analytics SDK's shared instance. */
+    public Countly getCountly() {
+        return Countly.sharedInstance();
     }
 }
