@@ -1,0 +1,9 @@
+package common;
+
+/** What a dashboard row (HomeContentGroup) holds. */
+public enum ContentGroupType {
+    CHANNEL,
+    VOD,
+    SHOW,
+    EPISODE
+}
