@@ -15,4 +15,10 @@ public class RemoteConfigModel {
     public String getLegal_msg() {
         return legal_msg;
     }
+
+    private String app_mode;
+
+    public String getApp_mode() {
+        return app_mode;
+    }
 }

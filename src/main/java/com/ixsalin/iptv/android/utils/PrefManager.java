@@ -58,4 +58,13 @@ public class PrefManager {
     public void setAppLanguage(String language) {
         preferences.edit().putString(KEY_APP_LANGUAGE, language).apply();
     }
+
+    /** The parental PIN set in the parental-control settings ("" while none is set). */
+    public String getParentalPassword() {
+        return preferences.getString("parental_password", "");
+    }
+
+    public void setParentalPassword(String password) {
+        preferences.edit().putString("parental_password", password).apply();
+    }
 }
