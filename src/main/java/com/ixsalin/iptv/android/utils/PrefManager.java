@@ -325,4 +325,13 @@ public class PrefManager {
     public void resetPreferences() {
         preferences.edit().clear().apply();
     }
+
+    /** The parental PIN set in the parental-control settings ("" while none is set). */
+    public String getParentalPassword() {
+        return preferences.getString("parental_password", "");
+    }
+
+    public void setParentalPassword(String password) {
+        preferences.edit().putString("parental_password", password).apply();
+    }
 }
