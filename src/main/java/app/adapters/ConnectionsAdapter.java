@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ixsalin.iptv.android.MyApplication;
-import com.ixsalin.iptv.android.fragments.logins.LoginPortalFragment;
+import com.ixsalin.iptv.android.fragments.logins.LoginPortal1StreamFragment;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.ixsalin.iptv.android.utils.UtilMethods;
@@ -130,7 +130,7 @@ public class ConnectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The default badge needs both the remote switch and this connection's own flag;
             // otherwise it is hidden.
-            if (LoginPortalFragment.isDefaultLoginEnabled(remoteConfig) && connection.isIs_default_login_profile()) {
+            if (LoginPortal1StreamFragment.isMultiProfileAutoLogin(remoteConfig) && connection.isIs_default_login_profile()) {
                 ConnectionViewHolder.getDefaultLabel(connectionHolder).setVisibility(View.VISIBLE);
             } else {
                 ConnectionViewHolder.getDefaultLabel(connectionHolder).setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import helpers.FocusScaleHelper;
-import helpers.PlaybackLauncher;
+import app.common.PlaybackLauncher;
 import com.bumptech.glide.Glide;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
@@ -109,7 +109,7 @@ public class SubProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
-        if (PlaybackLauncher.isTvDevice(context)) {
+        if (PlaybackLauncher.isFeatureEnabled(context)) {
             view = inflater.inflate(R.layout.cardview_subprofile_tv, parent, false);
         } else {
             view = inflater.inflate(R.layout.cardview_subprofile, parent, false);
@@ -150,7 +150,7 @@ public class SubProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // handles scaling.
                 h.mediaImage.setFocusable(false);
 
-                Glide.with(context).load(getSubProfileIcon(model.getSub_profile_ic_name())).D().into(h.mediaImage);
+                Glide.with(context).load(getSubProfileIcon(model.getSub_profile_ic_name())).fitCenter().into(h.mediaImage);
                 h.mainLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_sub_profile_useric_new_rounded));
                 // Show/hide default profile image
                 if (model.isIs_default_sub_login_profile() && UtilMethods.isDefaultProfileBadgeEnabled(remoteConfig)) {

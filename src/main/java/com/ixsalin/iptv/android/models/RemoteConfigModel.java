@@ -15,4 +15,10 @@ public class RemoteConfigModel {
     public String getLegal_msg() {
         return legal_msg;
     }
+
+    private String report_app;
+
+    public String getReport_app() {
+        return report_app;
+    }
 }

@@ -14,10 +14,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.Analytics;
-import analytics.Tracker;
+import tracking.EventTracker;
 
-import network.ApiCallback;
+import callbacks.ApiCallback;
 
 import com.google.gson.Gson;
 import com.ixsalin.iptv.android.MyApplication;
@@ -50,10 +49,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qt.e0_2;
-import qt.y_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import rx.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class LoginPortal1StreamFragment extends Fragment implements View.OnClickListener {
 
@@ -91,7 +91,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
     public LinearLayout sfLinear;
     public LinearLayout llTopScroll;
 
-    public Tracker tracker;
+    public EventTracker tracker;
     public RemoteConfigModel remoteConfig = MyApplication.getRemoteConfig();
 
     public boolean isBusy = false;
@@ -112,7 +112,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tracker = Tracker.Companion.getInstance();
+        tracker = EventTracker.getInstance();
         activity = (PlaylistLoginActivity) getActivity();
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
@@ -128,7 +128,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         bindViews(view);
         loadOnlineUser();
         setupDnsRefresh(view);
-        Analytics.getInstance().logEvent("LOGIN ", "Login With One stream Portal");
+        EventTracker.getInstance().logEvent("LOGIN ", "Login With One stream Portal");
         return view;
     }
 
@@ -186,7 +186,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         ConfigLoader configLoader = new ConfigLoader();
         configLoader.fetch(requireContext(), remoteConfig.getMain_config_url(), new ApiCallback() {
             @Override
-            public void onResponse(@e_2 String response) {
+            public void onResponse(@NonNull String response) {
                 if (getRemoteConfig(LoginPortal1StreamFragment.this) == null) return;
 
                 long enc_level = getRemoteConfig(LoginPortal1StreamFragment.this).getEnc_level();
@@ -222,7 +222,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
             }
 
             @Override
-            public void onStream(@e_2 InputStream inputStream) {
+            public void onResponseStream(@NonNull InputStream inputStream) {
 
             }
 
@@ -231,22 +231,23 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
             }
 
-            @e_2
+            @Nullable
             @Override
             public HashMap<String, String> getHeaders() {
                 return null;
             }
 
             @Override
-            public void onError(@e_2 String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 finalView.setClickable(true);
+                finalView.setFocusable(true);
                 finalView.setAlpha(1f);
                 Toast.makeText(requireContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
-            @e_2
+            @Nullable
             @Override
-            public e0_2 getRequest() {
+            public RequestBody getRequestBody() {
                 return null;
             }
 
@@ -459,7 +460,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                             }
                         }
                         saveConnection(LoginPortal1StreamFragment.this);
-                        xstreamUserInfoModel.setConnection_id(LocalDatabase.getInstance(getActivityOf(LoginPortal1StreamFragment.this)).getConnectionId(getFriendlyName(LoginPortal1StreamFragment.this), getPortalUrl(LoginPortal1StreamFragment.this)));
+                        xstreamUserInfoModel.setConnection_id(LocalDatabase.getInstance(getActivityOf(LoginPortal1StreamFragment.this)).getConnectionId(getFriendlyName(LoginPortal1StreamFragment.this), UtilMethods.normalizeUrl(getPortalUrl(LoginPortal1StreamFragment.this))));
 
                         LocalDatabase.getInstance(getActivityOf(LoginPortal1StreamFragment.this)).insertUserInfo(xstreamUserInfoModel);
                     } else {
@@ -467,6 +468,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorMessage = getActivityOf(LoginPortal1StreamFragment.this).getString(R.string.str_error_unknown);
                 }
             }
         }
@@ -475,7 +477,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
          * Called when an input stream is received.
          */
         @Override
-        public void onStream(@e_2 InputStream inputStream) {
+        public void onResponseStream(@NonNull InputStream inputStream) {
 
         }
 
@@ -512,10 +514,10 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
          * Provides the request body.
          */
         @Override
-        public e0_2 getRequest() {
-            return new y_2.a_2().g(y_2.k)
-                    .a("username", getUsername(LoginPortal1StreamFragment.this))
-                    .a("password", getPassword(LoginPortal1StreamFragment.this)).f();
+        public RequestBody getRequestBody() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("username", getUsername(LoginPortal1StreamFragment.this))
+                    .addFormDataPart("password", getPassword(LoginPortal1StreamFragment.this)).build();
         }
 
         /**
@@ -551,7 +553,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         }
     };
 
-    public static Tracker getTracker(LoginPortal1StreamFragment loginPortal1StreamFragment) {
+    public static EventTracker getTracker(LoginPortal1StreamFragment loginPortal1StreamFragment) {
         return loginPortal1StreamFragment.tracker;
     }
 
@@ -583,7 +585,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         }
 
         @Override
-        public void onStream(@e_2 InputStream inputStream) {
+        public void onResponseStream(@NonNull InputStream inputStream) {
 
         }
 
@@ -604,13 +606,13 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         }
 
         @Override
-        public e0_2 getRequest() {
-            return new y_2.a_2().g(y_2.k)
-                    .a("userid", getOnlineUser(LoginPortal1StreamFragment.this).getUserId())
-                    .a("url", getPortalUrl(LoginPortal1StreamFragment.this))
-                    .a("name", getFriendlyName(LoginPortal1StreamFragment.this))
-                    .a("pwd", getPassword(LoginPortal1StreamFragment.this))
-                    .a("username", getUsername(LoginPortal1StreamFragment.this)).f();
+        public RequestBody getRequestBody() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("userid", getOnlineUser(LoginPortal1StreamFragment.this).getUserId())
+                    .addFormDataPart("url", getPortalUrl(LoginPortal1StreamFragment.this))
+                    .addFormDataPart("name", getFriendlyName(LoginPortal1StreamFragment.this))
+                    .addFormDataPart("pwd", getPassword(LoginPortal1StreamFragment.this))
+                    .addFormDataPart("username", getUsername(LoginPortal1StreamFragment.this)).build();
         }
 
         @Override
@@ -765,7 +767,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                     }
                 }
 
-                if (friendlyNames != null && !friendlyNames.isEmpty() && friendlyNames.contains(getEtFriendlyName(LoginPortal1StreamFragment.this).getText().toString())) {
+                if (friendlyNames != null && !friendlyNames.isEmpty()) {
                     boolean isValid = false;
                     for (String originalName : friendlyNames) {
                         if (originalName.equalsIgnoreCase(getEtFriendlyName(LoginPortal1StreamFragment.this).getText().toString())) {
@@ -795,7 +797,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
             case R.id.btn_xstream_login:
                 if (!validateInputs())
                     return;
-                Analytics.trackScreen("Login With OneStream Portal", requireActivity());
+                EventTracker.trackScreen("Login With OneStream Portal", requireActivity());
                 checkDuplicatePlaylist();
                 break;
 
