@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import helpers.FocusScaleHelper;
-import helpers.PlaybackLauncher;
+import app.common.PlaybackLauncher;
 import com.bumptech.glide.Glide;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.models.MenuModel;
@@ -119,7 +119,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // This runs only when the TV look is used on a non-TV device. The post defers sizing
             // until after layout, because before that getWidth and getHeight return 0.
-            if (!PlaybackLauncher.isTvDevice(itemView.getContext()) && isTv) {
+            if (!PlaybackLauncher.isFeatureEnabled(itemView.getContext()) && isTv) {
                 mediaImage.setPadding(5, 5, 5, 5);
                 mediaImage.post(() -> adjustImageSize());
             }
@@ -151,14 +151,14 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
-        if (PlaybackLauncher.isTvDevice(context)) {
+        if (PlaybackLauncher.isFeatureEnabled(context)) {
 
             view = inflater.inflate(R.layout.cardview_menulistitem_tv, parent, false);
 
         } else {
             view = inflater.inflate(R.layout.cardview_menulistitem, parent, false);
         }
-        PlaybackLauncher.isTvDevice(context);
+        PlaybackLauncher.isFeatureEnabled(context);
 
         MenuViewHolder holder = new MenuViewHolder(view);
         return holder;
@@ -204,7 +204,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             h.mediaImage.setFocusable(true);
 
 
-            Glide.with(context).load(menu.getMenuIcon()).D().into(h.mediaImage);
+            Glide.with(context).load(menu.getMenuIcon()).fitCenter().into(h.mediaImage);
 
             // The icon is tinted solid black in the TV look, and SRC_IN keeps only the icon's
             // shape.
@@ -228,7 +228,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // On a real TV device with the TV look, this overrides the branch above. It hides the
             // background image and puts the background drawable on the main layout instead.
-            if (isTv && PlaybackLauncher.isTvDevice(context)) {
+            if (isTv && PlaybackLauncher.isFeatureEnabled(context)) {
                 h.backgroundImage.setVisibility(View.GONE);
                 int id = R.drawable.bg_dashboard_live;
                 if (isTv) {

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.FocusScaleHelper;
+import helpers.FocusScaleHelper;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import com.google.common.collect.i4_2;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 import com.tvonhdbrpurple.app.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -27,6 +27,8 @@ import java.util.List;
 public class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final float DEFAULT_SCALE_X = 1.0f;
     public static final float DEFAULT_SCALE_Y = 1.0f;
+    public static final float FOCUSED_SCALE_X = 1.1f;
+    public static final float FOCUSED_SCALE_Y = 1.1f;
     public List<String> keys;
     public boolean hasFocus = false;
     public HashMap<String, Integer> NAME_TO_ICON;
@@ -46,7 +48,7 @@ public class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Key order is fixed here from the map's key set, which for a HashMap is not insertion
         // order. The map must not gain or lose keys afterwards: the item count reads the map, but
         // binding reads this list.
-        this.keys = i4_2.r(NAME_TO_ICON.keySet());
+        this.keys = new ArrayList<>(NAME_TO_ICON.keySet());
     }
 
     @Override
@@ -102,11 +104,11 @@ public class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         focusedView = v;
                         focusedHolder = viewHolder;
 
-                        FocusScaleHelper.scaleX(getFocusedView(MenuGridAdapter.this), DEFAULT_SCALE_X);
-                        FocusScaleHelper.scaleY(getFocusedView(MenuGridAdapter.this), DEFAULT_SCALE_Y);
+                        FocusScaleHelper.scaleX(getFocusedView(MenuGridAdapter.this), FOCUSED_SCALE_X);
+                        FocusScaleHelper.scaleY(getFocusedView(MenuGridAdapter.this), FOCUSED_SCALE_Y);
 
                         if (listener != null) {
-                            listener.onItemFocus(viewHolder, position, false, key);
+                            listener.onItemFocus(viewHolder, position, true, key);
                         }
                     } else {
 

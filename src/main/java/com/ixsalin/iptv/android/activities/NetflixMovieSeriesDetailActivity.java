@@ -87,8 +87,8 @@ public class NetflixMovieSeriesDetailActivity extends BaseActivity {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // The fragment is tagged with its class name, so a later lookup by tag finds this
         // instance.
-        ft.z(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-        ft.m();
+        ft.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+        ft.commit();
     }
 
     @Override

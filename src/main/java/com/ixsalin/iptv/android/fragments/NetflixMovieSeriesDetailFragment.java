@@ -35,20 +35,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ContentAdapter;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import app.common.PlaybackLauncher;
+import app.device.CastManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import callbacks.ApiCallback;
 import callbacks.ResultCallback;
 
-import castclient.RemoteMediaController;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import castframework.CastContext;
-import castframework.CastSession;
-import castframework.SessionListener;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
-import castmedia.MediaLoadRequest;
-import castmedia.QueueItem;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaQueueItem;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.cast.MediaInfo;
@@ -78,26 +81,23 @@ import com.ixsalin.iptv.android.utils.UtilMethods;
 import com.ixsalin.iptv.android.views.LiveHorizontalGridView;
 import com.tvonhdbrpurple.app.R;
 
-import common.AnalyticsLogger;
 import common.AppConstants;
-import common.CastManager;
 import common.ContentGroupType;
 import common.PanelHelper;
 import common.ViewModelFactoryProvider;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.FavouriteChangedEvent;
 import events.FavouriteStateEvent;
 
 import helpers.DialogCallbacks;
 import helpers.ParentalControlDialog;
-import helpers.PlaybackLauncher;
 
-import http.ApiClient;
-import http.ApiRequest;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import imageoptions.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -108,6 +108,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import services.ReportDialog;
+
+import tracking.EventTracker;
 import services.StreamLoader;
 
 import welvito.ApiRequestTask;
@@ -181,7 +183,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
     public CastContext castContext;
     public String youtubeId = "";
     public CastSession castSession;
-    public SessionListener<CastSession> sessionListener;
+    public SessionManagerListener<CastSession> sessionListener;
     public String streamUrl = "";
     public int focusedSeasonPosition = -1;
     public boolean isLoading = false;
@@ -221,33 +223,33 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         }
 
         @Override
-        public void onText(String message) {
+        public void onResponse(String message) {
         }
 
         @Override
-        public void onStream(@NonNull InputStream inputStream) {
+        public void onResponseStream(@NonNull InputStream inputStream) {
         }
 
         @Override
-        public ApiRequest buildRequest() {
+        public RequestBody getRequestBody() {
 
-            return new ApiClient.Builder()
-                    .setType(ApiClient.FORM)
-                    .addPart("fbname", remoteConfig.getAbout_name())
-                    .addPart("friendlyname", connectionInfo.getFriendly_name())
-                    .addPart("url", connectionInfo.getDomain_url())
-                    .addPart("user", connectionInfo.getUsername())
-                    .addPart("pass", connectionInfo.getPassword())
-                    .addPart("type", "favorite")
-                    .addPart("fav", "true")
-                    .addPart("history", "false")
-                    .addPart("stream_type", streamType)
-                    .addPart("connectionId", connectionId)
-                    .addPart("stream_id", "favorite_" + favoriteStreamId)
-                    .addPart("series_id", (seriesId.equals("") ? "" : "favorite_" + seriesId))
-                    .addPart("operation", "")
-                    .addPart("id", "")
-                    .addPart("reqtype", ((isMovie ? !isMovieFavourite : !isSeriesFavourite)) ? "del" : "add")
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("fav", "true")
+                    .addFormDataPart("history", "false")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", connectionId)
+                    .addFormDataPart("stream_id", "favorite_" + favoriteStreamId)
+                    .addFormDataPart("series_id", (seriesId.equals("") ? "" : "favorite_" + seriesId))
+                    .addFormDataPart("operation", "")
+                    .addFormDataPart("id", "")
+                    .addFormDataPart("reqtype", ((isMovie ? !isMovieFavourite : !isSeriesFavourite)) ? "del" : "add")
                     .build();
         }
 
@@ -279,7 +281,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
             itemId = ((VodModel) baseModel).getStream_id();
             containerExtension = ((VodModel) baseModel).getContainer_extension();
             isFavourite = ((VodModel) baseModel).isFavourite();
-            UtilMethods.printLog("MovieSeriesFrag123_url", String.valueOf(mu + "_" + itemId));
+            UtilMethods.log("MovieSeriesFrag123_url", String.valueOf(mu + "_" + itemId));
             if (FetchDataActivity.isCodeLogin(connectionInfo)) {
                 Log.e(logTag, "bindData: ________1");
                 Gson gson = new Gson();
@@ -311,7 +313,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
             if (baseModel instanceof SeriesModel) {
             itemId = ((SeriesModel) baseModel).getSeries_id();
             isFavourite = ((SeriesModel) baseModel).isFavourite();
-            UtilMethods.printLog("MovieSeriesFrag123_url", String.valueOf(mu + "_" + itemId));
+            UtilMethods.log("MovieSeriesFrag123_url", String.valueOf(mu + "_" + itemId));
             if (FetchDataActivity.isCodeLogin(connectionInfo)) {
                 Gson gson = new Gson();
                 Show show = gson.fromJson(connectionInfo.getCodelogindata(), ModelServerinfo.class).getServerInfo().getShow();
@@ -406,7 +408,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         releaseDateLabel.setSelected(true);
         directorLabel.setSelected(true);
 
-        if (!PlaybackLauncher.isTv(activity)) {
+        if (!PlaybackLauncher.isFeatureEnabled(activity)) {
             try {
                 createCastListener();
                 castContext = CastContext.getSharedInstance(activity);
@@ -444,15 +446,15 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                     if (status.equalsIgnoreCase("add")) {
                         isMovieFavourite = true;
                         LocalDatabase.getInstance(activity)
-                                .updateMovieFavourite(vodModel.getConnection_id(),
+                                .setMovieFavourite(vodModel.getConnection_id(),
                                         vodModel.getStream_id(),
                                         true);
                         vodModel.setFavourite(true);
                     } else {
                         isMovieFavourite = false;
-                        UtilMethods.printLog("favo1234_eee", "elseee");
+                        UtilMethods.log("favo1234_eee", "elseee");
                         LocalDatabase.getInstance(activity)
-                                .updateMovieFavourite(vodModel.getConnection_id(),
+                                .setMovieFavourite(vodModel.getConnection_id(),
                                         vodModel.getStream_id(),
                                         false);
                         vodModel.setFavourite(false);
@@ -466,7 +468,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                     if (status.equalsIgnoreCase("add")) {
                         isSeriesFavourite = true;
                         LocalDatabase.getInstance(activity)
-                                .updateSeriesFavourite(seriesModel.getConnection_id(),
+                                .setSeriesFavourite(seriesModel.getConnection_id(),
                                         seriesModel.getSeries_id(),
                                         true);
                         seriesModel.setFavourite(true);
@@ -474,7 +476,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         isSeriesFavourite = false;
                         seriesId = seriesModel.getSeries_id();
                         LocalDatabase.getInstance(activity)
-                                .updateSeriesFavourite(seriesModel.getConnection_id(),
+                                .setSeriesFavourite(seriesModel.getConnection_id(),
                                         seriesModel.getSeries_id(),
                                         false);
                         seriesModel.setFavourite(false);
@@ -504,22 +506,20 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                                     activity.adapterPosition, baseModel));
                 }
                 EventBus.getDefault().post(new FavouriteChangedEvent());
+
+                Log.e(logTag, "favouriteTask: remoteConfigModel" + remoteConfig);
+                Log.e(logTag, "favouriteTask: connectionInfoModel" + connectionInfo);
+                Log.e(logTag, "favouriteTask: stream_type" + streamType);
+                // Runs once doInBackground has filled the request fields for this item.
+                if (remoteConfig != null
+                        && remoteConfig.getCloud_recent_fav().equals("true")
+                        && connectionInfo != null && !streamType.equals("")) {
+                    syncCloudFavourites();
+                } else {
+                    Log.e(logTag, "favouriteTask: error");
+                }
             }
         }.execute();
-
-        Log.e(logTag, "favouriteTask: remoteConfigModel" + remoteConfig);
-        Log.e(logTag, "favouriteTask: connectionInfoModel" + connectionInfo);
-        Log.e(logTag, "favouriteTask: stream_type" + streamType);
-        // This check runs right after execute() and does not wait for doInBackground. streamType
-        // may still be empty here, and the cloud sync is then skipped; it only goes ahead if the
-        // background work has already filled the fields.
-        if (remoteConfig != null
-                && remoteConfig.getCloud_recent_fav().equals("true")
-                && connectionInfo != null && !streamType.equals("")) {
-            syncCloudFavourites();
-        } else {
-            Log.e(logTag, "favouriteTask: error");
-        }
 
     }
 
@@ -587,7 +587,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
             return;
         }
         Log.e(logTag, "loadRemoteMedia: called 2");
-        final RemoteMediaController controller =
+        final RemoteMediaClient controller =
                 castSession.getRemoteMediaClient();
         if (controller == null) {
             return;
@@ -599,7 +599,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         Log.e(logTag, "loadRemoteMedia: called 3");
 
         controller.registerCallback(
-                new RemoteMediaController.StatusListener() {
+                new RemoteMediaClient.Callback() {
                     @Override
                     public void onStatusUpdated() {
                         Log.e(logTag, "loadRemoteMedia: called 4");
@@ -608,7 +608,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 });
         Log.e(logTag, "loadRemoteMedia: called 5");
         controller.load(
-                new MediaLoadRequest.Builder()
+                new MediaLoadRequestData.Builder()
                         .setMediaInfo(castMediaInfo)
                         .setAutoplay(autoPlay)
                         .setCurrentTime(position).build());
@@ -856,7 +856,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 super.onPostExecute(aVoid);
                 Log.e(logTag, "playoncast: 3");
                 castMediaInfo = UtilMethods.buildMediaInfo(mediaTitle, "", "", 333,
-                        castUrl, "videos/mp4",
+                        castUrl, "application/x-mpegURL",
                         posterImageUrl, posterImageUrl, null);
                 if (castMediaInfo == null) {
                     return;
@@ -866,16 +866,13 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 // and castConnected is cleared.
                 if (session != null && session.isConnected()) {
                     Log.e(logTag, "playoncast: 4");
-                    if (castSession != null && !castSession.isConnected()) {
-                        castSession.reconnect();
-                    }
-                    QueueItem[] queueItems = new QueueItem[1];
+                    MediaQueueItem[] queueItems = new MediaQueueItem[1];
 
-                    queueItems[0] = new QueueItem.Builder(castMediaInfo)
+                    queueItems[0] = new MediaQueueItem.Builder(castMediaInfo)
                             .setAutoplay(true)
                             .setPreloadTime(20.0).build();
 
-                    QueueItem[] queueItems2 = queueItems;
+                    MediaQueueItem[] queueItems2 = queueItems;
                     CastContext context = CastContext.getSharedInstance(activity);
                     CastSession session2 = context.getSessionManager().getCurrentCastSession();
                     // The shared context is checked again here, because the session can drop
@@ -885,7 +882,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         castConnected = false;
                         Log.w(logTag, "showQueuePopup(): not connected to a cast device");
                     } else {
-                        QueueItem[] queueItems3 = queueItems2;
+                        MediaQueueItem[] queueItems3 = queueItems2;
                         session2.getRemoteMediaClient().queueLoad(queueItems3,
                                 0, 0, null);
                         // castActive blocks local playback from the play button until the session
@@ -1007,7 +1004,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         if (type.equals("movie")) {
             seriesButtonsLayout.setVisibility(View.GONE);
             playLayout.setVisibility(View.VISIBLE);
-            if (castConnected && !PlaybackLauncher.isTv(activity)) {
+            if (castConnected && !PlaybackLauncher.isFeatureEnabled(activity)) {
                 castButton.setVisibility(View.VISIBLE);
             } else {
                 castButton.setVisibility(View.GONE);
@@ -1103,7 +1100,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         } else {
             this.ratingBar.setVisibility(View.GONE);
         }
-        UtilMethods.printLog("name123_", String.valueOf(name));
+        UtilMethods.log("name123_", String.valueOf(name));
         if (name == null || name.length() <= 0) {
             mediaTitle = "N/A";
         } else {
@@ -1174,7 +1171,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
 
                 }
             }, model);
-            if (PlaybackLauncher.isTv(activity)) {
+            if (PlaybackLauncher.isFeatureEnabled(activity)) {
                 seasonGrid.setLoop(false);
             } else {
                 seasonGrid.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -1194,10 +1191,10 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
     }
 
     public final void setupViewModels() {
-        ViewModelFactory factory = ViewModelFactoryProvider.INSTANCE.getFactory(activity);
+        ViewModelFactory factory = ViewModelFactoryProvider.INSTANCE.provideFactory(activity);
         contentViewModel = ViewModelProviders.of(requireActivity(), factory)
                 .get(BrowserViewModel.class);
-        contentViewModel.getLoading().observe(NetflixMovieSeriesDetailFragment.this.getViewLifecycleOwner(),
+        contentViewModel.loadingState().observe(NetflixMovieSeriesDetailFragment.this.getViewLifecycleOwner(),
                 new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean loading) {
@@ -1216,16 +1213,17 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
     }
 
     public final void createCastListener() {
-        this.sessionListener = new SessionListener<CastSession>() {
+        this.sessionListener = new SessionManagerListener<CastSession>() {
             public final void onConnected(CastSession castSession) {
                 castConnected = true;
                 NetflixMovieSeriesDetailFragment.this.castSession = castSession;
+                CastManager.castSession = castSession;
                 Log.e(logTag, "onApplicationConnected: called");
                 // On every connect or resume, this tries to load castMediaInfo. Nothing happens
                 // until playOnCast has built it.
                 loadRemoteMedia(0, true);
 
-                if (baseModel == null || !(baseModel instanceof VodModel) || PlaybackLauncher.isTv(activity)) {
+                if (baseModel == null || !(baseModel instanceof VodModel) || PlaybackLauncher.isFeatureEnabled(activity)) {
                     castButton.setVisibility(View.GONE);
                 } else {
                     castButton.setVisibility(View.VISIBLE);
@@ -1235,6 +1233,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
 
             public final void onDisconnected() {
                 castConnected = false;
+                CastManager.castSession = null;
                 Log.e(logTag, "onApplicationDisconnected: called");
                 castActive = false;
                 boolean availableOrHigh;
@@ -1357,9 +1356,9 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                     if (item instanceof VodModel) {
                         playerType = MyApplication.getInstance().getPrefManager().getMoviePlayer();
                     } else if (item instanceof SeriesModel) {
-                        playerType = MyApplication.getInstance().getPrefManager().getSeriesPlayer();
+                        playerType = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
                     }
-                    PlaybackLauncher.startPlayback(activity, connectionInfo, item, playerType, null, false);
+                    PlaybackLauncher.playMedia(activity, connectionInfo, item, playerType, null, false);
                 }
                 break;
             case R.id.llTrailer:
@@ -1372,7 +1371,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
 
                     // The first installed package in the list is used.
                     for (String packageName : CastManager.YOUTUBE_PACKAGES) {
-                        if (UtilMethods.isPackageInstalled(
+                        if (PlaybackLauncher.isPackageInstalled(
                                 requireContext(),
                                 packageName
                         )) {
@@ -1386,9 +1385,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
 
                         viewIntent.setPackage(youtubePackage);
                         viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // The second setFlags call replaces the first, so only CLEAR_TOP stays
-                        // set.
-                        viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         viewIntent.setData(Uri.parse("https://www.youtube.com/watch?v=" + youtubeId));
 
                         try {
@@ -1415,9 +1412,9 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 break;
             case R.id.tv_btn_playwithcast:
                 String playerType = MyApplication.getInstance().getPrefManager().getMoviePlayer();
-                PlaybackLauncher.startPlayback(activity, connectionInfo, item, playerType, new PlaybackLauncher.PlaybackCallback() {
+                PlaybackLauncher.playMedia(activity, connectionInfo, item, playerType, new PlaybackLauncher.MediaCallback() {
                     @Override
-                    public void onResult(Object... result) {
+                    public void onMediaReady(Object... result) {
                         if (result == null) {
                             return;
                         }
@@ -1510,15 +1507,15 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
 
     @Override
     public void onViewCreated(
-            @annotation.NonNull View view,
-            @annotation.Nullable Bundle savedInstanceState
+            @NonNull View view,
+            @Nullable Bundle savedInstanceState
     ) {
         super.onViewCreated(view, savedInstanceState);
 
         // The view models are set up after onCreateView, so bindData callbacks that arrive
         // synchronously would find contentViewModel still null.
         setupViewModels();
-        AnalyticsLogger.getInstance().logEvent("FRAGMENT ", "NetflixMovieSeriesDetail");
+        EventTracker.getInstance().logEvent("FRAGMENT ", "NetflixMovieSeriesDetail");
 
     }
 

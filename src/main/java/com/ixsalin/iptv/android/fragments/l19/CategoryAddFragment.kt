@@ -36,7 +36,6 @@ import adapters.CategoryAdapter
 
 import welvito.BackgroundTask
 
-import base.R as BaseR
 
 /**
  * A fragment representing a list of Items.
@@ -155,12 +154,12 @@ class CategoryAddFragment(
         super.onViewCreated(view, savedInstanceState)
         val activity = activity
         if (activity != null) {
-            val browserViewModelFactory = ViewModelFactoryProvider.getInstance(activity)
+            val browserViewModelFactory = ViewModelFactoryProvider.provideFactory(activity)
             val viewModel: BrowserViewModel =
                 ViewModelProviders.of(activity, browserViewModelFactory).get(BrowserViewModel::class.java)
             if (viewModel != null) {
                 this.mBrowserViewModel = viewModel
-                requireView().findViewById<TextView?>(BaseR.id.text_title)
+                requireView().findViewById<TextView?>(R.id.text_title)
                     ?.setText(mContext.resources.getString(R.string.select_category))
                 this.gridView = view.findViewById<VerticalGridView?>(R.id.recycler_sf)
                 gridView?.setNumColumns(1)
@@ -248,13 +247,13 @@ class CategoryAddFragment(
             STYLE_ZERO -> {
                 Log.e(TAG, "onProvideFragmentTransitions: .......3")
 
-                val ts3 = TransitionHelper.j(Gravity.END)
-                TransitionHelper.q(
+                val ts3 = TransitionHelper.createFadeAndShortSlide(Gravity.END)
+                TransitionHelper.exclude(
                     ts3,
                     R.id.guidedstep_background,
                     true
                 )
-                TransitionHelper.q(
+                TransitionHelper.exclude(
                     ts3,
                     R.id.guidedactions_sub_list_background,
                     true
@@ -263,23 +262,23 @@ class CategoryAddFragment(
                 // enter transition combines a fade with a bounds change.
                 enterTransition = ts3
 
-                val guidanceFadeTransition = TransitionHelper.l(
+                val guidanceFadeTransition = TransitionHelper.createFadeTransition(
                     Fade.IN or Fade.OUT
                 )
-                TransitionHelper.C(
+                TransitionHelper.include(
                     guidanceFadeTransition,
                     R.id.guidedactions_sub_list_background
                 )
 
-                val changeBounds = TransitionHelper.g(false)
+                val changeBounds = TransitionHelper.createChangeBounds(false)
 
                 val sharedElementTransitionSet =
-                    TransitionHelper.p(false)
-                TransitionHelper.c(
+                    TransitionHelper.createTransitionSet(false)
+                TransitionHelper.addTransition(
                     sharedElementTransitionSet,
                     guidanceFadeTransition
                 )
-                TransitionHelper.c(
+                TransitionHelper.addTransition(
                     sharedElementTransitionSet,
                     changeBounds
                 )
@@ -295,38 +294,38 @@ class CategoryAddFragment(
                     Log.e(TAG, "onProvideFragmentTransitions: .......5")
 
                     val guidanceFadeTransition =
-                        TransitionHelper.l(Fade.IN or Fade.OUT)
-                    TransitionHelper.C(
+                        TransitionHelper.createFadeTransition(Fade.IN or Fade.OUT)
+                    TransitionHelper.include(
                         guidanceFadeTransition,
                         R.id.guidedstep_background
                     )
                     val actionSlideTransition =
-                        TransitionHelper.j(Gravity.START or Gravity.END)
-                    TransitionHelper.C(
+                        TransitionHelper.createFadeAndShortSlide(Gravity.START or Gravity.END)
+                    TransitionHelper.include(
                         actionSlideTransition,
                         R.id.content_fragment
                     )
-                    TransitionHelper.C(
+                    TransitionHelper.include(
                         actionSlideTransition,
                         R.id.action_fragment_root
                     )
 
-                    val enterTransitionSet = TransitionHelper.p(false)
-                    TransitionHelper.c(enterTransitionSet, guidanceFadeTransition)
-                    TransitionHelper.c(enterTransitionSet, actionSlideTransition)
+                    val enterTransitionSet = TransitionHelper.createTransitionSet(false)
+                    TransitionHelper.addTransition(enterTransitionSet, guidanceFadeTransition)
+                    TransitionHelper.addTransition(enterTransitionSet, actionSlideTransition)
                     enterTransition = enterTransitionSet
                 } else {
                     Log.e(TAG, "onProvideFragmentTransitions: .......6")
 
                     val slideTransition =
-                        TransitionHelper.j(Gravity.BOTTOM)
-                    TransitionHelper.C(
+                        TransitionHelper.createFadeAndShortSlide(Gravity.BOTTOM)
+                    TransitionHelper.include(
                         slideTransition,
                         R.id.guidedstep_background_view_root
                     )
 
-                    val enterTransitionSet = TransitionHelper.p(false)
-                    TransitionHelper.c(enterTransitionSet, slideTransition)
+                    val enterTransitionSet = TransitionHelper.createTransitionSet(false)
+                    TransitionHelper.addTransition(enterTransitionSet, slideTransition)
                     enterTransition = enterTransitionSet
                 }
                 sharedElementEnterTransition = null
@@ -340,13 +339,13 @@ class CategoryAddFragment(
         }
 
         val action =
-            TransitionHelper.j(Gravity.START)
-        TransitionHelper.q(
+            TransitionHelper.createFadeAndShortSlide(Gravity.START)
+        TransitionHelper.exclude(
             action,
             R.id.guidedstep_background,
             true
         )
-        TransitionHelper.q(
+        TransitionHelper.exclude(
             action,
             R.id.guidedactions_sub_list_background,
             true

@@ -14,7 +14,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.leanback.transition.e_2
+import androidx.leanback.transition.TransitionHelper
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProviders
 import com.ixsalin.iptv.android.database.LocalDatabase
@@ -24,7 +24,6 @@ import com.tvonhdbrpurple.app.R
 import common.ViewModelFactoryProvider
 import listeners.MenuChangeListener
 import welvito.BackgroundTask
-import resources.ModuleR
 import viewmodels.BrowserViewModel
 
 @SuppressLint("RestrictedApi")
@@ -59,16 +58,16 @@ class MenuAddRemoveFragment : DialogFragment() {
         when (uiStyle) {
             0 -> {
                 Log.e(TAG, "onProvideFragmentTransitions: .......3")
-                val slide = e_2.j(8388613)
-                e_2.q(slide, R.id.guidedstep_background, true)
-                e_2.q(slide, R.id.guidedactions_sub_list_background, true)
+                val slide = TransitionHelper.createFadeAndShortSlide(8388613)
+                TransitionHelper.exclude(slide, R.id.guidedstep_background, true)
+                TransitionHelper.exclude(slide, R.id.guidedactions_sub_list_background, true)
                 setEnterTransition(slide)
-                val fade = e_2.l(3)
-                e_2.C(fade, R.id.guidedactions_sub_list_background)
-                val changeBounds = e_2.g(false)
-                val set = e_2.p(false)
-                e_2.c(set, fade)
-                e_2.c(set, changeBounds)
+                val fade = TransitionHelper.createFadeTransition(3)
+                TransitionHelper.include(fade, R.id.guidedactions_sub_list_background)
+                val changeBounds = TransitionHelper.createChangeBounds(false)
+                val set = TransitionHelper.createTransitionSet(false)
+                TransitionHelper.addTransition(set, fade)
+                TransitionHelper.addTransition(set, changeBounds)
                 setSharedElementEnterTransition(set)
             }
             STYLE_ONE -> {
@@ -79,21 +78,21 @@ class MenuAddRemoveFragment : DialogFragment() {
                     // viewStyle == 0 path unless it is set elsewhere.
                     if (viewStyle == 0) {
                         Log.e(TAG, "onProvideFragmentTransitions: .......5")
-                        val fade = e_2.l(3)
-                        e_2.C(fade, R.id.guidedstep_background)
-                        val slide = e_2.j(8388615)
-                        e_2.C(slide, R.id.content_fragment)
-                        e_2.C(slide, R.id.action_fragment_root)
-                        val set = e_2.p(false)
-                        e_2.c(set, fade)
-                        e_2.c(set, slide)
+                        val fade = TransitionHelper.createFadeTransition(3)
+                        TransitionHelper.include(fade, R.id.guidedstep_background)
+                        val slide = TransitionHelper.createFadeAndShortSlide(8388615)
+                        TransitionHelper.include(slide, R.id.content_fragment)
+                        TransitionHelper.include(slide, R.id.action_fragment_root)
+                        val set = TransitionHelper.createTransitionSet(false)
+                        TransitionHelper.addTransition(set, fade)
+                        TransitionHelper.addTransition(set, slide)
                         setEnterTransition(set)
                     } else {
                         Log.e(TAG, "onProvideFragmentTransitions: .......6")
-                        val slide = e_2.j(80)
-                        e_2.C(slide, R.id.guidedstep_background_view_root)
-                        val set = e_2.p(false)
-                        e_2.c(set, slide)
+                        val slide = TransitionHelper.createFadeAndShortSlide(80)
+                        TransitionHelper.include(slide, R.id.guidedstep_background_view_root)
+                        val set = TransitionHelper.createTransitionSet(false)
+                        TransitionHelper.addTransition(set, slide)
                         setEnterTransition(set)
                     }
                     // STYLE_ONE clears the shared element transition on both paths, so only style
@@ -109,9 +108,9 @@ class MenuAddRemoveFragment : DialogFragment() {
         }
         // The exit transition is set for every style, including STYLE_TWO which has no enter
         // transition.
-        val slide = e_2.j(8388611)
-        e_2.q(slide, R.id.guidedstep_background, true)
-        e_2.q(slide, R.id.guidedactions_sub_list_background, true)
+        val slide = TransitionHelper.createFadeAndShortSlide(8388611)
+        TransitionHelper.exclude(slide, R.id.guidedstep_background, true)
+        TransitionHelper.exclude(slide, R.id.guidedactions_sub_list_background, true)
         setExitTransition(slide)
         Log.e(TAG, "onProvideFragmentTransitions: .......8")
     }
@@ -126,13 +125,13 @@ class MenuAddRemoveFragment : DialogFragment() {
     fun saveMenuModel(menuModel: MenuModel) {
         object : BackgroundTask<Void?, Void?>() {
             override fun doInBackground(vararg params: Void?): Void? {
-                LocalDatabase.getInstance(mContext).updateMenuModel(menuModel)
+                LocalDatabase.getInstance(mContext).updateMenu(menuModel)
                 return null
             }
 
             public override fun onPostExecute( result: Void?) {
                 super.onPostExecute(result)
-                mBrowserViewModel.reloadMenus()
+                mBrowserViewModel.refreshMenu()
             }
         }.execute()
     }
@@ -171,9 +170,9 @@ class MenuAddRemoveFragment : DialogFragment() {
             // fragments using it.
             mBrowserViewModel = ViewModelProviders.of(
                 mainActivity,
-                ViewModelFactoryProvider.getInstance(mainActivity)
+                ViewModelFactoryProvider.provideFactory(mainActivity)
             )[BrowserViewModel::class.java]
-            val txtDescription = view.findViewById<TextView>(ModuleR.id.txt_title)
+            val txtDescription = view.findViewById<TextView>(R.id.text_title)
             txtDescription?.text = mContext.resources.getString(R.string.select_menu)
             gridView = view.findViewById(R.id.recycler_sf)
 
