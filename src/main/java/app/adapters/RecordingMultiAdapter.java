@@ -24,10 +24,10 @@ import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import dialogs.DialogCallbacks;
-import dialogs.ParentalControlDialog;
-import com.ixsalin.iptv.android.activities.RemainderTVActivity;
+import androidx.annotation.NonNull;
+import helpers.DialogCallbacks;
+import helpers.ParentalControlDialog;
+import com.ixsalin.iptv.android.activities.LiveTVActivity;
 import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.BaseFakeModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
@@ -198,8 +198,8 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                         });
                         gridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.a(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 selectedPosition = position;
 
                             }
@@ -248,8 +248,8 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                         });
                         gridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.a(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 selectedPosition = position;
                             }
                         });
@@ -295,8 +295,8 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                         });
                         gridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.a(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 selectedPosition = position;
                             }
                         });
@@ -342,8 +342,8 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                         });
                         gridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.a(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 selectedPosition = position;
                             }
                         });
@@ -390,8 +390,8 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                         });
                         gridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.a(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 selectedPosition = position;
                             }
                         });
@@ -417,7 +417,7 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
          */
         private void playChannel(List<LiveChannelModelforsc> channels, RecyclerView.ViewHolder holder, int position) {
             LiveChannelModelforsc channel = channels.get(position);
-            Intent intent = new Intent(context, RemainderTVActivity.class);
+            Intent intent = new Intent(context, LiveTVActivity.class);
             intent.putExtra("connectionInfoModel", connectionInfo);
             intent.putExtra("currentlySelectedGroupName", "all");
             intent.putExtra("media_type", "live_fullscreen");
@@ -550,9 +550,9 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                             // The uid is cast to int for the request code. For a uid above
                             // Integer.MAX_VALUE, this must truncate the same way as the cast used
                             // when the alarm was scheduled, or nothing is cancelled.
-                            pendingIntent = PendingIntent.getBroadcast(context, (int) model.getUid(), intent1, PendingIntent.FLAG_MUTABLE);
+                            pendingIntent = PendingIntent.getService(context, (int) model.getUid(), intent1, PendingIntent.FLAG_MUTABLE);
                         } else {
-                            pendingIntent = PendingIntent.getBroadcast(context, (int) model.getUid(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                            pendingIntent = PendingIntent.getService(context, (int) model.getUid(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
 
 

@@ -11,10 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.common.PlaybackLauncher;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixsalin.iptv.android.models.SettingModel;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 import com.tvonhdbrpurple.app.R;
@@ -101,11 +104,11 @@ public class SettingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // sets one.
             SettingViewHolder.getName(settingViewHolder).setSelected(true);
 
-            d9.a_2<d9.i_2> requestOptions = new d9.i_2();
-            requestOptions.D0(R.drawable.ic_settings_user_info);
-            requestOptions.z(R.drawable.ic_settings_user_info);
+            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+            requestOptions.placeholder(R.drawable.ic_settings_user_info);
+            requestOptions.error(R.drawable.ic_settings_user_info);
 
-            com.bumptech.glide.b_2.E(context).p(setting.getSetingic()).a(requestOptions).v1(SettingViewHolder.getIcon(settingViewHolder));
+            Glide.with(context).load(setting.getSetingic()).apply(requestOptions).into(SettingViewHolder.getIcon(settingViewHolder));
 
             // Only gaining focus is reported; losing focus sends nothing.
             settingViewHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

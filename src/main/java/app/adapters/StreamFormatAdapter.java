@@ -27,10 +27,10 @@ public class StreamFormatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private StreamFormatListener listener;
     private View selectedView;
     /**
-     * This starts at 0, not -1, so the first-launch focus branch in onBindViewHolder never runs
-     * unless the field is reset elsewhere.
+     * This starts at -1 (nothing chosen yet), so the first-launch focus branch in onBindViewHolder
+     * runs once.
      */
-    private int selectedPosition;
+    private int selectedPosition = -1;
     private LayoutInflater inflater;
     private Context context;
     private View focusedView;

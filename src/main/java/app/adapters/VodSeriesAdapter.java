@@ -19,24 +19,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NotNullable;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
-import api.ApiCallback;
+import callbacks.ApiCallback;
 
-import compat.ResourceCompat;
-
-import core.CastManager;
-import core.PlayerConstants;
+import app.common.PlaybackLauncher;
+import app.device.CastManager;
+import app.device.PlayerConstants;
 
 import events.FavouriteChangedEvent;
 
-import helpers.DialogListeners;
+import helpers.DialogCallbacks;
 import helpers.FocusScaleHelper;
 import helpers.ParentalControlDialog;
-import helpers.PlaybackLauncher;
 
-import http.ApiClient;
-import http.ApiRequest;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
@@ -66,15 +65,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import messaging.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import welvito.ApiRequestTask;
 import welvito.BackgroundTask;
 
-import nullness.NonNullParam;
 
 public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "VodSeriesListAdapter";
@@ -135,7 +133,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             lockIcon = itemView.findViewById(R.id.img_lock);
             watchedFrame = itemView.findViewById(R.id.flwatched);
             bottomView = itemView.findViewById(R.id.rl_bottomview);
-            PlaybackLauncher.initialize(context);
+            PlaybackLauncher.checkTelevisionDevice(context);
             setIsRecyclable(false);
 
         }
@@ -206,7 +204,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 DateFormat f = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
                                 try {
                                     Date d = f.parse(UtilMethods.formatDate(((VodModel) s1).getAdded()));
-                                    return f.parse(UtilMethods.formatDate(((VodModel) s1).getAdded())).compareTo(d);
+                                    return f.parse(UtilMethods.formatDate(((VodModel) s2).getAdded())).compareTo(d);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -214,7 +212,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 DateFormat f = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
                                 try {
                                     Date d = f.parse(UtilMethods.formatDate(((SeriesModel) s1).getLast_modified()));
-                                    return f.parse(UtilMethods.formatDate(((SeriesModel) s1).getLast_modified())).compareTo(d);
+                                    return f.parse(UtilMethods.formatDate(((SeriesModel) s2).getLast_modified())).compareTo(d);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -273,7 +271,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         notifyDataSetChanged();
     }
     @Override
-    public void onBindViewHolder(@NotNullable RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         final int adapterPosition = holder.getAbsoluteAdapterPosition();
         final BaseModel item = items.get(adapterPosition);
@@ -337,15 +335,15 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                 if (streamIcon == null || !streamIcon.isEmpty()) {
-                    ImageRequest request;
+                    RequestBuilder<Drawable> request;
                     if (streamIcon == null) {
                         if (MovieSeriesDetailFragment.coverUrl != null && !MovieSeriesDetailFragment.coverUrl.isEmpty()) {
-                            request = ImageLoader.get().loadUrl(MovieSeriesDetailFragment.coverUrl);
+                            request = Glide.with(context).load(MovieSeriesDetailFragment.coverUrl);
                         } else {
-                            request = ImageLoader.get().loadResource(R.drawable.cover_vod);
+                            request = Glide.with(context).load(R.drawable.cover_vod);
                         }
                     } else {
-                        request = ImageLoader.get().loadUrl(finalStreamIcon);
+                        request = Glide.with(context).load(finalStreamIcon);
 
                     }
                     request.error(R.drawable.cover_vod)
@@ -354,19 +352,18 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     vodHolder.mediaImage.setAlpha(0.8f);
                 } else {
                     coverView = vodHolder.mediaImage;
-                    newdrawble = ResourceCompat.getDrawable(context, R.drawable.cover_vod);
+                    newdrawble = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     coverView.setImageDrawable(newdrawble);
                 }
             } else {
                 if (streamIcon == null || !streamIcon.isEmpty()) {
-                    ImageLoader loader = ImageLoader.get();
-                    ImageRequest request = streamIcon == null ? loader.loadResource(R.drawable.cover_vod) : loader.loadUrl(streamIcon);
+                    RequestBuilder<Drawable> request = streamIcon == null ? Glide.with(context).load(R.drawable.cover_vod) : Glide.with(context).load(streamIcon);
                     request.error(R.drawable.cover_vod)
                             .placeholder(R.drawable.cover_vod)
                             .into(vodHolder.mediaImage);
                 } else {
                     coverView = vodHolder.mediaImage;
-                    newdrawble = ResourceCompat.getDrawable(context, R.drawable.cover_vod);
+                    newdrawble = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     coverView.setImageDrawable(newdrawble);
                 }
             }
@@ -395,16 +392,16 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         selectedTitleView.setSelected(false);
                     }
                     if (focusedView != null) {
-                        FocusScaleHelper.applyScaleX(focusedView, NORMAL_SCALE);
-                        FocusScaleHelper.applyScaleY(focusedView, NORMAL_SCALE);
+                        FocusScaleHelper.scaleX(focusedView, NORMAL_SCALE);
+                        FocusScaleHelper.scaleY(focusedView, NORMAL_SCALE);
                         focusedView.setSelected(false);
                     }
                     if (hasFocus) {
                         selectedTitleView = ((VodViewHolder) holder).titleView;
                         selectedTitleView.setSelected(true);
                         focusedView = vodHolder.itemView;
-                        FocusScaleHelper.applyScaleX(focusedView, SELECTED_SCALE);
-                        FocusScaleHelper.applyScaleY(focusedView, SELECTED_SCALE);
+                        FocusScaleHelper.scaleX(focusedView, SELECTED_SCALE);
+                        FocusScaleHelper.scaleY(focusedView, SELECTED_SCALE);
                         focusedView.setSelected(true);
                     }
                 }
@@ -417,9 +414,9 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    @NotNullable
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NotNullable ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView;
 
         itemView = inflater.inflate(isEpisodeMode? R.layout.cardview_episode_item: R.layout.cardview_vod_item, viewGroup, false);
@@ -462,21 +459,21 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             labels.add(context.getString(R.string.longpressed_popup_play));
             labels.add(context.getString(R.string.ongpressed_popup_movie_info));
             labels.add((((VodModel) model).isFavourite()) ? context.getString(R.string.str_remove_from_favourite) : context.getString(R.string.str_add_to_favourite));
-            if (CastManager.currentSession != null) {
+            if (CastManager.castSession != null) {
                 labels.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
-            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).fromType.equals("universal_history")) {
+            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).mediaType.equals("universal_history")) {
                 labels.add(context.getString(R.string.longpressed_popup_remove_from_recent));
             }
         } else if (model instanceof SeriesModel) {
             labels.add(context.getString(R.string.ongpressed_popup_series_info));
             labels.add((((SeriesModel) model).isFavourite()) ? context.getString(R.string.str_remove_from_favourite) : context.getString(R.string.str_add_to_favourite));
-            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).fromType.equals("universal_history")) {
+            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).mediaType.equals("universal_history")) {
                 labels.add(context.getString(R.string.longpressed_popup_remove_from_recent));
             }
         } else if (model instanceof SeriesInfoModel.Episodes) {
             labels.add(context.getString(R.string.longpressed_popup_play));
-            if (CastManager.currentSession != null) {
+            if (CastManager.castSession != null) {
                 labels.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
 
@@ -524,7 +521,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         boolean isSetCheck = UtilMethods.isParentalEnabled(((MovieSeriesActivity)context).parentalPassword);
                         if(isParentalControl && isSetCheck){
-                            ParentalControlDialog.show(context, new DialogListeners.DialogCallback() {
+                            ParentalControlDialog.show(context, new DialogCallbacks.DialogCallback() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
 
@@ -532,13 +529,13 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.startPlayback(context, ((MovieSeriesActivity) context).connectionInfoModel, model, externalLabel, null,false);
+                                    PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, model, externalLabel, null,false);
                                 }
                             });
 
 
                         }else{
-                            PlaybackLauncher.startPlayback(context, ((MovieSeriesActivity) context).connectionInfoModel, model, externalLabel, null,false);
+                            PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, model, externalLabel, null,false);
 
                         }
 
@@ -550,9 +547,9 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             isParentalControl = ((SeriesModel)model).isParental_control();
                         }
                         if(!isParentalControl){
-                                PlaybackLauncher.startPlayback(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, externalLabel, null,false);
+                                PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, externalLabel, null,false);
                         }else{
-                            ParentalControlDialog.show(context, new DialogListeners.DialogCallback() {
+                            ParentalControlDialog.show(context, new DialogCallbacks.DialogCallback() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
 
@@ -560,7 +557,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.startPlayback(context, ((UniversalSearchHistoryLiveActivity)context).connectionInfoModel, model, externalLabel, null,false);
+                                    PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity)context).connectionInfoModel, model, externalLabel, null,false);
 
                                 }
                             });
@@ -594,18 +591,18 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                         if (context instanceof MovieSeriesActivity) {
-                            PlaybackLauncher.startPlayback(context, ((MovieSeriesActivity) context).connectionInfoModel, model, actionLabel, null,false);
+                            PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, model, actionLabel, null,false);
                         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                            PlaybackLauncher.startPlayback(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, actionLabel, null,false);
+                            PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, actionLabel, null,false);
                         }
 
 
                     } else if (actionLabel.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
 
                         if (context instanceof MovieSeriesActivity) {
-                            PlaybackLauncher.castMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, model);
+                            PlaybackLauncher.noOp(context, ((MovieSeriesActivity) context).connectionInfoModel, model);
                         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                            PlaybackLauncher.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model);
+                            PlaybackLauncher.noOp(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model);
 
                         }
 
@@ -683,17 +680,17 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     Log.e(TAG, "onPostExecute: lis  null ");
                 }
-                EventDispatcher.getDefault().post(new FavouriteChangedEvent());
+                EventBus.getDefault().post(new FavouriteChangedEvent());
+
+
+                // cloud sync of favourites only when the remote config enables it
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
+                    syncRecentFavourites();
+                } else {
+                    Log.e(TAG, "favouriteTask: error");
+                }
             }
         }.execute();
-
-
-        // cloud sync of favourites only when the remote config enables it
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
-            syncRecentFavourites();
-        } else {
-            Log.e(TAG, "favouriteTask: error");
-        }
 
     }
 
@@ -723,35 +720,35 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         @Override
-        public void onResult(String result) {
+        public void onResponse(String result) {
 
         }
 
         @Override
         @SuppressLint("StaticFieldLeak")
-        public ApiRequest buildRequest() {
-            return new ApiClient.Builder()
-                    .setType(ApiClient.FORM)
-                    .addField("fbname", remoteConfig.getAbout_name())
-                    .addField("friendlyname", connectionInfo.getFriendly_name())
-                    .addField("url", connectionInfo.getDomain_url())
-                    .addField("user", connectionInfo.getUsername())
-                    .addField("pass", connectionInfo.getPassword())
-                    .addField("type", "favorite")
-                    .addField("fav", "true")
-                    .addField("history", "false")
-                    .addField("stream_type", streamType)
-                    .addField("connectionId", connectionId)
-                    .addField("stream_id", "favorite_" + streamId)
-                    .addField("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
-                    .addField("operation", "")
-                    .addField("id", "")
-                    .addField("reqtype", (vodRequest ? !vodFavourite : !seriesFavourite) ? "del" : "add")
+        public RequestBody getRequestBody() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("fav", "true")
+                    .addFormDataPart("history", "false")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", connectionId)
+                    .addFormDataPart("stream_id", "favorite_" + streamId)
+                    .addFormDataPart("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
+                    .addFormDataPart("operation", "")
+                    .addFormDataPart("id", "")
+                    .addFormDataPart("reqtype", (vodRequest ? !vodFavourite : !seriesFavourite) ? "del" : "add")
                     .build();
         }
 
         @Override
-        public void onStream(@NonNullParam InputStream inputStream) {
+        public void onResponseStream(@NonNull InputStream inputStream) {
 
         }
 
@@ -788,7 +785,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     streamId = ((SeriesModel) data).getSeries_id();
                     streamType = "series";
                 }
-                LocalDatabase.getInstance(context).removeFromRecent(conn_id, streamId, streamType);
+                LocalDatabase.getInstance(context).removeRecent(conn_id, streamId, streamType);
                 return null;
             }
 

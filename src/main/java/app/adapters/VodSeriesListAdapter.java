@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,20 +46,23 @@ import events.FavouriteChangedEvent;
 import helpers.DialogCallbacks;
 import helpers.FocusScaleHelper;
 import helpers.ParentalControlDialog;
-import helpers.PlaybackLauncher;
 
-import http.ApiClient;
-import http.ApiRequest;
+import app.common.PlaybackLauncher;
 
-import network.ApiCallback;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import callbacks.ApiCallback;
 
 import welvito.ApiRequestTask;
 import welvito.BackgroundTask;
 
-import player.CastManager;
-import player.PlayerConstants;
+import app.device.CastManager;
+import app.device.PlayerConstants;
 
-import transforms.RoundedCornersTransform;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.InputStream;
 import java.text.DateFormat;
@@ -216,7 +221,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@k.o0_2 final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
 
         final BaseModel item = items.get(position);
         if (holder instanceof VodViewHolder) {
@@ -276,50 +281,50 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (item instanceof SeriesInfoModel.Episodes || item instanceof SeriesInfoModel.Seasons) {
                 if (iconUrl == null || !iconUrl.isEmpty()) {
-                    if (MovieSeriesDetailFragment.seriesCoverUrl != null && !MovieSeriesDetailFragment.seriesCoverUrl.isEmpty()) {
+                    if (iconUrl != null || (MovieSeriesDetailFragment.coverUrl != null && !MovieSeriesDetailFragment.coverUrl.isEmpty())) {
                         Glide.with(context)
-                                .load(MovieSeriesDetailFragment.seriesCoverUrl)
-                                .T0(new RoundedCornersTransform(20, 0, RoundedCornersTransform.CornerType.ALL))
-                                .z(R.drawable.cover_vod)
-                                .D0(R.drawable.cover_vod)
+                                .load(iconUrl != null ? iconUrl : MovieSeriesDetailFragment.coverUrl)
+                                .transform(new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL))
+                                .error(R.drawable.cover_vod)
+                                .placeholder(R.drawable.cover_vod)
                                 .into(vodHolder.imageView);
 
                         vodHolder.imageView.setAlpha(0.8f);
                     } else {
                         Glide.with(context)
-                                .p(R.drawable.cover_vod)
-                                .T0(new RoundedCornersTransform(20, 0, RoundedCornersTransform.CornerType.ALL))
-                                .z(R.drawable.cover_vod)
-                                .D0(R.drawable.cover_vod)
+                                .load(R.drawable.cover_vod)
+                                .transform(new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL))
+                                .error(R.drawable.cover_vod)
+                                .placeholder(R.drawable.cover_vod)
                                 .into(vodHolder.imageView);
 
                         vodHolder.imageView.setAlpha(0.8f);
                     }
                 } else {
                     img = vodHolder.imageView;
-                    drawable = d1.d_2.getDrawable(context, R.drawable.cover_vod);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     img.setImageDrawable(drawable);
                 }
             } else {
                 if (iconUrl == null || !iconUrl.isEmpty()) {
                     if (iconUrl == null) {
                         Glide.with(context)
-                                .p(R.drawable.cover_vod)
-                                .T0(new RoundedCornersTransform(20, 0, RoundedCornersTransform.CornerType.ALL))
-                                .z(R.drawable.cover_vod)
-                                .D0(R.drawable.cover_vod)
+                                .load(R.drawable.cover_vod)
+                                .transform(new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL))
+                                .error(R.drawable.cover_vod)
+                                .placeholder(R.drawable.cover_vod)
                                 .into(vodHolder.imageView);
                     } else {
                         Glide.with(context)
                                 .load(iconUrl)
-                                .T0(new RoundedCornersTransform(20, 0, RoundedCornersTransform.CornerType.ALL))
-                                .z(R.drawable.cover_vod)
-                                .D0(R.drawable.cover_vod)
+                                .transform(new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL))
+                                .error(R.drawable.cover_vod)
+                                .placeholder(R.drawable.cover_vod)
                                 .into(vodHolder.imageView);
                     }
                 } else {
                     img = vodHolder.imageView;
-                    drawable = d1.d_2.getDrawable(context, R.drawable.cover_vod);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     img.setImageDrawable(drawable);
                 }
             }
@@ -518,7 +523,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     MovieSeriesListFragment movieSeriesListFragment;
                     if (context instanceof MovieSeriesActivity) {
                         movieSeriesListFragment = new MovieSeriesListFragment();
-                        movieSeriesListFragment.showDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, items, position, playerModel);
+                        movieSeriesListFragment.openDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, items, position, playerModel);
                     } else if (context instanceof DashBoardActivity) {
                         if (((DashBoardActivity) context).currentFragment instanceof DashboardFifteenFragment) {
                             DashboardFifteenFragment dashboardFifteenFragment = (DashboardFifteenFragment) new DashboardFifteenFragment();
@@ -529,13 +534,13 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         movieSeriesListFragment = new MovieSeriesListFragment();
-                        movieSeriesListFragment.showDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, position, playerModel);
+                        movieSeriesListFragment.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, position, playerModel);
                     }
                 } else if (text.equals(context.getString(R.string.str_remove_from_favourite))) {
                     favouriteAction("remove", item, holder, position);
                 } else if (text.equals(context.getString(R.string.str_add_to_favourite))) {
                     favouriteAction("add", item, holder, position);
-                } else if (text.equals(PlayerConstants.PLAYER_LABEL) || text.contains(".")) {
+                } else if (text.equals(PlayerConstants.DEFAULT_PLAYER) || text.contains(".")) {
                     if (context instanceof MovieSeriesActivity) {
                         PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, text, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
@@ -543,9 +548,9 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else if (text.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.castMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item);
+                        PlaybackLauncher.noOp(context, ((MovieSeriesActivity) context).connectionInfoModel, item);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item);
+                        PlaybackLauncher.noOp(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item);
                     }
                 } else if (text.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
                     removeFromRecent(item, position);
@@ -651,19 +656,19 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     Log.e(TAG, "onPostExecute: lis  null ");
                 }
-                rw.c_2.f().q(new FavouriteChangedEvent());
+                EventBus.getDefault().post(new FavouriteChangedEvent());
+
+                if (remoteConfig == null || remoteConfig.getCloud_recent_fav() == null ||
+                        !remoteConfig.getCloud_recent_fav().equals("true") ||
+                        connectionInfo == null || streamType.equals("")) {
+                    Log.e(TAG, "favouriteTask: error");
+                    return;
+                } else
+                    syncRecentFavourites();
             }
 
             ;
         }.execute();
-
-        if (remoteConfig == null || remoteConfig.getCloud_recent_fav() == null ||
-                !remoteConfig.getCloud_recent_fav().equals("true") ||
-                connectionInfo == null || streamType.equals("")) {
-            Log.e(TAG, "favouriteTask: error");
-            return;
-        } else
-            syncRecentFavourites();
     }
 
     public final void syncRecentFavourites() {
@@ -679,7 +684,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        public void onStreamResponse(@rx.e_2 InputStream inputStream) {
+        public void onResponseStream(@NonNull InputStream inputStream) {
 
         }
 
@@ -701,23 +706,23 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest buildRequest() {
-            return new ApiClient.Builder().setType(ApiClient.FORM)
-                    .addField("fbname", remoteConfig.getAbout_name())
-                    .addField("friendlyname", connectionInfo.getFriendly_name())
-                    .addField("url", connectionInfo.getDomain_url())
-                    .addField("user", connectionInfo.getUsername())
-                    .addField("pass", connectionInfo.getPassword())
-                    .addField("type", "favorite")
-                    .addField("fav", "true")
-                    .addField("history", "false")
-                    .addField("stream_type", streamType)
-                    .addField("connectionId", connectionId)
-                    .addField("stream_id", "favorite_" + streamId)
-                    .addField("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
-                    .addField("operation", "")
-                    .addField("id", "")
-                    .addField("reqtype", (vodAction ? !vodFavouriteAdd : !seriesFavouriteAdd) ? "del" : "add").build();
+        public RequestBody getRequestBody() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("fav", "true")
+                    .addFormDataPart("history", "false")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", connectionId)
+                    .addFormDataPart("stream_id", "favorite_" + streamId)
+                    .addFormDataPart("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
+                    .addFormDataPart("operation", "")
+                    .addFormDataPart("id", "")
+                    .addFormDataPart("reqtype", (vodAction ? !vodFavouriteAdd : !seriesFavouriteAdd) ? "del" : "add").build();
         }
 
         @Override
@@ -738,11 +743,11 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
 
-    @k.o0_2
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@k.o0_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.cardview_dashboard_vod_item, parent, false);
-        int count = PlaybackLauncher.isTv(MyApplication.getContext()) ? MovieSeriesListFragment.columnCount : 5;
+        int count = PlaybackLauncher.isFeatureEnabled(MyApplication.getContext()) ? MovieSeriesListFragment.columnCount : 5;
         applyItemSize(view, count, 10);
         return new VodViewHolder(view);
     }
@@ -820,7 +825,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
             watchedFrame = itemView.findViewById(R.id.flwatched);
             bottomView = itemView.findViewById(R.id.rl_bottomview);
 
-            PlaybackLauncher.isTv(context);
+            PlaybackLauncher.isFeatureEnabled(context);
             setIsRecyclable(false);
         }
 

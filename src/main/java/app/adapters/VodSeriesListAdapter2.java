@@ -16,16 +16,27 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.CastManager;
-import ap.PlayerConstants;
+import app.device.CastManager;
+import app.device.PlayerConstants;
 
-import bm.ApiCallback;
+import callbacks.ApiCallback;
 
-import bo.FocusScaleHelper;
-import bo.PlaybackLauncher;
+import helpers.FocusScaleHelper;
+import app.common.PlaybackLauncher;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
@@ -51,10 +62,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Items are read through k(position) in bind, while the separate items list is what removal and
+ * Items are read through getItem(position) in bind, while the separate items list is what removal and
  * the info screen use. The two must be kept in step by the owner.
  */
-public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter2.VodViewHolder> {
+public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAdapter2.VodViewHolder> {
 
 
     // ================= CONSTANTS =================
@@ -75,8 +86,8 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
     private ConnectionInfoModel connectionInfo;
     private VodItemListener listener;
 
-    private d9.i_2 imageOptions;
-    private f9.j_2.a_2 fadeInListener;
+    private RequestOptions imageOptions;
+    private ViewPropertyTransition.Animator fadeInListener;
 
     private Drawable posterPlaceholder; // VOD image
 
@@ -84,7 +95,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
     private View focusedView; //keep track
     private View anchorView;
     private PopupWindow popupWindow;
-    private RemoteConfigModel remoteConfig = MyApplication.getInstance().getPrefManager().getRemoteConfig();
+    private RemoteConfigModel remoteConfig = MyApplication.getRemoteConfig();
 
     private boolean isMovie = false;
     private boolean vodFavourite = false;
@@ -118,9 +129,9 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
         this.posterPlaceholder=posterPlaceholder;
 
         // Each view passed in starts fully transparent and fades to opaque over 500 ms.
-        fadeInListener = new f9.j_2.a_2() {
+        fadeInListener = new ViewPropertyTransition.Animator() {
             @Override
-            public void a(View b) {
+            public void animate(View b) {
                 b.setAlpha(0f);
                 ObjectAnimator fadeIn = ObjectAnimator.ofFloat(b, "alpha", 0f, 1f);
                 fadeIn.setDuration(500);
@@ -128,11 +139,11 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
             }
         };
 
-        imageOptions = new d9.i_2()
-                .s(m8.j_2.a)
-                .N0(true)
-                .E(k8.b_2.PREFER_ARGB_8888)
-                .u();
+        imageOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .dontTransform();
 
         // When no placeholder is passed, the fallback drawable is fetched but not stored, so the
         // field stays null.
@@ -174,7 +185,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
 
 
             // Runs for every new view holder, not once per adapter.
-            PlaybackLauncher.init(context);
+            PlaybackLauncher.checkTelevisionDevice(context);
 
 
         }
@@ -223,10 +234,10 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
 
     // ================= BIND =================
     @Override
-    public void onBindViewHolder(@k.o0_2 VodViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull VodViewHolder holder, int position) {
 
 
-        BaseModel baseModel = k(position);
+        BaseModel baseModel = getItem(position);
         if (holder instanceof VodViewHolder) {
             Log.e(TAG, "onBindViewHolder: called VodItemViewHolder");
             String name = "", description = "", imageUrl = "";
@@ -282,7 +293,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
             // A null or empty URL skips loading. The image view then keeps whatever a recycled
             // holder last showed.
             if (imageUrl != null && !imageUrl.isEmpty()) {
-                com.bumptech.glide.b_2.E(context).load(imageUrl).a(imageOptions).v1(movieViewHolder.posterImage);
+                Glide.with(context).load(imageUrl).apply(imageOptions).into(movieViewHolder.posterImage);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -318,8 +329,8 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                         selectedTitle.setSelected(false);
                     }
                     if (focusedView != null) {
-                        FocusScaleHelper.setScaleX(focusedView, NORMAL_SCALE);
-                        FocusScaleHelper.setScaleY(focusedView, NORMAL_SCALE);
+                        FocusScaleHelper.scaleX(focusedView, NORMAL_SCALE);
+                        FocusScaleHelper.scaleY(focusedView, NORMAL_SCALE);
                         focusedView.setSelected(false);
                     }
 
@@ -330,8 +341,8 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                         selectedTitle = movieViewHolder.titleView;
                         selectedTitle.setSelected(true);
                         focusedView = movieViewHolder.itemView;
-                        FocusScaleHelper.setScaleX(focusedView, SELECTED_SCALE);
-                        FocusScaleHelper.setScaleY(focusedView, SELECTED_SCALE);
+                        FocusScaleHelper.scaleX(focusedView, SELECTED_SCALE);
+                        FocusScaleHelper.scaleY(focusedView, SELECTED_SCALE);
                         focusedView.setSelected(true);
 
                     }
@@ -345,13 +356,13 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
     }
 
     // ================= RETURN VIEW HOLDER =================
-    @k.o0_2
+    @NonNull
     @Override
-    public VodViewHolder onCreateViewHolder(@k.o0_2 ViewGroup parent, int viewType) {
+    public VodViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.cardview_vod_item, parent, false);
         // The card is sized from the fragment's current static span count when the holder is
         // created, so a later span change only affects new holders.
-        sizeItemView(view, MovieSeriesListFragment.spanCount, 50);
+        sizeItemView(view, MovieSeriesListFragment.columnCount, 50);
         return new VodViewHolder(view);
     }
 
@@ -365,7 +376,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
 
             @Override
             public Void doInBackground(Void... voids) {
-                eplayerList = LocalDatabase.getDatabase(context).getExternalPlayers();
+                eplayerList = LocalDatabase.getInstance(context).getExternalPlayers();
                 return null;
             }
 
@@ -418,7 +429,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                 items.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
             if(context instanceof UniversalSearchHistoryLiveActivity){
-                if(((UniversalSearchHistoryLiveActivity) context).searchType.equals("universal_history")){
+                if(((UniversalSearchHistoryLiveActivity) context).mediaType.equals("universal_history")){
                     items.add(context.getString(R.string.longpressed_popup_remove_from_recent));
                 }
             }
@@ -426,7 +437,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
             items.add(context.getString(R.string.ongpressed_popup_series_info));
             items.add(((SeriesModel)item).isFavourite()?context.getString(R.string.str_remove_from_favourite) : context.getString(R.string.str_add_to_favourite));
             if(context instanceof UniversalSearchHistoryLiveActivity){
-                if(((UniversalSearchHistoryLiveActivity) context).searchType.equals("universal_history")){
+                if(((UniversalSearchHistoryLiveActivity) context).mediaType.equals("universal_history")){
                     items.add(context.getString(R.string.longpressed_popup_remove_from_recent));
                 }
             }
@@ -446,7 +457,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                     player1=MyApplication.getInstance().getPrefManager().getMoviePlayer();
                 }
                 else if(item instanceof SeriesInfoModel.Episodes) {
-                    player1 = MyApplication.getInstance().getPrefManager().getSeriesPlayer();
+                    player1 = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
                 }
 
                 for(int i=0;i<eplayerList.size();i++){
@@ -465,7 +476,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
         // Adapter
         PopupListAdapter adapter = new PopupListAdapter(context, items, new PopupListAdapter.OnPopupItemClickListener() {
             @Override
-            public void onPopupItemClick(PopupListAdapter.PopupViewHolder h, int position1) {
+            public void onItemClick(PopupListAdapter.PopupViewHolder h, int position1) {
 
                 String item1 = items.get(position1);
                 String playerName = "";
@@ -474,7 +485,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                     playerName=MyApplication.getInstance().getPrefManager().getMoviePlayer();
                 }
                 else if(item instanceof SeriesInfoModel.Episodes) {
-                    playerName = MyApplication.getInstance().getPrefManager().getSeriesPlayer();
+                    playerName = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
                 }
 
                 // Popup entries are matched by their localized label text, so two actions that
@@ -486,7 +497,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                     // because the connection is read from the activity. In any other context,
                     // choosing Play just closes the popup.
                     if(context instanceof MovieSeriesActivity){
-                        PlaybackLauncher.launch(context,
+                        PlaybackLauncher.playMedia(context,
                                 ((MovieSeriesActivity) context).connectionInfoModel,
                                 item,
                                 playerName,
@@ -495,7 +506,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                                 );
                     }
                     else if(context instanceof UniversalSearchHistoryLiveActivity ){
-                        PlaybackLauncher.launch(context,
+                        PlaybackLauncher.playMedia(context,
                                 ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel,
                                 item,
                                 playerName,
@@ -513,11 +524,11 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                         MovieSeriesListFragment newFragment = new com.ixsalin.iptv.android.fragments.MovieSeriesListFragment();
                         // The info screen gets the adapter's full items list and the bind-time
                         // position, not the single item.
-                        newFragment.show(context, ((MovieSeriesActivity) context).connectionInfoModel, VodSeriesListAdapter2.this.items, position,playerName);
+                        newFragment.openDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, VodSeriesListAdapter2.this.items, position,playerName);
                     }
                     else if(context instanceof  UniversalSearchHistoryLiveActivity) {
                         MovieSeriesListFragment newFragment = new com.ixsalin.iptv.android.fragments.MovieSeriesListFragment();
-                        newFragment.show(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, VodSeriesListAdapter2.this.items, position,playerName);
+                        newFragment.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, VodSeriesListAdapter2.this.items, position,playerName);
                     }
                 }
                 else if(item1.equals(context.getString(R.string.str_remove_from_favourite))){
@@ -529,7 +540,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                 else if(item1.equals(PlayerConstants.DEFAULT_PLAYER)||
                         item1.contains(".")){
                     if(context instanceof  MovieSeriesActivity){
-                        PlaybackLauncher.launch(context,
+                        PlaybackLauncher.playMedia(context,
                                 ((MovieSeriesActivity) context).connectionInfoModel,
                                 item,
                                 item1,
@@ -538,7 +549,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                         );
                     }
                     else if(context instanceof  UniversalSearchHistoryLiveActivity ){
-                        PlaybackLauncher.launch(context,
+                        PlaybackLauncher.playMedia(context,
                                 ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel,
                                 item,
                                 item1,
@@ -551,13 +562,13 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                 else if(item1.equals(context.getString(R.string.longpressed_popup_play_with_cast))){
 
                     if(context instanceof  MovieSeriesActivity){
-                        PlaybackLauncher.launchCast(context,
+                        PlaybackLauncher.noOp(context,
                                 ((MovieSeriesActivity) context).connectionInfoModel,
                                 item
                         );
                     }
                     else if(context instanceof  UniversalSearchHistoryLiveActivity ){
-                        PlaybackLauncher.launchCast(context,
+                        PlaybackLauncher.noOp(context,
                                 ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel,
                                 item
                         );
@@ -611,7 +622,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
 
                     if(action.equalsIgnoreCase("add")){
                         vodFavourite=true;
-                        LocalDatabase.getDatabase(context).updateVodFavourite(vodModel.getConnection_id(),
+                        LocalDatabase.getInstance(context).setMovieFavourite(vodModel.getConnection_id(),
                                 vodModel.getStream_id(),
                                 true);
                         vodModel.setFavourite(true);
@@ -619,7 +630,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
                     else {
                         vodFavourite=false;
                         UtilMethods.log("favo1234_eee","elseee");
-                        LocalDatabase.getDatabase(context).updateVodFavourite(vodModel.getConnection_id()
+                        LocalDatabase.getInstance(context).setMovieFavourite(vodModel.getConnection_id()
                                 ,vodModel.getStream_id(),
                                 false);
                         vodModel.setFavourite(false);
@@ -634,14 +645,14 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
 
                     if(action.equalsIgnoreCase("add")){
                         seriesFavourite=true;
-                        LocalDatabase.getDatabase(context).updateSeriesFavourite(seriesModel.getConnection_id()
+                        LocalDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id()
                                 ,seriesModel.getSeries_id(),
                                 true);
                         seriesModel.setFavourite(true);
                     }
                     else {
                         seriesFavourite=false;
-                        LocalDatabase.getDatabase(context).updateSeriesFavourite(seriesModel.getConnection_id()
+                        LocalDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id()
                                 ,seriesModel.getSeries_id(),
                                 false);
                         seriesModel.setFavourite(false);
@@ -674,21 +685,18 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
 
 
 
+                // The fields tested here (streamType, connectionId and the rest) were set by
+                // doInBackground above; resetState runs when the cloud request finishes.
+                if(remoteConfig!=null && remoteConfig.getCloud_recent_fav().equals("true")  &&
+                        connectionInfo!=null && !streamType.equals("")){
+                    syncCloudRecent();
+                } else {
+                    Log.e(TAG, "favouriteTask: error");
+                }
             }
         }.execute();
 
 
-        // The fields tested here (streamType, connectionId and the rest) are set by the background
-        // task started just above. That task runs asynchronously, so on a first favourite change
-        // streamType may still be empty and the cloud sync skipped. On later changes, values left
-        // over from an earlier call may be read, since resetState only runs when the cloud request
-        // finishes.
-        if(remoteConfig!=null && remoteConfig.getCloud_recent_fav().equals("true")  &&
-                connectionInfo!=null && !streamType.equals("")){
-            syncCloudRecent();
-        } else {
-            Log.e(TAG, "favouriteTask: error");
-        }
 
     }
 
@@ -719,7 +727,7 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
 
                 }
 
-                LocalDatabase.getDatabase(context).removeRecent(connectionId,streamId,streamType);
+                LocalDatabase.getInstance(context).removeRecent(connectionId,streamId,streamType);
 
 
                 return null;
@@ -732,9 +740,9 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
 
 
                     // Removes the row by the position captured at bind time. Both the list and the
-                    // displayed data are refreshed with a full notifyDataSetChanged, not an
-                    // item-level notify.
+                    // displayed data are refreshed: the changed list is submitted again.
                     items.remove(position);
+                    submitList(new ArrayList<>((List) items));
                     notifyDataSetChanged();
 
 
@@ -754,12 +762,12 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
     }
 
     /**
-     * One callback is shared by every cloud sync. getRequest reads the adapter's mutable fields
+     * One callback is shared by every cloud sync. getRequestBody reads the adapter's mutable fields
      * when the request is built, not when the sync was started.
      */
     private final ApiCallback cloudCallback = new ApiCallback() {
         @Override public void onResponse(String resp) {}
-        @Override public void onStream(@rx.e_2 InputStream in) {}
+        @Override public void onResponseStream(@NonNull InputStream in) {}
         @Override public void onStart() {}
         @Override public HashMap<String, String> getHeaders() { return null; }
 
@@ -773,28 +781,28 @@ public class VodSeriesListAdapter2 extends m4.k_2<VodModel, VodSeriesListAdapter
 
         @Override
         @SuppressLint("StaticFieldLeak")
-        public qt.e0_2 getRequest() {
+        public RequestBody getRequestBody() {
 
-            return new qt.y_2.a_2()
-                    .g(qt.y_2.k)
-                    .a("fbname", remoteConfig.getAbout_name())
-                    .a("friendlyname", connectionInfo.getFriendly_name())
-                    .a("url", connectionInfo.getDomain_url())
-                    .a("user", connectionInfo.getUsername())
-                    .a("pass", connectionInfo.getPassword())
-                    .a("type", "favorite")
-                    .a("fav", "true")
-                    .a("history", "false")
-                    .a("stream_type", streamType)
-                    .a("connectionId", connectionId)
-                    .a("stream_id", "favorite_"+streamId)  // stream_id
-                    .a("series_id", seriesId.equals("") ? "" : "favorite_"+seriesId) // series
-                    .a("operation", "")
-                    .a("id", "")
-                    .a("reqtype",
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("fav", "true")
+                    .addFormDataPart("history", "false")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", connectionId)
+                    .addFormDataPart("stream_id", "favorite_"+streamId)  // stream_id
+                    .addFormDataPart("series_id", seriesId.equals("") ? "" : "favorite_"+seriesId) // series
+                    .addFormDataPart("operation", "")
+                    .addFormDataPart("id", "")
+                    .addFormDataPart("reqtype",
                             (isMovie ? !vodFavourite : !seriesFavourite)
                                     ? "del" : "add")
-                    .f();
+                    .build();
         }
 
         @Override

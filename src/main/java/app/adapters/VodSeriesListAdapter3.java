@@ -15,20 +15,28 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import player.CastManager;
-import player.PlayerConstants;
+import app.device.CastManager;
+import app.device.PlayerConstants;
 
-import network.ApiCallback;
+import callbacks.ApiCallback;
 
 import helpers.DialogCallbacks;
 import helpers.FocusScaleHelper;
 import helpers.ParentalControlDialog;
-import helpers.PlaybackLauncher;
+import app.common.PlaybackLauncher;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
@@ -99,12 +107,12 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     if (operation.equalsIgnoreCase("add")) {
                         wasMovieFavourite = true;
-                        LocalDatabase.getInstance(context).setFavouriteMovie(vodModel.getConnection_id(), vodModel.getStream_id(), true);
+                        LocalDatabase.getInstance(context).setMovieFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), true);
                         vodModel.setFavourite(true);
                     } else {
                         wasMovieFavourite = false;
                         UtilMethods.log("favo1234_eee", "elseee");
-                        LocalDatabase.getInstance(context).setFavouriteMovie(vodModel.getConnection_id(), vodModel.getStream_id(), false);
+                        LocalDatabase.getInstance(context).setMovieFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), false);
                         vodModel.setFavourite(false);
                     }
                 } else if (item instanceof SeriesModel) {
@@ -116,11 +124,11 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     if (operation.equalsIgnoreCase("add")) {
                         wasSeriesFavourite = true;
-                        LocalDatabase.getInstance(context).setFavouriteSeries(seriesModel.getConnection_id(), seriesModel.getSeries_id(), true);
+                        LocalDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), true);
                         seriesModel.setFavourite(true);
                     } else {
                         wasSeriesFavourite = false;
-                        LocalDatabase.getInstance(context).setFavouriteSeries(seriesModel.getConnection_id(), seriesModel.getSeries_id(), false);
+                        LocalDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), false);
                         seriesModel.setFavourite(false);
                     }
                 }
@@ -140,7 +148,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // Posted on the main thread after the database write so that subscribers reload
                 // favourites that are already saved.
-                rw.c_2.f().q(new FavouriteChangedEvent());
+                EventBus.getDefault().post(new FavouriteChangedEvent());
 
                 // Only removals are reported, so a list showing favourites can drop the row;
                 // position is the bound position passed in when the popup opened and may be stale
@@ -152,18 +160,15 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     Log.e(TAG, "onPostExecute: lis  null ");
                 }
 
+                // The check runs after doInBackground, so streamType holds this toggle's values.
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
+                    fetchCloudRecentFavourites();
+                } else {
+
+                    Log.e(TAG, "favouriteTask: error");
+                }
             }
         }.execute();
-
-        // The check runs right after execute(), not after doInBackground, so streamType may still
-        // hold the value from the previous toggle or be empty on the first one; the cloud sync
-        // then either skips or sends fields left by an earlier request.
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
-            fetchCloudRecentFavourites();
-        } else {
-
-            Log.e(TAG, "favouriteTask: error");
-        }
 
     }
 
@@ -210,11 +215,11 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 options.add(context.getString(R.string.str_add_to_favourite));
             }
 
-            if (CastManager.instance != null) {
+            if (CastManager.castSession != null) {
                 options.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
             if (context instanceof UniversalSearchHistoryLiveActivity) {
-                if (((UniversalSearchHistoryLiveActivity) context).searchMode.equals("universal_history")) {
+                if (((UniversalSearchHistoryLiveActivity) context).mediaType.equals("universal_history")) {
                     options.add(context.getString(R.string.longpressed_popup_remove_from_recent));
                 }
             }
@@ -227,13 +232,13 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 options.add(context.getString(R.string.str_add_to_favourite));
             }
             if (context instanceof UniversalSearchHistoryLiveActivity) {
-                if (((UniversalSearchHistoryLiveActivity) context).searchMode.equals("universal_history")) {
+                if (((UniversalSearchHistoryLiveActivity) context).mediaType.equals("universal_history")) {
                     options.add(context.getString(R.string.longpressed_popup_remove_from_recent));
                 }
             }
         } else if (item instanceof SeriesInfoModel.Episodes) {
             options.add(context.getString(R.string.longpressed_popup_play));
-            if (CastManager.instance != null) {
+            if (CastManager.castSession != null) {
                 options.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
         }
@@ -244,9 +249,9 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
         if (item instanceof VodModel || item instanceof SeriesInfoModel.Episodes) {
             if (players != null) {
                 if (item instanceof VodModel) {
-                    player_pkg = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
+                    player_pkg = MyApplication.getInstance().getPrefManager().getMoviePlayer();
                 } else if (item instanceof SeriesInfoModel.Episodes) {
-                    player_pkg = MyApplication.getInstance().getPrefManager().getEpisodePlayerPackage();
+                    player_pkg = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
 
                 }
                 for (int i = 0; i < players.size(); i++) {
@@ -268,15 +273,15 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 // text would trigger the first matching branch.
                 String lbl = options.get(pos);
                 String player_pkg = item instanceof VodModel
-                        ? MyApplication.getInstance().getPrefManager().getMoviePlayerPackage()
+                        ? MyApplication.getInstance().getPrefManager().getMoviePlayer()
                         : item instanceof SeriesInfoModel.Episodes
-                        ? MyApplication.getInstance().getPrefManager().getEpisodePlayerPackage()
+                        ? MyApplication.getInstance().getPrefManager().getEpisodePlayer()
                         : "";
 
 
                 if (lbl.equals(context.getString(R.string.longpressed_popup_play))) {
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.play(context, ((MovieSeriesActivity) context).connectionInfoModel, item, player_pkg, null, false);
+                        PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, player_pkg, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         boolean isEnabled = false;
                         if (item instanceof VodModel) {
@@ -290,7 +295,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                                     new DialogCallbacks.DialogCallback() {
                                         @Override
                                         public void onConfirm(Dialog dialog) {
-                                            PlaybackLauncher.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, player_pkg, null, false);
+                                            PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, player_pkg, null, false);
                                         }
 
                                         @Override
@@ -300,7 +305,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
                             }
                         } else {
-                            PlaybackLauncher.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, player_pkg, null, false);
+                            PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, player_pkg, null, false);
                         }
                     }
                 } else if (lbl.equals(context.getString(R.string.dialog_start_recording))) {
@@ -320,17 +325,17 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     toggleFavourite("remove", item, holder, operation);
                 } else if (lbl.equals(context.getString(R.string.str_add_to_favourite))) {
                     toggleFavourite("add", item, holder, operation);
-                } else if (lbl.equals(PlayerConstants.DEFAULT_PLAYER_LABEL) || (lbl.contains("."))) {
+                } else if (lbl.equals(PlayerConstants.DEFAULT_PLAYER) || (lbl.contains("."))) {
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.play(context, ((MovieSeriesActivity) context).connectionInfoModel, item, lbl, null, false);
+                        PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, lbl, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, lbl, null, false);
+                        PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, lbl, null, false);
                     }
                 } else if (lbl.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.cast(context, ((MovieSeriesActivity) context).connectionInfoModel, item);
+                        PlaybackLauncher.noOp(context, ((MovieSeriesActivity) context).connectionInfoModel, item);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.cast(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item);
+                        PlaybackLauncher.noOp(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item);
                     }
                 } else if (lbl.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
                     removeFromRecent(item, operation);
@@ -386,10 +391,10 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(@k.o0_2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         VodSeriesListAdapter3.VodItemViewHolder holderVod = null;
         String title = "", desc = "", image = "";
-        // All rows use VodItemViewHolder; series and episodes fill the fields, while any other
+        // All rows use VodItemViewHolder; movies, series and episodes fill the fields, while any other
         // model keeps empty text and no favourite or lock marker.
         final BaseModel model = items.get(position);
         boolean favorite = false;
@@ -411,6 +416,13 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 desc = "Season " + ((SeriesInfoModel.Episodes) model).getSeason();
                 image = ((SeriesInfoModel.Episodes) model).getMovie_image();
                 holderVod.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            } else if (model instanceof VodModel) {
+                title = ((VodModel) model).getName();
+                desc = ((VodModel) model).getCategory_name();
+                image = ((VodModel) model).getStream_icon();
+                favorite = ((VodModel) model).isFavourite();
+                lock = ((VodModel) model).isParental_control();
+                holderVod.mediaImage.setScaleType(ImageView.ScaleType.FIT_XY);
             } else {
                 Log.e(TAG, "onBindViewHolder: called else ");
             }
@@ -419,11 +431,11 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             String finalImage = image;
             holderVod.titleText.setText(title);
             holderVod.descriptionText.setText(desc);
-            d9.a_2<d9.i_2> options = new d9.i_2();
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
             // The cover drawable is used both as the placeholder and as the fallback on error, so
             // empty or failing image URLs still show a cover.
-            options.D0(R.drawable.cover_vod);
-            options.z(R.drawable.cover_vod);
+            options.placeholder(R.drawable.cover_vod);
+            options.error(R.drawable.cover_vod);
 
             if (favorite) {
                 holderVod.favouriteIcon.setVisibility(View.VISIBLE);
@@ -469,14 +481,14 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onFocusChange(View view, boolean b) {
 
                     if (focusedView != null) {
-                        FocusScaleHelper.applyScaleX(focusedView, 1);
-                        FocusScaleHelper.applyScaleY(focusedView, 1);
+                        FocusScaleHelper.scaleX(focusedView, 1);
+                        FocusScaleHelper.scaleY(focusedView, 1);
                         focusedView.setSelected(false);
                     }
                     if (b) {
                         focusedView = finalHolderVod1.itemView;
-                        FocusScaleHelper.applyScaleX(focusedView, FOCUS_SCALE);
-                        FocusScaleHelper.applyScaleY(focusedView, FOCUS_SCALE);
+                        FocusScaleHelper.scaleX(focusedView, FOCUS_SCALE);
+                        FocusScaleHelper.scaleY(focusedView, FOCUS_SCALE);
                         focusedView.setSelected(true);
                     }
                 }
@@ -484,14 +496,14 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    @k.o0_2
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@k.o0_2 ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View view = inflater.inflate(R.layout.cardview_vod_item, viewGroup, false);
         // Size is set from the column count with 50 dp taken away for padding before the width is
         // split.
-        setItemSize(view, MovieSeriesListFragment.spanCount, 50);
+        setItemSize(view, MovieSeriesListFragment.columnCount, 50);
         return new VodSeriesListAdapter3.VodItemViewHolder(view);
     }
 
@@ -595,7 +607,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onStream(@rx.e_2 InputStream inputStream) {
+        public void onResponseStream(@NonNull InputStream inputStream) {
 
         }
 
@@ -606,30 +618,30 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public qt.e0_2 buildRequest() {
+        public RequestBody getRequestBody() {
 
             // reqtype is derived from the flag that was set for the toggled item: a movie add sets
             // wasMovieFavourite to true, so !true is false and "add" is sent; a removal sends
             // "del".
-            return new qt.y_2.a_2()
-                .g(qt.y_2.k)
-                .a("fbname", remoteConfig.getAbout_name())
-                .a("friendlyname", connectionInfo.getFriendly_name())
-                .a("url", connectionInfo.getDomain_url())
-                .a("user", connectionInfo.getUsername())
-                .a("pass", connectionInfo.getPassword())
-                .a("type", "favorite")
-                .a("fav", "true")
-                .a("history", "false")
-                .a("stream_type", streamType)
-                .a("connectionId", connectionId)
-                .a("stream_id", "favorite_" + streamId)
-                .a("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
-                .a("operation", "")
-                .a("id", "")
-                .a("reqtype", (isMovieFavouriteRequest ? !wasMovieFavourite : !wasSeriesFavourite) ? "del" : "add")
+            return new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                .addFormDataPart("url", connectionInfo.getDomain_url())
+                .addFormDataPart("user", connectionInfo.getUsername())
+                .addFormDataPart("pass", connectionInfo.getPassword())
+                .addFormDataPart("type", "favorite")
+                .addFormDataPart("fav", "true")
+                .addFormDataPart("history", "false")
+                .addFormDataPart("stream_type", streamType)
+                .addFormDataPart("connectionId", connectionId)
+                .addFormDataPart("stream_id", "favorite_" + streamId)
+                .addFormDataPart("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
+                .addFormDataPart("operation", "")
+                .addFormDataPart("id", "")
+                .addFormDataPart("reqtype", (isMovieFavouriteRequest ? !wasMovieFavourite : !wasSeriesFavourite) ? "del" : "add")
 
-                .f();
+                .build();
         }
     };
 
@@ -654,7 +666,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             lockIcon = itemView.findViewById(R.id.img_lock);
 
             // On TV the card gets a foreground drawable to mark focus and selection.
-            if (PlaybackLauncher.isTv(context)) {
+            if (PlaybackLauncher.isFeatureEnabled(context)) {
                 vodFrame.setForeground(context.getDrawable(R.drawable.fg_vertical_media_card));
             }
             // Holders are not reused, so the per-bind listeners and scale state are never carried
