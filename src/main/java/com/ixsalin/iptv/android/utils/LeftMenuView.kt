@@ -23,11 +23,9 @@ import androidx.lifecycle.ViewModelProviders
 import common.AnimatorProvider
 import common.MenuType
 import common.ViewModelFactoryProvider
-import browser.BrowserViewModel
+import viewmodels.BrowserViewModel
 import com.ixsalin.iptv.android.activities.DashBoardActivity
-import com.vastads.vastads.R
 import com.tvonhdbrpurple.app.R as AppR
-import res.R as MenuR
 import animation.FragmentAnimator
 
 class LeftMenuView : LinearLayout {
@@ -81,7 +79,7 @@ class LeftMenuView : LinearLayout {
         previousFocusedImageView?.isSelected = true
         previousFocusedImageView?.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
-                context, R.color.white
+                context, AppR.color.white
             )
         )
         Log.e(TAG, "highLightSelected: previousFocusedView :-> " + previousFocusedView?.let {
@@ -113,16 +111,14 @@ class LeftMenuView : LinearLayout {
         // indicatorView keeps its old value.
         val targetViewId = when (currentSelected) {
             SEARCH_MENU -> {
-                findMenuView<ImageView>(MenuR.id.ivSearch)!!.imageTintList = ColorStateList.valueOf(
+                findMenuView<ImageView>(AppR.id.civSearch)!!.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
                 // The early return leaves indicatorView unassigned, so it keeps whatever was
                 // stored before. Line 103 has already hidden that indicator, so it stays hidden.
-                // The comparison is against an ImageView id from the app resources, while line 124
-                // stores an ivSearch view. The return only fires if previousFocusedImageView
-                // carries that other id.
+                // The return fires when the search icon is already the remembered one.
                 if (previousFocusedImageView?.id == AppR.id.civSearch) return
                 // Restore previous icon's unselected state
                 if (previousFocusedImageView != null && !preserveSelection) {
@@ -138,14 +134,14 @@ class LeftMenuView : LinearLayout {
 
                 // This must be assigned after the restore step above. Otherwise the restore would
                 // hit the new icon and immediately un-tint it.
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivSearch)
-                MenuR.id.searchIndicator
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civSearch)
+                AppR.id.viewSearch
             }
 
             HOME_MENU -> {
-                findMenuView<ImageView>(MenuR.id.ivHome)!!.imageTintList = ColorStateList.valueOf(
+                findMenuView<ImageView>(AppR.id.civhome)!!.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
 
@@ -161,14 +157,14 @@ class LeftMenuView : LinearLayout {
                     )
                 }
 
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivHome)
-                MenuR.id.homeIndicator
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civhome)
+                AppR.id.viewHome
             }
 
             LIVE_TV_MENU -> {
-                findMenuView<ImageView>(MenuR.id.ivLiveTv)!!.imageTintList = ColorStateList.valueOf(
+                findMenuView<ImageView>(AppR.id.civlivetv)!!.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
 
@@ -184,14 +180,14 @@ class LeftMenuView : LinearLayout {
                     )
                 }
 
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivLiveTv)
-                MenuR.id.liveTvIndicator
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civlivetv)
+                AppR.id.viewLiveTv
             }
 
             SHOWS_MENU -> {
-                findMenuView<ImageView>(MenuR.id.ivShows)!!.imageTintList = ColorStateList.valueOf(
+                findMenuView<ImageView>(AppR.id.civShows)!!.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
 
@@ -209,14 +205,14 @@ class LeftMenuView : LinearLayout {
                 }
 
 
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivShows)
-                MenuR.id.showsIndicator
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civShows)
+                AppR.id.viewShow
             }
 
             MOVIES_MENU -> {
-                findMenuView<ImageView>(MenuR.id.ivMovies)!!.imageTintList = ColorStateList.valueOf(
+                findMenuView<ImageView>(AppR.id.civMovies)!!.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
 
@@ -233,14 +229,14 @@ class LeftMenuView : LinearLayout {
                 }
 
 
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivMovies)
-                MenuR.id.moviesIndicator
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civMovies)
+                AppR.id.viewMovies
             }
 
             SETTINGS_MENU -> {
-                findMenuView<ImageView>(MenuR.id.ivSettings)!!.imageTintList = ColorStateList.valueOf(
+                findMenuView<ImageView>(AppR.id.civSetting)!!.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
 
@@ -256,14 +252,14 @@ class LeftMenuView : LinearLayout {
                     )
                 }
 
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivSettings)
-                MenuR.id.settingsIndicator
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civSetting)
+                AppR.id.viewSetting
             }
 
             LOGOUT_MENU -> {
-                findMenuView<ImageView>(MenuR.id.ivLogout)!!.imageTintList = ColorStateList.valueOf(
+                findMenuView<ImageView>(AppR.id.civLogout)!!.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
 
@@ -280,8 +276,8 @@ class LeftMenuView : LinearLayout {
                 }
 
 
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivLogout)
-                MenuR.id.logoutIndicator
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civLogout)
+                AppR.id.viewLogout
             }
 
             else -> return
@@ -296,20 +292,20 @@ class LeftMenuView : LinearLayout {
      * so the order of the array decides the order of the labels.
      */
     private fun setMenusText(textVisibility: Int) {
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel1)!!.visibility = textVisibility
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel2)!!.visibility = textVisibility
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel4)!!.visibility = textVisibility
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel3)!!.visibility = textVisibility
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel0)!!.visibility = textVisibility
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel6)!!.visibility = textVisibility
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel5)!!.visibility = textVisibility
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel0)!!.text = menuTitles[0]
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel1)!!.text = menuTitles[1]
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel2)!!.text = menuTitles[2]
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel3)!!.text = menuTitles[3]
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel4)!!.text = menuTitles[4]
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel5)!!.text = menuTitles[5]
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel6)!!.text = menuTitles[6]
+        findMenuView<AppCompatTextView>(AppR.id.txtHomeMenuLabel)!!.visibility = textVisibility
+        findMenuView<AppCompatTextView>(AppR.id.txtLiveTvLabel)!!.visibility = textVisibility
+        findMenuView<AppCompatTextView>(AppR.id.txtMoviesLabel)!!.visibility = textVisibility
+        findMenuView<AppCompatTextView>(AppR.id.txtShowsLabel)!!.visibility = textVisibility
+        findMenuView<AppCompatTextView>(AppR.id.txtSearchLabel)!!.visibility = textVisibility
+        findMenuView<AppCompatTextView>(AppR.id.txtLogoutLabel)!!.visibility = textVisibility
+        findMenuView<AppCompatTextView>(AppR.id.txtSettingLabel)!!.visibility = textVisibility
+        findMenuView<AppCompatTextView>(AppR.id.txtSearchLabel)!!.text = menuTitles[0]
+        findMenuView<AppCompatTextView>(AppR.id.txtHomeMenuLabel)!!.text = menuTitles[1]
+        findMenuView<AppCompatTextView>(AppR.id.txtLiveTvLabel)!!.text = menuTitles[2]
+        findMenuView<AppCompatTextView>(AppR.id.txtShowsLabel)!!.text = menuTitles[3]
+        findMenuView<AppCompatTextView>(AppR.id.txtMoviesLabel)!!.text = menuTitles[4]
+        findMenuView<AppCompatTextView>(AppR.id.txtSettingLabel)!!.text = menuTitles[5]
+        findMenuView<AppCompatTextView>(AppR.id.txtLogoutLabel)!!.text = menuTitles[6]
     }
 
     private fun setupMenuUI(context: Context) {
@@ -318,7 +314,7 @@ class LeftMenuView : LinearLayout {
         // inside that activity. Any other context, including a wrapped one such as a
         // ContextThemeWrapper, throws ClassCastException during inflation.
         val activity = context as DashBoardActivity
-        repository = AnimatorProvider.getInstance()
+        repository = AnimatorProvider.create()
         mBrowserViewModel = ViewModelProviders.of(activity, ViewModelFactoryProvider.provideFactory(activity))
             .get(BrowserViewModel::class.java)
         menuTitles = resources.getStringArray(AppR.array.leftMenu)
@@ -335,51 +331,51 @@ class LeftMenuView : LinearLayout {
     fun setMenuListener(menuItemClickListener: MenuItemClickListener) {
 
         menuListener = menuItemClickListener
-        findMenuView<RelativeLayout>(MenuR.id.rlHome)!!.setOnClickListener { v: View? -> this.onHomeClick(v) }
-        findMenuView<RelativeLayout>(MenuR.id.rlLogout)!!.setOnClickListener { v: View? -> this.onLogoutClick(v) }
+        findMenuView<RelativeLayout>(AppR.id.cllhome)!!.setOnClickListener { v: View? -> this.onHomeClick(v) }
+        findMenuView<RelativeLayout>(AppR.id.cllLogout)!!.setOnClickListener { v: View? -> this.onLogoutClick(v) }
 
-        findMenuView<RelativeLayout>(MenuR.id.rlHome)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
+        findMenuView<RelativeLayout>(AppR.id.cllhome)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
             this.onHomeFocusChange(
                 v, s
             )
         }
-        findMenuView<RelativeLayout>(MenuR.id.rlLogout)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
+        findMenuView<RelativeLayout>(AppR.id.cllLogout)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
             this.onLogoutFocusChange(
                 v, s
             )
         }
 
-        findMenuView<RelativeLayout>(MenuR.id.rlLiveTv)!!.setOnClickListener { v: View? -> this.onLiveTvClick(v) }
-        findMenuView<RelativeLayout>(MenuR.id.rlLiveTv)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
+        findMenuView<RelativeLayout>(AppR.id.cllLivetv)!!.setOnClickListener { v: View? -> this.onLiveTvClick(v) }
+        findMenuView<RelativeLayout>(AppR.id.cllLivetv)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
             this.onLiveTvFocusChange(
                 v, s
             )
         }
 
-        findMenuView<RelativeLayout>(MenuR.id.rlShows)!!.setOnClickListener { v: View? -> this.onShowsClick(v) }
-        findMenuView<RelativeLayout>(MenuR.id.rlShows)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
+        findMenuView<RelativeLayout>(AppR.id.cllShows)!!.setOnClickListener { v: View? -> this.onShowsClick(v) }
+        findMenuView<RelativeLayout>(AppR.id.cllShows)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
             this.onShowsFocusChange(
                 v, s
             )
         }
 
-        findMenuView<RelativeLayout>(MenuR.id.rlMovies)!!.setOnClickListener { v: View? -> this.onMoviesClick(v) }
+        findMenuView<RelativeLayout>(AppR.id.cllMovies)!!.setOnClickListener { v: View? -> this.onMoviesClick(v) }
 
-        findMenuView<RelativeLayout>(MenuR.id.rlMovies)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
+        findMenuView<RelativeLayout>(AppR.id.cllMovies)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
             this.onMoviesFocusChange(
                 v, s
             )
         }
 
-        findMenuView<RelativeLayout>(MenuR.id.rlSearch)!!.setOnClickListener { v: View? -> this.onSearchClick(v) }
-        findMenuView<RelativeLayout>(MenuR.id.rlSearch)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
+        findMenuView<RelativeLayout>(AppR.id.cllSearch)!!.setOnClickListener { v: View? -> this.onSearchClick(v) }
+        findMenuView<RelativeLayout>(AppR.id.cllSearch)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
             this.onSearchFocusChange(
                 v, s
             )
         }
 
-        findMenuView<RelativeLayout>(MenuR.id.rlSettings)!!.setOnClickListener { v: View? -> this.onSettingsClick(v) }
-        findMenuView<RelativeLayout>(MenuR.id.rlSettings)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
+        findMenuView<RelativeLayout>(AppR.id.cllSetting)!!.setOnClickListener { v: View? -> this.onSettingsClick(v) }
+        findMenuView<RelativeLayout>(AppR.id.cllSetting)!!.setOnFocusChangeListener { v: View?, s: Boolean ->
             this.onSettingsFocusChange(
                 v, s
             )
@@ -418,14 +414,14 @@ class LeftMenuView : LinearLayout {
      */
     fun setAllFocusable(focusable: Boolean) {
         Log.e(TAG, "setAllFocusable: $focusable")
-        findMenuView<RelativeLayout>(MenuR.id.rlHome)!!.setFocusable(focusable)
-        findMenuView<RelativeLayout>(MenuR.id.rlLiveTv)!!.setFocusable(focusable)
-        findMenuView<RelativeLayout>(MenuR.id.rlShows)!!.setFocusable(focusable)
-        findMenuView<RelativeLayout>(MenuR.id.rlMovies)!!.setFocusable(focusable)
-        findMenuView<RelativeLayout>(MenuR.id.rlSearch)!!.setFocusable(focusable)
-        findMenuView<RelativeLayout>(MenuR.id.rlSettings)!!.setFocusable(focusable)
-        findMenuView<RelativeLayout>(MenuR.id.rlSearch)!!.setFocusable(focusable)
-        findMenuView<RelativeLayout>(MenuR.id.rlLogout)!!.setFocusable(focusable)
+        findMenuView<RelativeLayout>(AppR.id.cllhome)!!.setFocusable(focusable)
+        findMenuView<RelativeLayout>(AppR.id.cllLivetv)!!.setFocusable(focusable)
+        findMenuView<RelativeLayout>(AppR.id.cllShows)!!.setFocusable(focusable)
+        findMenuView<RelativeLayout>(AppR.id.cllMovies)!!.setFocusable(focusable)
+        findMenuView<RelativeLayout>(AppR.id.cllSearch)!!.setFocusable(focusable)
+        findMenuView<RelativeLayout>(AppR.id.cllSetting)!!.setFocusable(focusable)
+        findMenuView<RelativeLayout>(AppR.id.cllSearch)!!.setFocusable(focusable)
+        findMenuView<RelativeLayout>(AppR.id.cllLogout)!!.setFocusable(focusable)
 
         for (i in 0 until childCount) {
             val child: View = getChildAt(i)
@@ -446,10 +442,10 @@ class LeftMenuView : LinearLayout {
                         context, AppR.color.left_menu_unselected_color
                     )
                 )
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivSearch)
-                findMenuView<ImageView>(MenuR.id.ivSearch)?.imageTintList = ColorStateList.valueOf(
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civSearch)
+                findMenuView<ImageView>(AppR.id.civSearch)?.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
             }
@@ -460,10 +456,10 @@ class LeftMenuView : LinearLayout {
                         context, AppR.color.left_menu_unselected_color
                     )
                 )
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivHome)
-                findMenuView<ImageView>(MenuR.id.ivHome)?.imageTintList = ColorStateList.valueOf(
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civhome)
+                findMenuView<ImageView>(AppR.id.civhome)?.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
             }
@@ -474,10 +470,10 @@ class LeftMenuView : LinearLayout {
                         context, AppR.color.left_menu_unselected_color
                     )
                 )
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivLiveTv)
-                findMenuView<ImageView>(MenuR.id.ivLiveTv)?.imageTintList = ColorStateList.valueOf(
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civlivetv)
+                findMenuView<ImageView>(AppR.id.civlivetv)?.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
             }
@@ -488,10 +484,10 @@ class LeftMenuView : LinearLayout {
                         context, AppR.color.left_menu_unselected_color
                     )
                 )
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivShows)
-                findMenuView<ImageView>(MenuR.id.ivShows)?.imageTintList = ColorStateList.valueOf(
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civShows)
+                findMenuView<ImageView>(AppR.id.civShows)?.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
             }
@@ -502,10 +498,10 @@ class LeftMenuView : LinearLayout {
                         context, AppR.color.left_menu_unselected_color
                     )
                 )
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivMovies)
-                findMenuView<ImageView>(MenuR.id.ivMovies)?.imageTintList = ColorStateList.valueOf(
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civMovies)
+                findMenuView<ImageView>(AppR.id.civMovies)?.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
             }
@@ -516,10 +512,10 @@ class LeftMenuView : LinearLayout {
                         context, AppR.color.left_menu_unselected_color
                     )
                 )
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivSettings)
-                findMenuView<ImageView>(MenuR.id.ivSettings)?.imageTintList = ColorStateList.valueOf(
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civSetting)
+                findMenuView<ImageView>(AppR.id.civSetting)?.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
             }
@@ -530,10 +526,10 @@ class LeftMenuView : LinearLayout {
                         context, AppR.color.left_menu_unselected_color
                     )
                 )
-                previousFocusedImageView = findMenuView<ImageView>(MenuR.id.ivLogout)
-                findMenuView<ImageView>(MenuR.id.ivLogout)?.imageTintList = ColorStateList.valueOf(
+                previousFocusedImageView = findMenuView<ImageView>(AppR.id.civLogout)
+                findMenuView<ImageView>(AppR.id.civLogout)?.imageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        context, R.color.white
+                        context, AppR.color.white
                     )
                 )
             }
@@ -605,10 +601,10 @@ class LeftMenuView : LinearLayout {
             selectedMenuView!!.isSelected = false
         }
 
-        selectedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlHome)
-        findMenuView<RelativeLayout>(MenuR.id.rlHome)!!.isSelected = true
+        selectedMenuView = findMenuView<RelativeLayout>(AppR.id.cllhome)
+        findMenuView<RelativeLayout>(AppR.id.cllhome)!!.isSelected = true
 
-        focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlHome)
+        focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllhome)
 
 
         // The value passed on is the menu constant (11..18), not a position in the list, despite
@@ -620,9 +616,9 @@ class LeftMenuView : LinearLayout {
         if (selectedMenuView != null) {
             selectedMenuView!!.isSelected = false
         }
-        selectedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlLiveTv)
-        findMenuView<RelativeLayout>(MenuR.id.rlLiveTv)!!.isSelected = true
-        focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlLiveTv)
+        selectedMenuView = findMenuView<RelativeLayout>(AppR.id.cllLivetv)
+        findMenuView<RelativeLayout>(AppR.id.cllLivetv)!!.isSelected = true
+        focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllLivetv)
 
         menuListener!!.onMenuItemSelected(LIVE_TV_MENU)
     }
@@ -631,9 +627,9 @@ class LeftMenuView : LinearLayout {
         if (selectedMenuView != null) {
             selectedMenuView!!.isSelected = false
         }
-        selectedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlShows)
-        findMenuView<RelativeLayout>(MenuR.id.rlShows)!!.isSelected = true
-        focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlShows)
+        selectedMenuView = findMenuView<RelativeLayout>(AppR.id.cllShows)
+        findMenuView<RelativeLayout>(AppR.id.cllShows)!!.isSelected = true
+        focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllShows)
 
         menuListener!!.onMenuItemSelected(SHOWS_MENU)
     }
@@ -642,9 +638,9 @@ class LeftMenuView : LinearLayout {
         if (selectedMenuView != null) {
             selectedMenuView!!.isSelected = false
         }
-        selectedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlMovies)
-        findMenuView<RelativeLayout>(MenuR.id.rlMovies)!!.isSelected = true
-        focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlMovies)
+        selectedMenuView = findMenuView<RelativeLayout>(AppR.id.cllMovies)
+        findMenuView<RelativeLayout>(AppR.id.cllMovies)!!.isSelected = true
+        focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllMovies)
 
         menuListener!!.onMenuItemSelected(MOVIES_MENU)
     }
@@ -653,9 +649,9 @@ class LeftMenuView : LinearLayout {
         if (selectedMenuView != null) {
             selectedMenuView!!.isSelected = false
         }
-        selectedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlSearch)
-        findMenuView<RelativeLayout>(MenuR.id.rlSearch)!!.isSelected = true
-        focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlSearch)
+        selectedMenuView = findMenuView<RelativeLayout>(AppR.id.cllSearch)
+        findMenuView<RelativeLayout>(AppR.id.cllSearch)!!.isSelected = true
+        focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllSearch)
 
         menuListener!!.onMenuItemSelected(SEARCH_MENU)
     }
@@ -664,9 +660,9 @@ class LeftMenuView : LinearLayout {
         if (selectedMenuView != null) {
             selectedMenuView!!.isSelected = false
         }
-        selectedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlSettings)
-        findMenuView<RelativeLayout>(MenuR.id.rlSettings)!!.isSelected = true
-        focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlSettings)
+        selectedMenuView = findMenuView<RelativeLayout>(AppR.id.cllSetting)
+        findMenuView<RelativeLayout>(AppR.id.cllSetting)!!.isSelected = true
+        focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllSetting)
 
         menuListener!!.onMenuItemSelected(SETTINGS_MENU)
     }
@@ -676,9 +672,9 @@ class LeftMenuView : LinearLayout {
             selectedMenuView!!.isSelected = false
         }
 
-        selectedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlLogout)
-        findMenuView<RelativeLayout>(MenuR.id.rlLogout)!!.isSelected = true
-        focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlLogout)
+        selectedMenuView = findMenuView<RelativeLayout>(AppR.id.cllLogout)
+        findMenuView<RelativeLayout>(AppR.id.cllLogout)!!.isSelected = true
+        focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllLogout)
 
         menuListener!!.onMenuItemSelected(LOGOUT_MENU)
     }
@@ -690,86 +686,86 @@ class LeftMenuView : LinearLayout {
      */
     private fun onHomeFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlHome)
+            focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllhome)
         }
-        (findMenuView<ImageView>(MenuR.id.ivHome))!!.imageTintList = ColorStateList.valueOf(
+        (findMenuView<ImageView>(AppR.id.civhome))!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
-                if (hasFocus) R.color.white else AppR.color.left_menu_unselected_color
+                if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
         )
     }
 
     private fun onLiveTvFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlLiveTv)
+            focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllLivetv)
         }
-        (findMenuView<ImageView>(MenuR.id.ivLiveTv))!!.imageTintList = ColorStateList.valueOf(
+        (findMenuView<ImageView>(AppR.id.civlivetv))!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
-                if (hasFocus) R.color.white else AppR.color.left_menu_unselected_color
+                if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
         )
     }
 
     private fun onShowsFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlShows)
+            focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllShows)
         }
 
-        (findMenuView<ImageView>(MenuR.id.ivShows))!!.imageTintList = ColorStateList.valueOf(
+        (findMenuView<ImageView>(AppR.id.civShows))!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
-                if (hasFocus) R.color.white else AppR.color.left_menu_unselected_color
+                if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
         )
     }
 
     private fun onMoviesFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlMovies)
+            focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllMovies)
         }
 
-        (findMenuView<ImageView>(MenuR.id.ivMovies))!!.imageTintList = ColorStateList.valueOf(
+        (findMenuView<ImageView>(AppR.id.civMovies))!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
-                if (hasFocus) R.color.white else AppR.color.left_menu_unselected_color
+                if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
         )
     }
 
     private fun onSearchFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlSearch)
+            focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllSearch)
         }
 
-        (findMenuView<ImageView>(MenuR.id.ivSearch))!!.imageTintList = ColorStateList.valueOf(
+        (findMenuView<ImageView>(AppR.id.civSearch))!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
-                context, if (hasFocus) R.color.white else AppR.color.left_menu_unselected_color
+                context, if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
         )
     }
 
     private fun onSettingsFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlSettings)
+            focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllSetting)
         }
 
-        (findMenuView<ImageView>(MenuR.id.ivSettings))!!.imageTintList = ColorStateList.valueOf(
+        (findMenuView<ImageView>(AppR.id.civSetting))!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
-                context, if (hasFocus) R.color.white else AppR.color.left_menu_unselected_color
+                context, if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
         )
     }
 
     private fun onLogoutFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            focusedMenuView = findMenuView<RelativeLayout>(MenuR.id.rlLogout)
+            focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllLogout)
         }
 
-        (findMenuView<ImageView>(MenuR.id.ivLogout))!!.imageTintList = ColorStateList.valueOf(
+        (findMenuView<ImageView>(AppR.id.civLogout))!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
-                context, if (hasFocus) R.color.white else AppR.color.left_menu_unselected_color
+                context, if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
         )
     }
@@ -784,37 +780,37 @@ class LeftMenuView : LinearLayout {
             when (selectedMenu) {
                 MenuType.HOME -> {
                     currentSelected = HOME_MENU
-                    previousFocusedView = findMenuView<RelativeLayout>(MenuR.id.rlHome)
+                    previousFocusedView = findMenuView<RelativeLayout>(AppR.id.cllhome)
                 }
 
                 MenuType.LIVE_TV -> {
                     currentSelected = LIVE_TV_MENU
-                    previousFocusedView = findMenuView<RelativeLayout>(MenuR.id.rlLiveTv)
+                    previousFocusedView = findMenuView<RelativeLayout>(AppR.id.cllLivetv)
                 }
 
                 MenuType.SHOWS -> {
                     currentSelected = SHOWS_MENU
-                    previousFocusedView = findMenuView<RelativeLayout>(MenuR.id.rlShows)
+                    previousFocusedView = findMenuView<RelativeLayout>(AppR.id.cllShows)
                 }
 
                 MenuType.MOVIES -> {
                     currentSelected = MOVIES_MENU
-                    previousFocusedView = findMenuView<RelativeLayout>(MenuR.id.rlMovies)
+                    previousFocusedView = findMenuView<RelativeLayout>(AppR.id.cllMovies)
                 }
 
                 MenuType.SEARCH -> {
                     currentSelected = SEARCH_MENU
-                    previousFocusedView = findMenuView<RelativeLayout>(MenuR.id.rlSearch)
+                    previousFocusedView = findMenuView<RelativeLayout>(AppR.id.cllSearch)
                 }
 
                 MenuType.SETTINGS -> {
                     currentSelected = SETTINGS_MENU
-                    previousFocusedView = findMenuView<RelativeLayout>(MenuR.id.rlSettings)
+                    previousFocusedView = findMenuView<RelativeLayout>(AppR.id.cllSetting)
                 }
 
                 MenuType.LOGOUT -> {
                     currentSelected = LOGOUT_MENU
-                    previousFocusedView = findMenuView<RelativeLayout>(MenuR.id.rlLogout)
+                    previousFocusedView = findMenuView<RelativeLayout>(AppR.id.cllLogout)
                 }
 
                 else -> {}
@@ -836,13 +832,13 @@ class LeftMenuView : LinearLayout {
 
     fun clearMenuTexts() {
         // Clear all menu labels
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel1)!!.text = ""
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel2)!!.text = ""
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel4)!!.text = ""
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel3)!!.text = ""
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel5)!!.text = ""
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel0)!!.text = ""
-        findMenuView<AppCompatTextView>(MenuR.id.tvMenuLabel6)!!.text = ""
+        findMenuView<AppCompatTextView>(AppR.id.txtHomeMenuLabel)!!.text = ""
+        findMenuView<AppCompatTextView>(AppR.id.txtLiveTvLabel)!!.text = ""
+        findMenuView<AppCompatTextView>(AppR.id.txtMoviesLabel)!!.text = ""
+        findMenuView<AppCompatTextView>(AppR.id.txtShowsLabel)!!.text = ""
+        findMenuView<AppCompatTextView>(AppR.id.txtSettingLabel)!!.text = ""
+        findMenuView<AppCompatTextView>(AppR.id.txtSearchLabel)!!.text = ""
+        findMenuView<AppCompatTextView>(AppR.id.txtLogoutLabel)!!.text = ""
     }
 
     // Collapses the menu: disables focus and clears the labels
@@ -877,57 +873,57 @@ class LeftMenuView : LinearLayout {
     private fun focusSelectedMenu() {
         when (currentSelected) {
             HOME_MENU -> {
-                findMenuView<RelativeLayout>(MenuR.id.rlHome)!!.let {
+                findMenuView<RelativeLayout>(AppR.id.cllhome)!!.let {
                     previousFocusedView?.clearFocus()
-                    previousFocusedView = it.findViewById<RelativeLayout>(MenuR.id.rlHome)
+                    previousFocusedView = it.findViewById<RelativeLayout>(AppR.id.cllhome)
                     it.requestFocus()
                 }
             }
 
             LIVE_TV_MENU -> {
-                findMenuView<RelativeLayout>(MenuR.id.rlLiveTv)!!.let {
+                findMenuView<RelativeLayout>(AppR.id.cllLivetv)!!.let {
                     previousFocusedView?.clearFocus()
-                    previousFocusedView = it.findViewById<RelativeLayout>(MenuR.id.rlLiveTv)
+                    previousFocusedView = it.findViewById<RelativeLayout>(AppR.id.cllLivetv)
                     it.requestFocus()
                 }
             }
 
             SHOWS_MENU -> {
-                findMenuView<RelativeLayout>(MenuR.id.rlShows)!!.let {
+                findMenuView<RelativeLayout>(AppR.id.cllShows)!!.let {
                     previousFocusedView?.clearFocus()
-                    previousFocusedView = it.findViewById<RelativeLayout>(MenuR.id.rlShows)
+                    previousFocusedView = it.findViewById<RelativeLayout>(AppR.id.cllShows)
                     it.requestFocus()
                 }
             }
 
             MOVIES_MENU -> {
-                findMenuView<RelativeLayout>(MenuR.id.rlMovies)!!.let {
+                findMenuView<RelativeLayout>(AppR.id.cllMovies)!!.let {
                     previousFocusedView?.clearFocus()
-                    previousFocusedView = it.findViewById<RelativeLayout>(MenuR.id.rlMovies)
+                    previousFocusedView = it.findViewById<RelativeLayout>(AppR.id.cllMovies)
                     it.requestFocus()
                 }
             }
 
             SEARCH_MENU -> {
-                findMenuView<RelativeLayout>(MenuR.id.rlSearch)!!.let {
+                findMenuView<RelativeLayout>(AppR.id.cllSearch)!!.let {
                     previousFocusedView?.clearFocus()
-                    previousFocusedView = it.findViewById<RelativeLayout>(MenuR.id.rlSearch)
+                    previousFocusedView = it.findViewById<RelativeLayout>(AppR.id.cllSearch)
                     it.requestFocus()
                 }
             }
 
             SETTINGS_MENU -> {
-                findMenuView<RelativeLayout>(MenuR.id.rlSettings)!!.let {
+                findMenuView<RelativeLayout>(AppR.id.cllSetting)!!.let {
                     previousFocusedView?.clearFocus()
-                    previousFocusedView = it.findViewById<RelativeLayout>(MenuR.id.rlSettings)
+                    previousFocusedView = it.findViewById<RelativeLayout>(AppR.id.cllSetting)
                     it.requestFocus()
                 }
             }
 
             LOGOUT_MENU -> {
-                findMenuView<RelativeLayout>(MenuR.id.rlLogout)!!.let {
+                findMenuView<RelativeLayout>(AppR.id.cllLogout)!!.let {
                     previousFocusedView?.clearFocus()
-                    previousFocusedView = it.findViewById<RelativeLayout>(MenuR.id.rlLogout)
+                    previousFocusedView = it.findViewById<RelativeLayout>(AppR.id.cllLogout)
                     it.requestFocus()
                 }
             }

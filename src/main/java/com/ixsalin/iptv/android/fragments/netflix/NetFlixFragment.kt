@@ -20,14 +20,14 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
-import core.AnimatorProvider
-import core.Logger
-import core.MenuType
-import core.ViewModelFactoryProvider
+import app.common.PlaybackLauncher
+import common.AnimatorProvider
+import common.MenuType
+import common.ViewModelFactoryProvider
 import helpers.DialogCallbacks
 import helpers.ParentalControlDialog
-import helpers.PlaybackLauncher
-import viewmodel.BrowserViewModel
+import tracking.EventTracker
+import viewmodels.BrowserViewModel
 import com.ixsalin.iptv.android.MyApplication
 import com.ixsalin.iptv.android.activities.CustomLoginActivity
 import com.ixsalin.iptv.android.activities.DashBoardActivity
@@ -37,7 +37,6 @@ import com.ixsalin.iptv.android.utils.LeftMenuView
 import com.ixsalin.iptv.android.utils.UtilMethods
 import com.ixsalin.iptv.android.views.TVViewPager
 import com.tvonhdbrpurple.app.R
-import res.MenuResources
 import session.SessionState
 import adapters.ContentPagerAdapter
 import animation.FragmentAnimator
@@ -119,7 +118,7 @@ class NetFlixFragment : Fragment(),
         // Cleared before the click, so the click runs once per pending request.
         if (pendingClick) {
             pendingClick = false
-            val appsMenu = leftMenu.findMenuView(MenuResources.Ids.defaultMenuItem) as RelativeLayout?
+            val appsMenu = leftMenu.findMenuView(R.id.cllhome) as RelativeLayout?
             appsMenu?.performClick()
         }
     }
@@ -131,7 +130,7 @@ class NetFlixFragment : Fragment(),
 
         bindViews(view)
 
-        Logger.getInstance().log("FRAGMENT ", "NETFLIX")
+        EventTracker.getInstance().logEvent("FRAGMENT ", "NETFLIX")
 
         hideDimAndDisableMenu()
         setupConstraints()
@@ -165,7 +164,7 @@ class NetFlixFragment : Fragment(),
 
         // Selecting the default item at startup drives the initial page type through the menu
         // listener.
-        val appsMenu = leftMenu.findMenuView(MenuResources.Ids.defaultMenuItem) as RelativeLayout?
+        val appsMenu = leftMenu.findMenuView(R.id.cllhome) as RelativeLayout?
         appsMenu?.performClick()
         leftMenu.setAllFocusable(false)
         leftMenu.setMenuListener(this)
@@ -336,7 +335,7 @@ class NetFlixFragment : Fragment(),
                         leftMenu.setAllFocusable(true)
                         // A plain cast, not a nullable one, so this throws if the default menu
                         // item is not found.
-                        val appsMenu = leftMenu.findMenuView(MenuResources.Ids.defaultMenuItem) as RelativeLayout
+                        val appsMenu = leftMenu.findMenuView<RelativeLayout>(R.id.cllhome)!!
                         appsMenu.requestFocus()
                     } else {
                         leftMenu.isFocusable = true
@@ -596,7 +595,7 @@ class NetFlixFragment : Fragment(),
     }
 
     private fun switchAccount() {
-        PlaybackLauncher.launch(dashBoard!!, DashBoardActivity.connectionInfoModel, dashBoard!!.streamMode);
+        PlaybackLauncher.logoutUser(dashBoard!!, DashBoardActivity.connectionInfoModel, MyApplication.getRemoteConfig());
     }
 
     private fun onSwitchAccountClick(v: View) {

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import animation.FragmentAnimator
 import callbacks.ApiCallback
-import callbacks.MediaInfoCallback
+import callbacks.ResultCallback
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
@@ -38,7 +38,7 @@ import com.ixsalin.iptv.android.activities.DashBoardActivity
 import com.ixsalin.iptv.android.activities.FetchDataActivity
 import com.ixsalin.iptv.android.activities.LiveTVActivity
 import com.ixsalin.iptv.android.activities.VideoPlayerActivity
-import com.ixsalin.iptv.android.database.AppDatabase
+import com.ixsalin.iptv.android.database.LocalDatabase
 import com.ixsalin.iptv.android.models.BaseModel
 import com.ixsalin.iptv.android.models.ConnectionInfoModel
 import com.ixsalin.iptv.android.models.EPGModelDescription
@@ -53,22 +53,27 @@ import com.ixsalin.iptv.android.models.VodModel
 import com.ixsalin.iptv.android.utils.UtilMethods
 import com.tvonhdbrpurple.app.R
 import format.TimeFormatter
-import helpers.AnimatorProvider
+import common.AnimatorProvider
 import helpers.ScreenUtils
-import helpers.TitleLogoLoader
-import helpers.ViewModelFactoryProvider
+import common.PanelHelper
+import common.ViewModelFactoryProvider
 import kotlinx.android.synthetic.main.fragment_channel_preview_netflix.*
-import mediainfo.MediaInfoFetcher
+import services.StreamLoader
 import welvito.ApiRequestTask
 import welvito.BackgroundTask
 import org.json.JSONObject
-import playback.PlaybackLauncher
+import app.common.PlaybackLauncher
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import okhttp3.RequestBody
 import viewmodels.BrowserViewModel
 import java.io.InputStream
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerControlView.VisibilityListener,
+class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlView.VisibilityListener,
     PlaybackPreparer {
 
     companion object {
@@ -108,10 +113,10 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
     var sourceFactory: MediaSourceFactory? = null
 
     var previewContainer: View? = null
-    var previewDisposable: aq.c_2? = null
-    var infoDisposable: aq.c_2? = null
-    var epgDisposable: aq.c_2? = null
-    var pendingTask: aq.c_2? = null
+    var previewDisposable: Disposable? = null
+    var infoDisposable: Disposable? = null
+    var epgDisposable: Disposable? = null
+    var pendingTask: Disposable? = null
 
     /**
      * Runs on the main thread, 2000 ms after the last updatePlaybackTarget call. It derives a
@@ -204,7 +209,7 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
             // (300000–900000 ms), not at the opening. Live streams are never seeked.
             player?.seekTo((300000..900000).random().toLong())
         }
-        playerView!!.x()
+        playerView!!.hideController()
     }
 
     /**
@@ -221,7 +226,7 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
                 // LiveChannelModel gets a throwaway wrapper that holds only the EPG.
                 if (LiveTVActivity.isLiveChannelWithEpg(base)) {
                     liveChannelWithEpgModel1 = base as LiveChannelWithEpgModel
-                    liveChannelWithEpgModel1!!.epgDes_list = AppDatabase.getInstance(mContext)
+                    liveChannelWithEpgModel1!!.epgDes_list = LocalDatabase.getInstance(mContext)
                         .getEpgForChannel(liveChannelWithEpgModel1!!.liveTVModel.epg_channel_id, -1L, -1L)
                 } else {
                     val liveTVModel = base as LiveChannelModel
@@ -230,7 +235,7 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
                     )
                     liveChannelWithEpgModel1 = LiveChannelWithEpgModel()
                     liveChannelWithEpgModel1!!.epgDes_list =
-                        AppDatabase.getInstance(mContext)
+                        LocalDatabase.getInstance(mContext)
                             .getEpgForChannel(liveTVModel.epg_channel_id, -1L, -1L)
                 }
                 return null
@@ -324,9 +329,9 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
                     lastModel = item
                     animator.setTexts(listOf(preview_name) zip listOf(item.name))
                     val task =
-                        FetchDataActivity.getInfoApiUrl(true, connectionInfoModel)
-                    MediaInfoFetcher()
-                        .fetchMovieInfo(
+                        FetchDataActivity.getCodeLoginUrl(true, connectionInfoModel)
+                    StreamLoader()
+                        .loadMovieInfo(
                             mContext,
                             connectionInfoModel,
                             this,
@@ -347,11 +352,11 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
                 if (item.name != "+") {
                     animator.setTexts(listOf(preview_name) zip listOf(item.name))
                     val task =
-                        FetchDataActivity.getInfoApiUrl(
+                        FetchDataActivity.getCodeLoginUrl(
                             false, connectionInfoModel
                         )
-                    MediaInfoFetcher()
-                        .fetchSeriesInfo(
+                    StreamLoader()
+                        .loadSeriesInfo(
                             mContext,
                             connectionInfoModel,
                             this,
@@ -505,10 +510,10 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
         pendingTask?.dispose()
         // Ticks once a minute to refresh the "time left" label. Any earlier ticker is disposed
         // first, so only one countdown ever writes to preview_info.
-        pendingTask = vp.b0_2.f3(1L, TimeUnit.MINUTES)
-            .I5(yq.b_2.d())
-            .a4(yp.a_2.c())
-            .D5 { number: Long ->
+        pendingTask = Observable.interval(1L, TimeUnit.MINUTES)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { number: Long ->
                 val elapsed = millisUntilFinished - (if (number != 0L) 60000 * (number + 1) else 60000)
                 val countdownText = String.format(
                     "~ %s",
@@ -522,7 +527,7 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
      * Only MediaInfoModel results are used. The preview target stays currentItem, which restarts
      * the 2000 ms playback delay.
      */
-    override fun onMovieInfo(s: Any) {
+    override fun onSingleResult(s: Any) {
         when (s) {
             is MediaInfoModel -> {
                 setInfo("movie", s)
@@ -589,7 +594,7 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
         player?.setAudioAttributes(AudioAttributes.DEFAULT, true)
         player?.playWhenReady = true
         playerView!!.player = player
-        playerView!!.x()
+        playerView!!.hideController()
         playerView!!.setPlaybackPreparer(this)
     }
 
@@ -598,7 +603,7 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
         val tmdbId = item.tmdb_id ?: return
 
         val url =
-            "https://api.themoviedb.org/3/movie/" + tmdbId + "?api_key=YOUR_TMDB_API_KEY&append_to_response=images,release_dates"
+            PanelHelper.tmdbApiBase(mContext) + "/3/movie/" + tmdbId + "?api_key=YOUR_TMDB_API_KEY&append_to_response=images,release_dates"
 
         ApiRequestTask(
             mContext, 11011,
@@ -630,7 +635,7 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
                                         // or clears preview_title.
                                         if (lan == "en" && imageObject.has("file_path")) {
                                             logoUrl =
-                                                "https://image.tmdb.org/t/p/original" + imageObject.getString(
+                                                PanelHelper.tmdbImageBase(mContext) + "/t/p/original" + imageObject.getString(
                                                     "file_path"
                                                 )
                                             return
@@ -665,9 +670,9 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
                     return null
                 }
 
-                override fun onRequestStarted() {}
+                override fun onStart() {}
 
-                override fun getBody(): qt.e0_2? {
+                override fun getRequestBody(): RequestBody? {
                     return null
                 }
             }
@@ -882,17 +887,17 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
         schedulePreviewUpdate()
     }
 
-    override fun onResponse(msg: String?) {}
+    override fun onMessage(msg: String?) {}
 
-    override fun onResponseStream(stream: InputStream?) {}
+    override fun onStream(stream: InputStream?) {}
 
-    override fun onRequestStarted() {}
+    override fun onStarted() {}
 
     override fun onVisibilityChange(visibility: Int) {}
 
     override fun preparePlayback() {}
 
-    override fun onSeriesInfo(s: Any, s1: Any) {
+    override fun onPairResult(s: Any, s1: Any) {
         when (s) {
             is MediaInfoModel -> {
                 // currentItem becomes s1, the model handed back with the series info. Playback
@@ -902,7 +907,7 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
                 updatePlaybackTarget(currentItem)
                 val url: String = s.name
                 val imageView = preview_title
-                TitleLogoLoader().loadTitleLogo(
+                PanelHelper().loadTitleLogoByName(
                     url,
                     mContext,
                     imageView,
@@ -913,7 +918,7 @@ class NetflixChannelPreviewFragment : Fragment(), MediaInfoCallback, PlayerContr
         }
     }
 
-    override fun onInfoResult(
+    override fun onError(
         path: String?,
         totalSeason: Int,
         isMovies: Boolean

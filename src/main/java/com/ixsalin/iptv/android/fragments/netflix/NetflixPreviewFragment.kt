@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
-import browse.AnimatorProvider
-import browse.ContentGroupType
-import browse.MenuType
-import browse.ViewModelFactoryProvider
-import viewmodel.BrowserViewModel
+import common.AnimatorProvider
+import common.ContentGroupType
+import common.MenuType
+import common.ViewModelFactoryProvider
+import viewmodels.BrowserViewModel
 import com.ixsalin.iptv.android.MyApplication
 import com.ixsalin.iptv.android.database.LocalDatabase
 import com.ixsalin.iptv.android.models.BaseModel
@@ -78,7 +78,7 @@ class NetflixPreviewFragment : Fragment() {
         // else in that activity asks for BrowserViewModel.
         val viewModelActivity = activity ?: throw Exception("Invalid Activity")
         mBrowserViewModel = ViewModelProviders.of(viewModelActivity, ViewModelFactoryProvider.provideFactory(viewModelActivity)).get(BrowserViewModel::class.java)
-        animator = AnimatorProvider.provideAnimator()
+        animator = AnimatorProvider.create()
         // Passing true registers the animator for fragments nested at any depth, including the
         // pager's child fragments.
         activity?.supportFragmentManager?.registerFragmentLifecycleCallbacks(animator, true)
@@ -204,7 +204,7 @@ class NetflixPreviewFragment : Fragment() {
                 vodItems.clear()
                 // With no saved category only the "+" entry is added, so the list always holds at
                 // least one item.
-                if (!category.isNullOrEmpty()) vodItems.addAll(LocalDatabase.with(mContext).getVodByCategory(connectionInfo!!.uid, category))
+                if (!category.isNullOrEmpty()) vodItems.addAll(LocalDatabase.getInstance(mContext).getVodByCategory(connectionInfo!!.uid, category))
                 val opener = VodModel()
                 // The "+" entry is always last and acts as the opener tile after the category's
                 // movies.
@@ -241,7 +241,7 @@ class NetflixPreviewFragment : Fragment() {
             val homeContentGroups = ArrayList<HomeContentGroup>()
 
             override fun doInBackground(vararg voids: Void?): Void? {
-                liveList = LocalDatabase.with(mContext).getLiveCategories(connectionInfo!!.uid, true, "live")
+                liveList = LocalDatabase.getInstance(mContext).getLiveCategories(connectionInfo!!.uid, true, "live")
                 for (i in liveList!!.indices) {
 
                     Log.e(
@@ -252,7 +252,7 @@ class NetflixPreviewFragment : Fragment() {
                     // repeated in a combined group.
                     if (liveList!![i].category_name.lowercase(Locale.ROOT) != "all") {
                         val liveChannel =
-                            LocalDatabase.with(mContext).getLiveTVByCategory(
+                            LocalDatabase.getInstance(mContext).getLiveTVByCategory(
                                 connectionInfo!!.uid, liveList!![i].category_name
                             )
                         // Categories with no channels get no group, and each group title carries
@@ -286,7 +286,7 @@ class NetflixPreviewFragment : Fragment() {
             override fun doInBackground(vararg voids: Void?): Void? {
                 seriesItems.clear()
                 // With no saved series category only the "+" entry is added.
-                if (!category.isNullOrEmpty()) seriesItems.addAll(LocalDatabase.with(mContext).getSeriesListByCategory(connectionInfo!!.uid, category))
+                if (!category.isNullOrEmpty()) seriesItems.addAll(LocalDatabase.getInstance(mContext).getSeriesListByCategory(connectionInfo!!.uid, category))
                 val opener = SeriesModel()
                 opener.name = "+"
                 seriesItems.add(opener)
@@ -312,13 +312,13 @@ class NetflixPreviewFragment : Fragment() {
             val homeContentGroups = ArrayList<HomeContentGroup>()
 
             override fun doInBackground(vararg voids: Void?): Void? {
-                seriesList = LocalDatabase.with(mContext).getSeriesCategories(connectionInfo!!.uid, true)
+                seriesList = LocalDatabase.getInstance(mContext).getSeriesCategories(connectionInfo!!.uid, true)
                 for (i in seriesList!!.indices) {
                     Log.e(TAG, "doInBackground: category_name ->" + seriesList!![i].category_name)
                     // As with live TV, the "all" category is left out so shows are not listed
                     // twice.
                     if (seriesList!![i].category_name.lowercase(Locale.ROOT) != "all") {
-                        val movies = LocalDatabase.with(mContext)
+                        val movies = LocalDatabase.getInstance(mContext)
                             .getSeriesByCategoryId(connectionInfo!!.uid, seriesList!![i].category_id, true)
                         if (movies.isNotEmpty()) {
                             val showGroup = HomeContentGroup(
@@ -357,12 +357,12 @@ class NetflixPreviewFragment : Fragment() {
             val homeContentGroups = ArrayList<HomeContentGroup>()
 
             override fun doInBackground(vararg voids: Void?): Void? {
-                vodlist = LocalDatabase.with(mContext).getVodCategories(connectionInfo!!.uid, true)
+                vodlist = LocalDatabase.getInstance(mContext).getVodCategories(connectionInfo!!.uid, true)
                 for (i in vodlist!!.indices) {
                     Log.e(TAG, "doInBackground: category_name ->" + vodlist!![i].category_name)
                     // The "all" category is skipped regardless of case.
                     if (vodlist!![i].category_name.lowercase(Locale.ROOT) != "all") {
-                        val movies = LocalDatabase.with(mContext)
+                        val movies = LocalDatabase.getInstance(mContext)
                             .getVodListByCategoryId(connectionInfo!!.uid, vodlist!![i].category_id, false)
                         Log.e(TAG, "doInBackground: category_name inside->" + vodlist!![i].category_name+"  fd ->"+movies.size)
                         if (movies.isNotEmpty()) {
