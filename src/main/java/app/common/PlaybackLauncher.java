@@ -3,6 +3,7 @@ package app.common;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
@@ -30,7 +31,12 @@ import android.widget.Toast;
 import app.device.CastManager;
 import app.device.PlayerConstants;
 
-import api.ApiCallback;
+import callbacks.ApiCallback;
+
+import helpers.DialogCallbacks;
+import helpers.ParentalControlDialog;
+
+import ads.RewardedAd;
 
 import com.google.gson.Gson;
 import com.ixsalin.iptv.android.MyApplication;
@@ -94,12 +100,17 @@ import java.util.regex.Pattern;
 import welvito.ApiRequestTask;
 import welvito.BackgroundTask;
 
-import qt.e0_2;
-import qt.y_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import rw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.e_2;
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public class PlaybackLauncher {
     public static final String LOG_TAG = "CommonMethods";
@@ -138,24 +149,24 @@ public class PlaybackLauncher {
 
         @Override
         @SuppressLint("StaticFieldLeak")
-        public e0_2 getRequestBody() {
-            return new y_2.a_2().g(y_2.k)
-                    .a("fbname", getRemoteConfig().getAbout_name())
-                    .a("friendlyname", getConnection().getFriendly_name())
-                    .a("url", getConnection().getDomain_url())
-                    .a("user", getConnection().getUsername())
-                    .a("pass", getConnection().getPassword())
-                    .a("type", "history")
-                    .a("fav", "false")
-                    .a("history", "true")
-                    .a("stream_type", getStreamType())
-                    .a("connectionId", getConnectionId())
-                    .a("stream_id", "history_" + getStreamId())
-                    .a("series_id", getSeriesId().equals("") ? "" : "history_" + getSeriesId())
-                    .a("operation", "")
-                    .a("id", "")
-                    .a("reqtype", isRecentFavEnabled() ? "add" : "del")
-                    .f();
+        public RequestBody getRequestBody() {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", getRemoteConfig().getAbout_name())
+                    .addFormDataPart("friendlyname", getConnection().getFriendly_name())
+                    .addFormDataPart("url", getConnection().getDomain_url())
+                    .addFormDataPart("user", getConnection().getUsername())
+                    .addFormDataPart("pass", getConnection().getPassword())
+                    .addFormDataPart("type", "history")
+                    .addFormDataPart("fav", "false")
+                    .addFormDataPart("history", "true")
+                    .addFormDataPart("stream_type", getStreamType())
+                    .addFormDataPart("connectionId", getConnectionId())
+                    .addFormDataPart("stream_id", "history_" + getStreamId())
+                    .addFormDataPart("series_id", getSeriesId().equals("") ? "" : "history_" + getSeriesId())
+                    .addFormDataPart("operation", "")
+                    .addFormDataPart("id", "")
+                    .addFormDataPart("reqtype", isRecentFavEnabled() ? "add" : "del")
+                    .build();
         }
 
         @Override
@@ -174,7 +185,7 @@ public class PlaybackLauncher {
         }
 
         @Override
-        public void onStreamResponse(@e_2 InputStream inputStream) {
+        public void onResponseStream(@NonNull InputStream inputStream) {
 
         }
     };
@@ -184,7 +195,7 @@ public class PlaybackLauncher {
     }
 
     public static SimpleDateFormat getTimeFormat(Context context) {
-        boolean is24hour = MyApplication.getInstance().getPrefManager().getTimeFormatSetting()
+        boolean is24hour = MyApplication.getInstance().getPrefManager().getTimeFormat()
                 .contains("24");
         return new SimpleDateFormat(is24hour ? "HH:mm" : "hh:mm aa", Locale.US);
     }
@@ -221,7 +232,7 @@ public class PlaybackLauncher {
             }
             reader.close();
             totalRam = Double.parseDouble(result);
-            totalRam = totalRam / (1024);
+            totalRam = totalRam / (1024 * 1024);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -236,6 +247,41 @@ public class PlaybackLauncher {
     }
 
     public static void noOp(Context context, ConnectionInfoModel connection, BaseModel m) {
+        // Cast hand-off: the stream URL of the item is loaded on the current cast session.
+        if (!(CastManager.castSession instanceof CastSession) || !((CastSession) CastManager.castSession).isConnected()) {
+            return;
+        }
+        CastSession session = (CastSession) CastManager.castSession;
+        playMedia(context, connection, m, PlayerConstants.PLAYER_BUILT_IN, new MediaCallback() {
+            @Override
+            public void onMediaReady(Object... media) {
+                PlayerModel model = (PlayerModel) media[0];
+                MediaInfo mediaInfo = UtilMethods.buildMediaInfo(model.getMedia_name(), "", "", 0,
+                        model.getMedia_url(), "video/mp4", null, null, null);
+                RemoteMediaClient client = session.getRemoteMediaClient();
+                if (mediaInfo != null && client != null) {
+                    client.load(new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(true).build());
+                }
+            }
+        }, true);
+    }
+
+    public static boolean isRewardedAvailable(Object ad) {
+        return ad instanceof RewardedAd && ((RewardedAd) ad).isLoaded();
+    }
+
+    // Offers to unlock a feature by watching a rewarded ad; with no ad loaded it says so.
+    public static void showRewardedDialog(Context context, String title, String message, Object ad) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.rewarded_watch, (dialog, which) -> {
+                    if (!isRewardedAvailable(ad)) {
+                        Toast.makeText(context, R.string.rewarded_not_available, Toast.LENGTH_LONG).show();
+                    }
+                })
+                .setNegativeButton(R.string.pcd_cancel, null)
+                .show();
     }
 
     public static void playMedia(Context context,
@@ -251,7 +297,7 @@ public class PlaybackLauncher {
         String Stream_ids = null;
         if (data != null) {
             if (data instanceof VodModel) {
-                if (connection.isOneStream()) {
+                if (connection.isOneStream() && oneStreamLinks != null && oneStreamLinks.length > 0) {
                     mediaUrl = oneStreamLinks[0];
                     Stream_ids = mediaUrl;
                 } else {
@@ -274,7 +320,7 @@ public class PlaybackLauncher {
                 SeriesModel series = (SeriesModel) data;
                 if (!series.getSeries_id().contains("http")) {
                     Stream_ids = series.getSeries_id();
-                    mediaUrl = buildStreamUrl(context, connection, "movie", series.getSeries_id(), ".mp4", "", "");
+                    mediaUrl = buildStreamUrl(context, connection, "movie", series.getSeries_id(), "mp4", "", "");
                 } else {
                     Stream_ids = series.getSeries_id();
                     mediaUrl = series.getSeries_id();
@@ -366,7 +412,7 @@ public class PlaybackLauncher {
                 SeriesModel series = (SeriesModel) selectedMedia;
                 if (!series.getSeries_id().contains("http")) {
                     Stream_ids = series.getSeries_id();
-                    mediaUrl = buildStreamUrl(context, connection, "movie", series.getSeries_id(), ".mp4", "", "");
+                    mediaUrl = buildStreamUrl(context, connection, "movie", series.getSeries_id(), "mp4", "", "");
                 } else {
                     Stream_ids = series.getSeries_id();
                     mediaUrl = series.getSeries_id();
@@ -701,7 +747,7 @@ public class PlaybackLauncher {
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent mPendingIntent = PendingIntent.getActivity(MyApplication.getInstance().getBaseContext(), mPendingIntentId, mStartActivity,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) MyApplication.getInstance().getBaseContext().getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 10, mPendingIntent);
         System.exit(2);
@@ -715,7 +761,7 @@ public class PlaybackLauncher {
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent mPendingIntent = PendingIntent.getActivity(context,
                 mPendingIntentId, mStartActivity,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis(), mPendingIntent);
         ((Activity) context).finish();
@@ -816,7 +862,7 @@ public class PlaybackLauncher {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                c_2.f().q(new FavouriteChangedEvent());
+                EventBus.getDefault().post(new FavouriteChangedEvent());
 
             }
         }.execute();
@@ -848,7 +894,7 @@ public class PlaybackLauncher {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                c_2.f().q(new FavouriteChangedEvent());
+                EventBus.getDefault().post(new FavouriteChangedEvent());
 
             }
         }.execute();
@@ -1081,13 +1127,13 @@ public class PlaybackLauncher {
                     targetedShareIntents.add(intent);
 
                 }
-                if (targetedShareIntents.isEmpty()) {
-                    System.out.println("Do not Have Intent");
-                } else {
-                    Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
-                    context.startActivity(chooserIntent);
-                }
+            }
+            if (targetedShareIntents.isEmpty()) {
+                System.out.println("Do not Have Intent");
+            } else {
+                Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
+                context.startActivity(chooserIntent);
             }
         } else {
             Intent i = new Intent(context, SettingsFragmentActivity.class);
@@ -1268,6 +1314,8 @@ public class PlaybackLauncher {
 
     public static Bitmap captureScreenBitmap(Activity activity) {
         View view = activity.getWindow().getDecorView().getRootView();
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
         Bitmap drawingCache = Bitmap.createBitmap(view.getDrawingCache());
         return drawingCache;
 
@@ -1342,7 +1390,7 @@ public class PlaybackLauncher {
                                          TextView t,
                                          DialogCallbacks.ToggleListener toggleListener) {
         Log.e(LOG_TAG, "openStorageDialog: called");
-        String previousPath = t.getText().toString();
+        String previousPath = MyApplication.getInstance().getPrefManager().getRecordingPath();
 
         ParentalControlDialog.showDirectoryChooser(c,
                 c.getString(R.string.recording_select_recording_directory),

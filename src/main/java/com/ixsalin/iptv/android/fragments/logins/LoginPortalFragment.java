@@ -10,11 +10,11 @@ import com.ixsalin.iptv.android.models.RemoteConfigModel;
 public class LoginPortalFragment extends Fragment {
 
     /**
-     * Whether the remote config puts the app in portal mode (app_mode "Portal", guess): users log
-     * in to the provider's portal instead of keeping their own playlists.
+     * Whether the remote config puts the app in portal mode (config key "portal_login" = "true"):
+     * users log in to the provider's portal instead of keeping their own playlists.
      */
     public static boolean isPortalLogin(RemoteConfigModel remoteConfig) {
-        return remoteConfig != null && remoteConfig.getApp_mode() != null
-                && remoteConfig.getApp_mode().equalsIgnoreCase("Portal");
+        return remoteConfig != null && remoteConfig.getPortal_login() != null
+                && remoteConfig.getPortal_login().trim().equalsIgnoreCase("true");
     }
 }
