@@ -1,33 +1,132 @@
 package com.ixsalin.iptv.android.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 
 import app.base.BaseActivity;
 
-import com.ixsalin.iptv.android.MyApplication;
-import com.ixsalin.iptv.android.utils.PrefManager;
+import callbacks.ApiCallback;
 
+import com.google.gson.Gson;
+import com.ixsalin.iptv.android.MyApplication;
+import com.ixsalin.iptv.android.models.RemoteConfigModel;
+import com.ixsalin.iptv.android.utils.PrefManager;
+import com.tvonhdbrpurple.app.R;
+
+import helpers.ConfigLoader;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import okhttp3.RequestBody;
 
 /**
- * The launcher: asks for the privacy consent until it is given, then opens the next screens.
+ * The launcher: loads the remote config, asks for the privacy consent until it is given, then opens the
+ * next screens.
  */
 public class SplashActivity extends BaseActivity {
 
     public static final int REQ_PRIVACY = 101;
+    private static final String KEY_ROUTED = "routed";
+    private boolean routed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            route();
+        if (savedInstanceState == null || !savedInstanceState.getBoolean(KEY_ROUTED)) {
+            loadConfig();
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_ROUTED, routed);
+    }
+
+    /**
+     * Keeps the remote config. raw is the text the config URL answers: the config JSON, Base64-encoded
+     * enc_level times. The level is written inside the JSON, so on the first start it cannot be known
+     * before decoding; Base64 text never holds '{', so the text is decoded until it is the JSON object,
+     * which takes exactly enc_level rounds. Text that is no config throws (bad Base64 or JSON).
+     */
+    public static void saveConfig(String raw, Context context) {
+        String json = raw.trim();
+        while (!json.isEmpty() && !json.startsWith("{")) {
+            json = new String(Base64.decode(json, Base64.DEFAULT), StandardCharsets.UTF_8).trim();
+        }
+        if (new Gson().fromJson(json, RemoteConfigModel.class) != null) {
+            new PrefManager(context).setRemoteConfigJson(json);
+        }
+    }
+
+    private void loadConfig() {
+        new ConfigLoader().fetch(this, getString(R.string.config_url), new ApiCallback() {
+            @Override
+            public void onResponse(String response) {
+                saveConfig(response, SplashActivity.this);
+            }
+
+            @Override
+            public void onSuccess() {
+                onConfigLoaded(null);
+            }
+
+            @Override
+            public void onError(String message, int errorCode) {
+                onConfigLoaded(message);
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onResponseStream(InputStream inputStream) {
+            }
+
+            @Override
+            public HashMap<String, String> getHeaders() {
+                return null;
+            }
+
+            @Override
+            public RequestBody getRequestBody() {
+                return null;
+            }
+        }, null);
+    }
+
+    /**
+     * Goes on with the config just loaded or, when the load failed, the one kept before; without any,
+     * the user may retry or close the app.
+     */
+    private void onConfigLoaded(String error) {
+        if (isDestroyed()) {
+            return;
+        }
+        if (MyApplication.getRemoteConfig() != null) {
+            route();
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage(TextUtils.isEmpty(error) ? getString(R.string.str_error_unknown) : error)
+                .setCancelable(false)
+                .setPositiveButton(R.string.splash_retry, (dialog, which) -> loadConfig())
+                .setNegativeButton(R.string.splash_close, (dialog, which) -> finishAffinity())
+                .show();
+    }
+
     private void route() {
+        routed = true;
         PrefManager prefManager = MyApplication.getInstance().getPrefManager();
         if (!prefManager.isPrivacyAccepted()) {
             startActivityForResult(new Intent(this, PrivacyActivity.class), REQ_PRIVACY);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixsalin.iptv.android.MyApplication;
 import com.tvonhdbrpurple.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +25,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import portal.PortalServer;
+import portal.TestPortal;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
+    private PortalServer server;
+
+    /** Splash loads the config from the stand-in portal server. */
     @Before
-    public void config() {
-        MyApplication.getInstance().getPrefManager().setRemoteConfigJson(
-                "{\"web_privacy_policy\":\"http://127.0.0.1/privacy\",\"legal_msg\":\"<h3>Legal</h3>\"}");
+    public void startServer() throws Exception {
+        server = TestPortal.start();
+        TestPortal.routeAllTo(server);
+    }
+
+    @After
+    public void stopServer() {
+        TestPortal.restoreRouting();
+        server.stop();
     }
 
     @Test
-    public void splashAsksForConsentThenGoesOn() {
+    public void splashAsksForConsentThenGoesOn() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestPortal.settle();
         ShadowActivity shadow = shadowOf(splash);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         assertEquals(PrivacyActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -58,8 +72,9 @@ public class StartFlowTest {
     }
 
     @Test
-    public void refusedConsentClosesTheApp() {
+    public void refusedConsentClosesTheApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestPortal.settle();
         ShadowActivity.IntentForResult request = shadowOf(splash).getNextStartedActivityForResult();
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, request.intent).setup().get();
         privacy.findViewById(R.id.btnExit).performClick();
@@ -72,7 +87,10 @@ public class StartFlowTest {
     }
 
     @Test
-    public void baseActivityPutsTheLayoutInsideSubLayout() {
+    public void baseActivityPutsTheLayoutInsideSubLayout() throws Exception {
+        // The privacy screen needs the config Splash loads.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestPortal.settle();
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         FrameLayout frame = privacy.findViewById(R.id.sub_layout);
         assertNotNull(frame.findViewById(R.id.btnIAgree));
