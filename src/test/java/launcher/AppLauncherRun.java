@@ -21,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import portal.PortalServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -29,7 +31,8 @@ import java.util.List;
 /**
  * The README's start command: runs the launcher under Robolectric (the app's host here), follows every screen the
  * app opens by itself, then writes a PNG of the screen it lands on and prints its class and visible texts.
- * Not part of the test suite (its name matches no test pattern); run it with -Dtest=AppLauncherRun.
+ * The stand-in portal server is started first, on the port the app's config_url names (8091), unless one already
+ * listens there. Not part of the test suite (its name matches no test pattern); run it with -Dtest=AppLauncherRun.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +40,22 @@ public class AppLauncherRun {
 
     @Test
     public void start() throws Exception {
+        PortalServer server = null;
+        try {
+            server = PortalServer.start(8091, PortalServer.DEFAULT_DATA);
+        } catch (java.net.BindException alreadyRunning) {
+            System.out.println("A server already listens on 8091; the app uses it.");
+        }
+        try {
+            run();
+        } finally {
+            if (server != null) {
+                server.stop();
+            }
+        }
+    }
+
+    private void run() throws Exception {
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int step = 0; step < 20; step++) {
             idle();
@@ -82,7 +101,7 @@ public class AppLauncherRun {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+            texts.add(((TextView) view).getText().toString().replace("\n", " "));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
