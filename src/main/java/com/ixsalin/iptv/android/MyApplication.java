@@ -9,6 +9,8 @@ import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.ixsalin.iptv.android.models.SeriesInfoModel;
 import com.ixsalin.iptv.android.utils.PrefManager;
 
+import ly.count.android.sdk.Countly;
+
 public class MyApplication extends Application {
 
     private static MyApplication instance;
@@ -37,6 +39,11 @@ public class MyApplication extends Application {
     public static RemoteConfigModel getRemoteConfig() {
         String json = instance.prefManager.getRemoteConfigJson();
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, RemoteConfigModel.class);
+    }
+
+    /** The Countly analytics SDK's shared instance. */
+    public Countly getCountly() {
+        return Countly.sharedInstance();
     }
 
     /** The application context. */
