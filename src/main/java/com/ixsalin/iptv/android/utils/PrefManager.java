@@ -334,4 +334,22 @@ public class PrefManager {
     public void setParentalPassword(String password) {
         preferences.edit().putString("parental_password", password).apply();
     }
+
+    /** The TMDB host the title logos are asked from; "" keeps the app's own (string resource). */
+    public String getTmdbBaseUrl() {
+        return preferences.getString("tmdb_base_url", "");
+    }
+
+    public void setTmdbBaseUrl(String baseUrl) {
+        preferences.edit().putString("tmdb_base_url", baseUrl).apply();
+    }
+
+    /** The time zone picked in the GMT setting (its name); "" keeps the device's zone. */
+    public String getTimeZone() {
+        return preferences.getString("time_zone", "");
+    }
+
+    public void setTimeZone(String timeZone) {
+        preferences.edit().putString("time_zone", timeZone).apply();
+    }
 }

@@ -98,6 +98,7 @@ public class LocalDatabaseTest {
         assertEquals("Action", categories.get(1).getCategory_name());
         assertEquals(1, db.getVodCategories(7).size());
         assertEquals(3, db.getVodListByCategoryId(7, LocalDatabase.ALL_CATEGORY_ID, false).size());
+        assertEquals(3, db.getVodByCategory(7, null).size());
         List<VodModel> action10 = db.getVodByCategory(7, "10");
         assertEquals("2", action10.get(0).getStream_id());
         assertEquals("Action", action10.get(0).getCategory_name());
@@ -184,7 +185,7 @@ public class LocalDatabaseTest {
         List<HistoryModel> history = db.getHistory(2);
         assertEquals(2, history.size());
         assertEquals("1", history.get(0).getStream_id());
-        assertEquals("1", ((VodModel) db.getHistoryItems(2).get(0)).getStream_id());
+        assertEquals("1", db.getRecentMovies(2).get(0).getStream_id());
 
         db.removeRecent(2, "1", "series");
         assertEquals(2, db.getHistory(2).size());
@@ -226,7 +227,7 @@ public class LocalDatabaseTest {
 
     @Test
     public void menusAreSeededAndUpdateMenuHidesATile() {
-        List<MenuModel> menus = db.getMenus();
+        List<MenuModel> menus = db.getAllMenus();
         assertEquals(13, menus.size());
         assertEquals(1, menus.get(0).getMenuConstant());
         assertEquals(101, menus.get(12).getMenuConstant());
@@ -235,8 +236,8 @@ public class LocalDatabaseTest {
         assertEquals(7, vpn.getMenuConstant());
         vpn.setShown(false);
         db.updateMenu(vpn);
-        assertEquals(13, db.getMenus().size());
-        assertFalse(db.getMenus().get(5).isShown());
+        assertEquals(13, db.getAllMenus().size());
+        assertFalse(db.getAllMenus().get(5).isShown());
         assertEquals(12, db.getShownMenus().size());
         for (MenuModel m : db.getShownMenus()) {
             assertTrue(m.getMenuConstant() != 7);
