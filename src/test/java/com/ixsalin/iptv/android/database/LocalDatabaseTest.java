@@ -227,7 +227,7 @@ public class LocalDatabaseTest {
 
     @Test
     public void menusAreSeededAndUpdateMenuHidesATile() {
-        List<MenuModel> menus = db.getAllMenus();
+        List<MenuModel> menus = db.getMenus();
         assertEquals(13, menus.size());
         assertEquals(1, menus.get(0).getMenuConstant());
         assertEquals(101, menus.get(12).getMenuConstant());
@@ -236,8 +236,8 @@ public class LocalDatabaseTest {
         assertEquals(7, vpn.getMenuConstant());
         vpn.setShown(false);
         db.updateMenu(vpn);
-        assertEquals(13, db.getAllMenus().size());
-        assertFalse(db.getAllMenus().get(5).isShown());
+        assertEquals(13, db.getMenus().size());
+        assertFalse(db.getMenus().get(5).isShown());
         assertEquals(12, db.getShownMenus().size());
         for (MenuModel m : db.getShownMenus()) {
             assertTrue(m.getMenuConstant() != 7);
