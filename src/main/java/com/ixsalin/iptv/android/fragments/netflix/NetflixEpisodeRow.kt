@@ -31,7 +31,6 @@ import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import androidx.leanback.widget.x0_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,18 +39,20 @@ import access.AccessChecker
 
 import adapters.RowsAdapter
 
-import animation.RowAnimator
+import animation.FragmentAnimator
 
 import common.AnimatorProvider
 import common.AppConstants
-import common.Constants
+import common.ContentGroupType
 import common.HomeTab
-import common.MediaType
 import common.ViewModelFactoryProvider
 
-import helpers.CommonHelper
-import helpers.DialogHelper
-import helpers.ParentalControlListener
+import app.base.BaseActivity
+import app.common.PlaybackLauncher
+import app.device.CastManager
+import app.device.PlayerConstants
+import helpers.DialogCallbacks
+import helpers.ParentalControlDialog
 
 import com.google.gson.Gson
 import com.ixsalin.iptv.android.MyApplication
@@ -91,7 +92,7 @@ import presenters.HomeContentRowAdapter
 import presenters.LiveCategoryRowAdapter
 import presenters.PlayedHistoryRowAdapter
 
-import viewmodel.BrowserViewModel
+import viewmodels.BrowserViewModel
 
 import views.ChannelCardView
 
@@ -100,10 +101,10 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
     HomeContentRowAdapter.IColorCategoryRowAdapterListener, HomeContentRowAdapter.IContentRowAdapterListener {
     private lateinit var mRowsAdapter: RowsAdapter
     private lateinit var mBrowserViewModel: BrowserViewModel
-    private lateinit var animator: RowAnimator
+    private lateinit var animator: FragmentAnimator
     private var selectedIndex: Int = 0
     private var isOpen = false
-    lateinit var mContext: NetflixMovieSeriesDetailActivity
+    lateinit var mContext: BaseActivity
     lateinit var connectionInfoModel: ConnectionInfoModel
     private lateinit var remoteConfigModel: RemoteConfigModel
     lateinit var dialog: Dialog
@@ -115,7 +116,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
     var selectedViewHolder: Presenter.ViewHolder? = null
     var selectedRowItem: Any? = null
     var tempItem: Any? = null
-    var selectedWrapper: x0_2? = null
+    var selectedWrapper: Any? = null
     var onRefresh: () -> Unit = { verticalGridView }
     var presenter: BrowsePresenter = DefaultBrowsePresenter()
     private var selectedTabPair = Pair(0,0)
@@ -259,8 +260,8 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         if (connectionInfoModel != null
             && !TextUtils.isEmpty(connectionInfoModel.username)
             && !TextUtils.isEmpty(connectionInfoModel.password)) {
-            UtilMethods.printLog("pac123_", mContext.toString())
-            UtilMethods.printLog("pac123_connectionInfoModel", connectionInfoModel.toString())
+            UtilMethods.logDebug("pac123_", mContext.toString())
+            UtilMethods.logDebug("pac123_connectionInfoModel", connectionInfoModel.toString())
             var shouldOpenConfirmationDialog = false
             // Only movies and series carry a parental flag. Other models never show the
             // confirmation dialog.
@@ -273,8 +274,8 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
             }
             if (shouldOpenConfirmationDialog) {
                 // The detail screen opens only after the user confirms. Cancelling does nothing.
-                DialogHelper.showParentalControlDialog(mContext, object : ParentalControlListener {
-                    override fun onConfirmAction() {
+                ParentalControlDialog.show(mContext, object : DialogCallbacks.DialogCallback {
+                    override fun onConfirm(dialog: Dialog) {
                         val detailsIntent = Intent(mContext, NetflixMovieSeriesDetailActivity::class.java)
                         detailsIntent.putExtra("connectionInfoModel", connectionInfoModel)
                         detailsIntent.putExtra("media_model", baseModel)
@@ -282,7 +283,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                         mContext.startActivity(detailsIntent)
                     }
 
-                    override fun onCancelAction() {}
+                    override fun onCancel(dialog: Dialog) {}
                 })
             } else {
                 val detailsIntent = Intent(mContext, NetflixMovieSeriesDetailActivity::class.java)
@@ -294,13 +295,13 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         } else {
             // The player comes from the preference for the media type. Types other than movie or
             // series keep the default player.
-            var media_type = AppConstants.DEFAULT_PLAYER
+            var media_type = PlayerConstants.DEFAULT_PLAYER
             if (baseModel is VodModel) {
-                media_type = MyApplication.getInstance().prefManager.playerForMovies
+                media_type = MyApplication.getInstance().prefManager.moviePlayer
             } else if (baseModel is SeriesModel) {
-                media_type = MyApplication.getInstance().prefManager.playerForSeries
+                media_type = MyApplication.getInstance().prefManager.episodePlayer
             }
-            CommonHelper.openPlayer(mContext, connectionInfoModel, baseModel, media_type, null, false)
+            PlaybackLauncher.playMedia(mContext, connectionInfoModel, baseModel, media_type, null, false)
         }
     }
     @SuppressLint("StaticFieldLeak")
@@ -327,7 +328,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         Log.e("ChannelPreviewFragment", "openRecordingpluginwithlist: called")
         // Without the plugin installed, the user is sent to the settings page for the recording
         // plugin instead.
-        if (CommonHelper.isAppInstalled(mContext, Constants.PKGFORRECORDING)) {
+        if (PlaybackLauncher.isPackageInstalled(mContext, CastManager.RECORDING_PLUGIN_PACKAGE)) {
             val targetedShareIntents = ArrayList<Intent>()
             var share = Intent(Intent.ACTION_SEND)
             share.type = "*/*"
@@ -339,16 +340,16 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                 // Only send handlers whose package name contains the plugin package become
                 // targets. Each one receives the colours, remote config and recording path as
                 // extras.
-                if (packageName.contains(Constants.PKGFORRECORDING)) {
+                if (packageName.contains(CastManager.RECORDING_PLUGIN_PACKAGE)) {
                     Log.e("ChannelPreviewFragment", "openRecordingpluginwithlist: app found")
                     intent = Intent()
                     intent.component = ComponentName(packageName, resInfo.activityInfo.name)
                     intent.action = Intent.ACTION_SEND
                     intent.type = "*/*"
                     val colorModel = ColorModel()
-                    colorModel.setUnselected_btn_color(mContext.getResources().getColor(com.vastads.vastads.R.color.unselected_btn_color))
+                    colorModel.setUnselected_btn_color(mContext.getResources().getColor(R.color.unselected_btn_color))
                     colorModel.setUnselected_categoryList(mContext.getResources().getColor(R.color.unselected_categoryList))
-                    colorModel.setSelected_color(mContext.getResources().getColor(com.vastads.vastads.R.color.selected_color))
+                    colorModel.setSelected_color(mContext.getResources().getColor(R.color.selected_color))
                     colorModel.setFocused_selected_color(mContext.getResources().getColor(R.color.focused_selected_color))
                     colorModel.setSelected_categoryList(mContext.getResources().getColor(R.color.selected_categoryList))
                     colorModel.setSecondary_text_color(mContext.getResources().getColor(R.color.secondary_text_color))
@@ -364,10 +365,10 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                     b.putString("colorModelforrecording", jsonFromColor)
                     b.putString("remoteConfigModelforrecording", jsonRemoteConfig)
                     b.putString("reqtype", "showrecordinglist")
-                    b.putString("currently_selected_background_image", Constants.SELECTED_BACKGROUND_IMAGE)
+                    b.putString("currently_selected_background_image", AppConstants.SELECTED_BACKGROUND_IMAGE)
                     intent.putExtra("showrecordinglist", b)
                     intent.putExtra("pkgname", mContext.getPackageName())
-                    intent.putExtra("ispathotgselected", DashBoardActivity.isPathOtgSelected())
+                    intent.putExtra("ispathotgselected", DashBoardActivity.isOtgPathSelected())
                     intent.putExtra("path", MyApplication.getInstance().prefManager.recordingPath)
                     intent.setPackage(packageName)
                     targetedShareIntents.add(intent)
@@ -384,7 +385,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
             }
         } else {
             val intent = Intent(mContext, SettingsFragmentActivity::class.java)
-            intent.putExtra("req_name", AppConstants.RECORDING_PLUGIN)
+            intent.putExtra("req_name", PlayerConstants.SETTINGS_PLUGINS)
             intent.putExtra("req_tag", 12)
             intent.putExtra("reqfor", "Recording Plugin")
             intent.putExtra("connectionInfoModel", connectionInfoModel)
@@ -392,18 +393,18 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         }
     }
 
-    fun openCategory(mContext: Context, connectionInfoModel: ConnectionInfoModel?, stream_type: String, mediaType: MediaType) {
+    fun openCategory(mContext: Context, connectionInfoModel: ConnectionInfoModel?, stream_type: String, mediaType: ContentGroupType) {
         try {
             // Code-mode connections load categories from the server info parsed out of
             // codelogindata.
-            if (FetchDataActivity.isCodeMode(connectionInfoModel)) {
-                Log.e(TAG, "openCategory: iscodemode:" + FetchDataActivity.isCodeMode(connectionInfoModel))
+            if (FetchDataActivity.isCodeLogin(connectionInfoModel)) {
+                Log.e(TAG, "openCategory: iscodemode:" + FetchDataActivity.isCodeLogin(connectionInfoModel))
                 val gSon = Gson()
                 // The connection must be non-null here. Any parse or null error is caught below
                 // and only printed.
                 val mServerinfo = gSon.fromJson<ModelServerinfo>(connectionInfoModel!!.codelogindata, ModelServerinfo::class.java)
                 val serverinfo: ServerInfo = mServerinfo.getServerInfo()
-                CodeModeCategoryTask(stream_type, serverinfo, mContext, connectionInfoModel, this, mediaType).execute()
+                NetflixEpisodeRowServerCheckTask(stream_type, serverinfo, mContext, connectionInfoModel, this, mediaType).execute()
             } else {
                 // A null or non-portal connection opens the add-category dialog, using the
                 // dashboard's own connection rather than the argument.
@@ -415,7 +416,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                     addCategoryFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.You_Dialog)
                     addCategoryFragment.show(requireActivity().supportFragmentManager, "CategoryAddFragment")
                 } else {
-                    PortalCategoryTask(connectionInfoModel, stream_type, mContext, this, mediaType).execute()
+                    NetflixEpisodeRowPortalCheckTask(connectionInfoModel, stream_type, mContext, this, mediaType).execute()
                 }
             }
         } catch (e: Exception) {
@@ -476,7 +477,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
             ) {
                 (tempItem as LiveChannelWithEpgModel).getLiveTVModel().getStream_id()
             } else {
-                CommonHelper.buildStreamUrl(
+                PlaybackLauncher.buildStreamUrl(
                     requireContext(),
                     (requireActivity() as DashBoardActivity).connectionInfoModel,
                     "live",
@@ -494,7 +495,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
             val uri = if ((tempItem as LiveChannelModel).getStream_id().contains("http")) {
                 (tempItem as LiveChannelModel).getStream_id()
             } else {
-                CommonHelper.buildStreamUrl(
+                PlaybackLauncher.buildStreamUrl(
                     requireContext(),
                     (requireActivity() as DashBoardActivity).connectionInfoModel,
                     "live",
@@ -573,22 +574,22 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         }
         mBrowserViewModel.firstRowContent
             .observe(viewLifecycleOwner) { contents ->
-                mRowsAdapter.F(0, makeRowWithHeader(contents[0].payLoad, contents[0].name))
+                mRowsAdapter.replace(0, makeRowWithHeader(contents[0].payLoad, contents[0].name))
             }
 
         mBrowserViewModel.firstRowRefresh
             .observe(viewLifecycleOwner) { contents ->
                 context?.let { AccessChecker.hasAccess(it) }
                 mBrowserViewModel.notifyContentChanged()
-                mRowsAdapter.F(0, makeRowWithHeader(contents[0].payLoad, contents[0].name))
+                mRowsAdapter.replace(0, makeRowWithHeader(contents[0].payLoad, contents[0].name))
             }
         mBrowserViewModel.secondRowContent
             .observe(viewLifecycleOwner) { contents ->
-                mRowsAdapter.F(1, makeRowWithHeader(contents[0].payLoad, contents[0].name))
+                mRowsAdapter.replace(1, makeRowWithHeader(contents[0].payLoad, contents[0].name))
             }
         mBrowserViewModel.thirdRowContent
             .observe(viewLifecycleOwner) { contents ->
-                mRowsAdapter.F(2, makeRowWithHeader(contents[0].payLoad, contents[0].name))
+                mRowsAdapter.replace(2, makeRowWithHeader(contents[0].payLoad, contents[0].name))
             }
 
         mBrowserViewModel.categoryContentList
@@ -602,10 +603,10 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         mBrowserViewModel.focusFirstRow.observe(viewLifecycleOwner) { isfull ->
             if (isfull) {
                 val gridView = verticalGridView
-                if (gridView != null && gridView.h0(0) != null) {
-                    val rowGridView = (u0(0).a as ListRowView).gridView
-                    rowGridView.I1(0)
-                    rowGridView.q2(0, null)
+                if (gridView != null && gridView.findViewHolderForAdapterPosition(0) != null) {
+                    val rowGridView = (getRowViewHolder(0).view as ListRowView).gridView
+                    rowGridView.scrollToPosition(0)
+                    rowGridView.setSelectedPosition(0, null)
                     rowGridView.requestFocus()
                 }
             }
@@ -625,7 +626,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
             }
         }
         mBrowserViewModel.focusRowIndex.observe(viewLifecycleOwner) { index ->
-            verticalGridView.Q1(index)
+            verticalGridView.setSelectedPosition(index)
             verticalGridView.requestFocus()
         }
 
@@ -640,10 +641,10 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         // get the episodes of the first matching season
         if(season.isNotEmpty())
         for (it in season) {
-            // A group matches when "Season " plus its name equals the episode's season, for
-            // example the group "1" matches "Season 1". Only the first match is used. With no
+            // A group matches when its name is "Season " plus the episode's season, for example
+            // the group "Season 1" matches season "1". Only the first match is used. With no
             // match, an empty list is returned.
-            if("Season "+it.name==item.season){
+            if(it.name=="Season "+item.season){
                 it.payLoad.forEach { episode ->
                     episodes.add(episode as BaseModel)
                 }
@@ -671,15 +672,15 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The host must be the series detail activity, or this cast throws.
-        mContext = requireActivity() as NetflixMovieSeriesDetailActivity
-        connectionInfoModel = mContext.connectionInfoModel
+        // The host is the dashboard or the series detail activity; each holds the connection.
+        mContext = requireActivity() as BaseActivity
+        connectionInfoModel = (mContext as? NetflixMovieSeriesDetailActivity)?.connectionInfo ?: DashBoardActivity.connectionInfoModel
         this.remoteConfigModel = MyApplication.getRemoteConfig()
         setupUi()
         setupListeners()
         // A missing activity or factory throws, so the view model is always set past this point.
         mBrowserViewModel =
-            activity?.let { ViewModelFactoryProvider.getFactory(it) }
+            activity?.let { ViewModelFactoryProvider.provideFactory(it) }
                 ?.let {
                     activity?.let { it1 ->
                         ViewModelProvider(
@@ -785,8 +786,8 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
 
 
                 (rowViewHolder.view as ListRowView).let {
-                    // The card at the 1-based index is kept out of recycling.
-                    val viewHolder =  it.gridView.h0(index)
+                    // The selected card (adapter position index - 1) is kept out of recycling.
+                    val viewHolder =  it.gridView.findViewHolderForAdapterPosition(index - 1)
                     viewHolder?.setIsRecyclable(false)
 
                 }
@@ -862,14 +863,15 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                         7 -> {
                             // Unsubscribed users with an available rewarded ad get the unlock
                             // dialog instead of the VPN screen.
-                            if (!remoteConfigModel.isIs_subscribed && mContext.rewardedAd != null
-                                && mContext.appConfig.getSub_in_app_status()
-                                && CommonHelper.isRewardedAvailable(mContext.rewardedAd)
+                            val dashBoard = mContext as DashBoardActivity
+                            if (!remoteConfigModel.isIs_subscribed && dashBoard.rewardedAd != null
+                                && dashBoard.appConfig.getSub_in_app_status()
+                                && PlaybackLauncher.isRewardedAvailable(dashBoard.rewardedAd)
                             ) {
-                                CommonHelper.showRewardedDialog(mContext,
+                                PlaybackLauncher.showRewardedDialog(mContext,
                                     mContext.getString(R.string.str_rewarded_unlock_vpn_header),
                                     mContext.getString(R.string.str_rewarded_unlock_vpn_text),
-                                    mContext.rewardedAd
+                                    dashBoard.rewardedAd
                                 )
                                 return
                             }
@@ -945,7 +947,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                             requireActivity(),
                             (requireActivity() as DashBoardActivity).connectionInfoModel,
                             "live",
-                            MediaType.CHANNEL
+                            ContentGroupType.CHANNEL
                         )
                         return
                     } else {
@@ -965,7 +967,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                             requireActivity(),
                             (requireActivity() as DashBoardActivity).connectionInfoModel,
                             "live",
-                            MediaType.CHANNEL
+                            ContentGroupType.CHANNEL
                         )
                         return
                     } else {
@@ -985,7 +987,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                         if (any.name == "+") {
                             val mcontext: Context = requireActivity()
                             openCategory(mcontext, (requireActivity() as DashBoardActivity).connectionInfoModel, "movie",
-                                MediaType.VOD)
+                                ContentGroupType.VOD)
                             return
                         }
 
@@ -1001,7 +1003,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                         if (any.name == "+") {
                             val mcontext: Context = requireActivity()
                             openCategory(mcontext, (requireActivity() as DashBoardActivity).connectionInfoModel, "series",
-                                MediaType.SHOW)
+                                ContentGroupType.SHOW)
                             return
                         }
 
@@ -1012,11 +1014,11 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
 
                 }
                 is SeriesInfoModel.Episodes -> {
-                    val language = MyApplication.getInstance().prefManager.playerForSeries
+                    val language = MyApplication.getInstance().prefManager.episodePlayer
                     // Pass the whole list of episodes with the episode item
                     val episodes = getSeasonEpisodes(any as SeriesInfoModel.Episodes)
                     val position= getEpisodePosition(episodes,any as SeriesInfoModel.Episodes)
-                    CommonHelper.openEpisodePlayer(mContext,
+                    PlaybackLauncher.playWithAutoNext(mContext,
                         connectionInfoModel,
                         any as BaseModel,
                         language,
