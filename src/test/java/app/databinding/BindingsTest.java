@@ -42,6 +42,7 @@ public class BindingsTest {
             CardViewMenuListItemBinding.class,
             CardviewRecordingBinding.class,
             CatchupShowCardBinding.class,
+            ConnectionsCardBinding.class,
             CustomPermissionBinding.class,
             DialogChannelReportingBinding.class,
             DialogRefreshDataWarningBinding.class,
@@ -62,6 +63,7 @@ public class BindingsTest {
             RecordingDialogBinding.class,
             SettingsGeneralOtherBinding.class,
             SpringDotBinding.class,
+            SubProfileCardBinding.class,
             UniversalSearchHistoryLiveBinding.class);
 
     private final LayoutInflater inflater = LayoutInflater.from(

@@ -15,6 +15,7 @@ import callbacks.ApiCallback;
 
 import com.google.gson.Gson;
 import com.ixsalin.iptv.android.MyApplication;
+import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.ixsalin.iptv.android.utils.PrefManager;
 import com.tvonhdbrpurple.app.R;
@@ -133,6 +134,10 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         ArrayList<Intent> next = new ArrayList<>();
+        // Listed first, it lies below the on-boarding screen: the login screen shows once that closes.
+        if (LocalDatabase.getInstance(this).getAllConnections().isEmpty()) {
+            next.add(new Intent(this, PlaylistLoginActivity.class));
+        }
         if (!prefManager.shouldSkipOnBoarding()) {
             next.add(new Intent(this, OnBoardingActivity.class));
         }
