@@ -22,6 +22,7 @@ import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.fragments.logins.LoginPortal1StreamFragment;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.DnsModel;
+import com.ixsalin.iptv.android.models.OnlineUserModel;
 import com.ixsalin.iptv.android.models.XstreamUserInfoModel;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 import com.tvonhdbrpurple.app.R;
@@ -153,6 +154,20 @@ public class PlaylistLoginTest {
         List<View> cards = cards(activity.listBinding.recyclerConnections);
         assertEquals(1, cards.size());
         assertEquals("Home", text(cards.get(0), R.id.text_name));
+    }
+
+    @Test
+    public void aPlaylistTheOnlineServerRefusesIsStillSavedAndListed() throws Exception {
+        MyApplication.getInstance().getPrefManager().setRemoteConfigJson(
+                "{\"online_add_xstream_list\":\"" + server.url() + "/online/missing\"}");
+        OnlineUserModel user = new OnlineUserModel();
+        user.setUserId("u1");
+        MyApplication.getInstance().getPrefManager().setOnlineUser(user);
+        PlaylistLoginActivity activity = Robolectric.buildActivity(PlaylistLoginActivity.class).setup().get();
+        assertEquals(context.getString(R.string.str_can_not_add_to_online_server),
+                toastAfter(() -> login(form(activity), "Home", "demo", "demo123", server.url())));
+        assertEquals(1, db.getAllConnections().size());
+        assertEquals(PlaylistLoginActivity.PAGE_PLAYLISTS, activity.currentPage);
     }
 
     @Test
