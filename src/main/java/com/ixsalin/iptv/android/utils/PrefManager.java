@@ -334,4 +334,13 @@ public class PrefManager {
     public void setParentalPassword(String password) {
         preferences.edit().putString("parental_password", password).apply();
     }
+
+    /** Base URL that replaces TMDB's hosts (API and images), e.g. a stand-in server; "" keeps TMDB's own. */
+    public String getTmdbBaseUrl() {
+        return preferences.getString("tmdb_base_url", "");
+    }
+
+    public void setTmdbBaseUrl(String baseUrl) {
+        preferences.edit().putString("tmdb_base_url", baseUrl).apply();
+    }
 }

@@ -629,7 +629,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                                     val imageObject = imageUrls.getJSONObject(i)
                                     if (imageObject.has("iso_639_1")) {
                                         val lan = imageObject.getString("iso_639_1")
-                                        UtilMethods.printLog(TAG, "getTMDBInfo:  $lan")
+                                        UtilMethods.logDebug(TAG, "getTMDBInfo:  $lan")
                                         // Only the first English logo is taken, and onResponse
                                         // returns right after it. onSuccess then either loads it
                                         // or clears preview_title.
@@ -643,7 +643,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                                     }
                                 }
                             } else {
-                                UtilMethods.printLog(
+                                UtilMethods.logDebug(
                                     TAG,
                                     "getTMDBInfo array length..: " + imageUrls.length()
                                 )
@@ -745,7 +745,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
         // fragment is still hidden.
         setUserVisibleHint(false)
         remoteConfig = MyApplication.getRemoteConfig()
-        animator = AnimatorProvider.provideAnimator()
+        animator = AnimatorProvider.create()
         childFragmentManager.registerFragmentLifecycleCallbacks(animator, true)
         super.onCreate(savedInstanceState)
     }

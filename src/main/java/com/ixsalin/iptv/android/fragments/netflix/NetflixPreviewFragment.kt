@@ -88,6 +88,13 @@ class NetflixPreviewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // The preview pane and, below it, the rows.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.content_preview_holder, NetflixChannelPreviewFragment())
+                .replace(R.id.browse_row_fragment, NetflixEpisodeRow())
+                .commitNow()
+        }
         val viewpager = requireView().findViewById<ViewPager?>(R.id.viewPager)
         val adapter = VodPagerAdapter(childFragmentManager)
         viewpager?.adapter = adapter
