@@ -40,6 +40,7 @@ public class BindingsTest {
             ActivityPurchaseBinding.class,
             AddSubProfileBinding.class,
             CardViewMenuListItemBinding.class,
+            CardviewMenuListItemBinding.class,
             CardviewRecordingBinding.class,
             CatchupShowCardBinding.class,
             CustomPermissionBinding.class,
@@ -60,6 +61,7 @@ public class BindingsTest {
             PrivacyBinding.class,
             ProgramGuideChannelBinding.class,
             RecordingDialogBinding.class,
+            SettingListCardBinding.class,
             SettingsGeneralOtherBinding.class,
             SpringDotBinding.class,
             UniversalSearchHistoryLiveBinding.class);

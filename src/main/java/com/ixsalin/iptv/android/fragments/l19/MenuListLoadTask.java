@@ -37,7 +37,7 @@ public class MenuListLoadTask extends BackgroundTask<Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-        for (MenuModel menu : LocalDatabase.getInstance(context).getAllMenus()) {
+        for (MenuModel menu : LocalDatabase.getInstance(context).getMenus()) {
             if (menu.getMenuConstant() != ADD_REMOVE_MENU) {
                 menuList.add(menu);
             }
