@@ -26,8 +26,8 @@ import viewmodels.BrowserViewModel;
 
 /**
  * Rows of the category picker. The chosen category is kept: its id becomes the saved category of
- * its Home row (movies or series), its row is drawn selected, and the dashboard is asked to reload
- * so that the row shows the category's items. The listener then hears of the click.
+ * its Home row (movies or series), its row is drawn selected, and the dashboard's page loads its
+ * content again so that the row shows the category's items. The listener then hears of the click.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
 
@@ -84,7 +84,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         if (context instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) context;
             ViewModelProviders.of(activity, ViewModelFactoryProvider.INSTANCE.provideFactory(activity))
-                    .get(BrowserViewModel.class).refreshMenu();
+                    .get(BrowserViewModel.class).reloadContent();
         }
         if (listener != null) {
             listener.onCategoryClick(category, position);
