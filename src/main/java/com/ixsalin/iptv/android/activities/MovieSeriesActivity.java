@@ -33,7 +33,7 @@ public class MovieSeriesActivity extends BaseActivity {
         setContentView(R.layout.activity_movie_series);
         connectionInfoModel = getIntent().getParcelableExtra("connectionInfoModel");
         mediaType = getIntent().getStringExtra("media_type");
-        categoryId = getIntent().getStringExtra("category_id");
+        categoryId = getIntent().hasExtra("category_id") ? getIntent().getStringExtra("category_id") : "all";
         if (isEpisodes()) {
             MovieSeriesDetailFragment.coverUrl = getIntent().getStringExtra("poster_image");
         }

@@ -23,6 +23,8 @@ import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.fragments.MovieSeriesListFragment;
 import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
+import com.ixsalin.iptv.android.models.SeriesModel;
+import com.ixsalin.iptv.android.models.VodModel;
 import com.ixsalin.iptv.android.views.PageHeaderView;
 import com.tvonhdbrpurple.app.R;
 
@@ -120,14 +122,19 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
                     LocalDatabase db = LocalDatabase.getInstance(context);
                     long uid = connectionInfoModel.getUid();
                     if (HISTORY.equals(mediaType)) {
-                        movies.addAll(db.getRecentMovies(uid));
-                        series.addAll(db.getRecentSeries(uid));
+                        for (BaseModel item : db.getHistoryItems(uid)) {
+                            if (item instanceof VodModel) {
+                                movies.add(item);
+                            } else if (item instanceof SeriesModel) {
+                                series.add(item);
+                            }
+                        }
                     } else if (FAVOURITE.equals(mediaType)) {
                         movies.addAll(db.getFavouriteMovies(uid));
                         series.addAll(db.getFavouriteSeries(uid));
                     } else {
-                        movies.addAll(db.getVodByCategory(uid, null));
-                        series.addAll(db.getSeriesListByCategory(uid, null));
+                        movies.addAll(db.getVodByCategory(uid, "all"));
+                        series.addAll(db.getSeriesListByCategory(uid, "all"));
                     }
                 }
                 return null;
