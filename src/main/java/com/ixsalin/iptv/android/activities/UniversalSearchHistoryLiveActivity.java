@@ -23,8 +23,6 @@ import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.fragments.MovieSeriesListFragment;
 import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
-import com.ixsalin.iptv.android.models.SeriesModel;
-import com.ixsalin.iptv.android.models.VodModel;
 import com.ixsalin.iptv.android.views.PageHeaderView;
 import com.tvonhdbrpurple.app.R;
 
@@ -122,13 +120,8 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
                     LocalDatabase db = LocalDatabase.getInstance(context);
                     long uid = connectionInfoModel.getUid();
                     if (HISTORY.equals(mediaType)) {
-                        for (BaseModel item : db.getHistoryItems(uid)) {
-                            if (item instanceof VodModel) {
-                                movies.add(item);
-                            } else if (item instanceof SeriesModel) {
-                                series.add(item);
-                            }
-                        }
+                        movies.addAll(db.getRecentMovies(uid));
+                        series.addAll(db.getRecentSeries(uid));
                     } else if (FAVOURITE.equals(mediaType)) {
                         movies.addAll(db.getFavouriteMovies(uid));
                         series.addAll(db.getFavouriteSeries(uid));
