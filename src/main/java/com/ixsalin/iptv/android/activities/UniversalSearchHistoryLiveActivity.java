@@ -126,8 +126,8 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
                         movies.addAll(db.getFavouriteMovies(uid));
                         series.addAll(db.getFavouriteSeries(uid));
                     } else {
-                        movies.addAll(db.getVodByCategory(uid, null));
-                        series.addAll(db.getSeriesListByCategory(uid, null));
+                        movies.addAll(db.getVodByCategory(uid, "all"));
+                        series.addAll(db.getSeriesListByCategory(uid, "all"));
                     }
                 }
                 return null;
