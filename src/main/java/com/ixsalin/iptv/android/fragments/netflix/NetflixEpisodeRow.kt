@@ -195,7 +195,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         // Create and return a row using the content payload and its name
         return makeRowWithHeader(content.payLoad, content.name)
     }
-    fun makeRowWithHeader(content: List<*>, name: String): ListRow {
+    fun makeRowWithHeader(content: List<Any?>, name: String): ListRow {
         // Log the content details for debugging purposes
         Log.e(TAG, "makeRowWithHeader episode: "+content.size+"  name:"+name)
 
