@@ -40,8 +40,12 @@ public class BindingsTest {
             ActivityPurchaseBinding.class,
             AddSubProfileBinding.class,
             CardViewMenuListItemBinding.class,
+            CardviewMenuListItemBinding.class,
+            CardviewDashboardVodItemBinding.class,
             CardviewRecordingBinding.class,
+            CardviewVodItemBinding.class,
             CatchupShowCardBinding.class,
+            ConnectionsCardBinding.class,
             CustomPermissionBinding.class,
             DialogChannelReportingBinding.class,
             DialogRefreshDataWarningBinding.class,
@@ -60,10 +64,14 @@ public class BindingsTest {
             NetflixPreviewBinding.class,
             PlayerNavigationBinding.class,
             PrivacyBinding.class,
+            PrivacyConsentBinding.class,
             ProgramGuideChannelBinding.class,
             RecordingDialogBinding.class,
+            SettingListCardBinding.class,
+            RecordingListBinding.class,
             SettingsGeneralOtherBinding.class,
             SpringDotBinding.class,
+            SubProfileCardBinding.class,
             UniversalSearchHistoryLiveBinding.class);
 
     private final LayoutInflater inflater = LayoutInflater.from(
