@@ -12,6 +12,7 @@ import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.tvonhdbrpurple.app.R;
 
+import ads.RewardedAd;
 import app.base.BaseActivity;
 
 /**
@@ -26,7 +27,7 @@ public class DashBoardActivity extends BaseActivity {
     public String streamMode = "";
     public Fragment currentFragment;
     /** The rewarded ad offered for locked features; none is ever loaded. */
-    public Object rewardedAd;
+    public RewardedAd rewardedAd;
     public RemoteConfigModel appConfig;
 
     @Override
