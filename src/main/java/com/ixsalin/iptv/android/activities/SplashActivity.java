@@ -15,6 +15,7 @@ import callbacks.ApiCallback;
 
 import com.google.gson.Gson;
 import com.ixsalin.iptv.android.MyApplication;
+import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.ixsalin.iptv.android.utils.PrefManager;
@@ -140,6 +141,12 @@ public class SplashActivity extends BaseActivity {
         }
         if (!prefManager.shouldSkipOnBoarding()) {
             next.add(new Intent(this, OnBoardingActivity.class));
+        }
+        // A playlist still logged in (the default one, else the last opened) opens on its dashboard.
+        ConnectionInfoModel saved = LocalDatabase.getInstance(this).getDefaultConnection();
+        saved = saved != null ? saved : LocalDatabase.getInstance(this).getLastLoginConnection();
+        if (saved != null && prefManager.isLoggedIn()) {
+            next.add(0, new Intent(this, DashBoardActivity.class).putExtra("connectionInfoModel", saved));
         }
         if (!next.isEmpty()) {
             startActivities(next.toArray(new Intent[0]));

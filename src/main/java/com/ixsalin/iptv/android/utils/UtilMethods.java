@@ -25,6 +25,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Toast;
+import com.ixsalin.iptv.android.activities.DashBoardActivity;
+import com.ixsalin.iptv.android.activities.LiveTVActivity;
+import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
+import com.ixsalin.iptv.android.activities.SettingListActivity;
+import com.ixsalin.iptv.android.models.ConnectionInfoModel;
+import com.tvonhdbrpurple.app.R;
+import helpers.DialogCallbacks;
+import helpers.ParentalControlDialog;
 
 public class UtilMethods {
 
@@ -224,5 +235,56 @@ public class UtilMethods {
                 .setAllowCrossProtocolRedirects(true)
                 .setTransferListener(listener);
         return new DefaultDataSourceFactory(context, listener, http);
+    }
+
+    /** The dashboard's Settings entry: the settings screen of the playlist (see openFeature). */
+    public static void openSettings(RemoteConfigModel config, DashBoardActivity activity, ConnectionInfoModel connection) {
+        openFeature(config, activity, connection);
+    }
+
+    /**
+     * The settings screen (SettingListActivity) of the playlist: behind the parental PIN when the
+     * config locks the settings, refused with a toast when it hides them.
+     */
+    public static void openFeature(RemoteConfigModel config, Context context, ConnectionInfoModel connection) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, SettingListActivity.class);
+        intent.putExtra("connectionInfoModel", connection);
+        if (needsSettingsPassword(config)) {
+            ParentalControlDialog.show(context, new DialogCallbacks.DialogCallback() {
+                @Override
+                public void onConfirm(Dialog dialog) {
+                    context.startActivity(intent);
+                }
+
+                @Override
+                public void onCancel(Dialog dialog) {
+                }
+            });
+        } else if (canOpenSettings(config)) {
+            context.startActivity(intent);
+        } else {
+            Toast.makeText(context, R.string.no_permission, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** A content section of the playlist: "live" on the live player, "movie" / "series" in their list screen. */
+    public static void openMediaSection(Context context, ConnectionInfoModel connection, String streamType) {
+        if (context == null) {
+            return;
+        }
+        Intent intent;
+        if ("live".equals(streamType)) {
+            intent = new Intent(context, LiveTVActivity.class);
+            intent.putExtra("media_type", "live_fullscreen");
+            intent.putExtra("currentlySelectedGroupName", "all");
+        } else {
+            intent = new Intent(context, MovieSeriesActivity.class);
+            intent.putExtra("media_type", streamType);
+        }
+        intent.putExtra("connectionInfoModel", connection);
+        context.startActivity(intent);
     }
 }
