@@ -15,11 +15,7 @@ import com.tvonhdbrpurple.app.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.util.HashMap;
-
-import callbacks.ApiCallback;
-import okhttp3.RequestBody;
+import callbacks.GetCallback;
 import welvito.ApiRequestTask;
 
 /**
@@ -68,7 +64,7 @@ public class PanelHelper {
             return;
         }
         String searchUrl = tmdbApiBase(context) + "/3/search/tv?api_key=" + TMDB_API_KEY + "&query=" + Uri.encode(name);
-        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_GET, searchUrl, null, new TmdbCallback() {
+        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_GET, searchUrl, null, new GetCallback() {
             String showId;
 
             @Override
@@ -101,7 +97,7 @@ public class PanelHelper {
     }
 
     private void requestLogo(Context context, String url, ImageView logoView, TextView titleView, String title) {
-        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_GET, url, null, new TmdbCallback() {
+        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_GET, url, null, new GetCallback() {
             String logoUrl;
 
             @Override
@@ -156,27 +152,6 @@ public class PanelHelper {
                 titleView.setText(title);
             }
             titleView.setVisibility(View.VISIBLE);
-        }
-    }
-
-    /** A plain GET whose answer is read in onResponse. */
-    private abstract static class TmdbCallback implements ApiCallback {
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onResponseStream(InputStream inputStream) {
-        }
-
-        @Override
-        public HashMap<String, String> getHeaders() {
-            return null;
-        }
-
-        @Override
-        public RequestBody getRequestBody() {
-            return null;
         }
     }
 }

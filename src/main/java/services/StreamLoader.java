@@ -15,14 +15,11 @@ import com.ixsalin.iptv.android.models.SeriesModel;
 import com.ixsalin.iptv.android.models.VodModel;
 import com.tvonhdbrpurple.app.R;
 
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
-import callbacks.ApiCallback;
+import callbacks.GetCallback;
 import callbacks.ResultCallback;
-import okhttp3.RequestBody;
 import welvito.ApiRequestTask;
 
 /**
@@ -36,20 +33,15 @@ public class StreamLoader {
     public void loadMovieInfo(Context context, ConnectionInfoModel connection, ResultCallback callback, ProgressBar progressBar,
                               String id, SeriesInfoModel seriesInfo, BaseModel model, String url) {
         request(context, connection, callback, progressBar, url, "get_vod_info&vod_id=" + id, response -> {
-            JsonObject info = response.has("info") && response.get("info").isJsonObject()
-                    ? response.getAsJsonObject("info") : null;
-            if (info == null) {
-                return null;
-            }
-            return new Object[]{mediaInfo(info, model)};
+            JsonObject info = info(response);
+            return info == null ? null : new Object[]{mediaInfo(info, model)};
         });
     }
 
     public void loadSeriesInfo(Context context, ConnectionInfoModel connection, ResultCallback callback, ProgressBar progressBar,
                                String id, SeriesInfoModel seriesInfo, BaseModel model, String url) {
         request(context, connection, callback, progressBar, url, "get_series_info&series_id=" + id, response -> {
-            JsonObject info = response.has("info") && response.get("info").isJsonObject()
-                    ? response.getAsJsonObject("info") : null;
+            JsonObject info = info(response);
             if (info == null) {
                 return null;
             }
@@ -94,6 +86,11 @@ public class StreamLoader {
             result.setEpisodesList(episodes);
             return new Object[]{mediaInfo, result};
         });
+    }
+
+    /** The answer's "info" object, or null (an unknown id is answered with an empty list). */
+    private static JsonObject info(JsonObject response) {
+        return response.has("info") && response.get("info").isJsonObject() ? response.getAsJsonObject("info") : null;
     }
 
     /** The info object's fields under their Xtream names. */
@@ -152,7 +149,7 @@ public class StreamLoader {
         String requestUrl = url.contains("?")
                 ? url + "&action=" + action
                 : url + "?username=" + connection.getUsername() + "&password=" + connection.getPassword() + "&action=" + action;
-        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_GET, requestUrl, progressBar, new ApiCallback() {
+        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_GET, requestUrl, progressBar, new GetCallback() {
             Object[] results;
 
             @Override
@@ -180,21 +177,6 @@ public class StreamLoader {
             @Override
             public void onError(String message, int code) {
                 callback.onError(message, code, false);
-            }
-
-            @Override
-            public void onResponseStream(InputStream inputStream) {
-                callback.onStream(inputStream);
-            }
-
-            @Override
-            public HashMap<String, String> getHeaders() {
-                return null;
-            }
-
-            @Override
-            public RequestBody getRequestBody() {
-                return null;
             }
         }).execute();
     }

@@ -34,14 +34,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
 import app.base.BaseActivity;
 import app.common.PlaybackLauncher;
-import callbacks.ApiCallback;
-import okhttp3.RequestBody;
+import callbacks.GetCallback;
 import welvito.ApiRequestTask;
 import welvito.BackgroundTask;
 import welvito.StreamDownloadTask;
@@ -148,7 +146,7 @@ public class FetchDataActivity extends BaseActivity {
     /** One player_api.php list: stored when the answer is a list, the server's message otherwise. */
     private void downloadList(String action, ListStore store) {
         String url = PlaybackLauncher.buildPlayerApiUrl(connectionInfoModel, action, null, null);
-        new ApiRequestTask(this, ApiRequestTask.REQUEST_TYPE_GET, url, null, new PlainCallback() {
+        new ApiRequestTask(this, ApiRequestTask.REQUEST_TYPE_GET, url, null, new GetCallback() {
             String refusal;
 
             @Override
@@ -233,7 +231,7 @@ public class FetchDataActivity extends BaseActivity {
     /** The EPG of the live channels (xmltv.php); without one the dashboard opens all the same. */
     private void downloadEpg() {
         String url = PlaybackLauncher.buildPlayerApiUrl(connectionInfoModel, null, null, null);
-        new StreamDownloadTask(this, StreamDownloadTask.REQUEST_TYPE_GET, url, null, new PlainCallback() {
+        new StreamDownloadTask(this, StreamDownloadTask.REQUEST_TYPE_GET, url, null, new GetCallback() {
             @Override
             public void onResponseStream(InputStream inputStream) {
                 try {
@@ -316,30 +314,5 @@ public class FetchDataActivity extends BaseActivity {
                 finish();
             }
         }.execute();
-    }
-
-    /** A GET whose answer is read in onResponse or onResponseStream. */
-    private abstract static class PlainCallback implements ApiCallback {
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onResponse(String response) {
-        }
-
-        @Override
-        public void onResponseStream(InputStream inputStream) {
-        }
-
-        @Override
-        public HashMap<String, String> getHeaders() {
-            return null;
-        }
-
-        @Override
-        public RequestBody getRequestBody() {
-            return null;
-        }
     }
 }

@@ -2,8 +2,6 @@ package com.ixsalin.iptv.android.fragments.netflix;
 
 import android.content.Context;
 
-import androidx.lifecycle.ViewModelProviders;
-
 import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.HomeContentGroup;
@@ -14,7 +12,6 @@ import java.util.ArrayList;
 
 import common.ContentGroupType;
 import common.MenuType;
-import common.ViewModelFactoryProvider;
 import viewmodels.BrowserViewModel;
 import welvito.BackgroundTask;
 
@@ -42,8 +39,7 @@ public class HomeContentLoader extends BackgroundTask<Void, Void> {
         this.seriesCategory = seriesCategory;
         this.forceRefresh = forceRefresh;
         this.context = fragment.requireContext().getApplicationContext();
-        this.viewModel = ViewModelProviders.of(fragment.requireActivity(),
-                ViewModelFactoryProvider.INSTANCE.provideFactory(fragment.requireActivity())).get(BrowserViewModel.class);
+        this.viewModel = fragment.mBrowserViewModel;
     }
 
     @Override

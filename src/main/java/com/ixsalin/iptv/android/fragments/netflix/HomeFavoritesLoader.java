@@ -2,8 +2,6 @@ package com.ixsalin.iptv.android.fragments.netflix;
 
 import android.content.Context;
 
-import androidx.lifecycle.ViewModelProviders;
-
 import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.HomeContentGroup;
 
@@ -12,7 +10,6 @@ import java.util.List;
 
 import common.ContentGroupType;
 import common.MenuType;
-import common.ViewModelFactoryProvider;
 import viewmodels.BrowserViewModel;
 import welvito.BackgroundTask;
 
@@ -30,8 +27,7 @@ public class HomeFavoritesLoader extends BackgroundTask<Void, Void> {
     public HomeFavoritesLoader(long homeId, NetflixPreviewFragment fragment) {
         this.homeId = homeId;
         this.context = fragment.requireContext().getApplicationContext();
-        this.viewModel = ViewModelProviders.of(fragment.requireActivity(),
-                ViewModelFactoryProvider.INSTANCE.provideFactory(fragment.requireActivity())).get(BrowserViewModel.class);
+        this.viewModel = fragment.mBrowserViewModel;
     }
 
     @Override

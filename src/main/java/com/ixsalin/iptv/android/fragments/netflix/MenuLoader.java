@@ -2,8 +2,6 @@ package com.ixsalin.iptv.android.fragments.netflix;
 
 import android.content.Context;
 
-import androidx.lifecycle.ViewModelProviders;
-
 import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.HomeContentGroup;
 import com.ixsalin.iptv.android.models.MenuModel;
@@ -12,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.MenuType;
-import common.ViewModelFactoryProvider;
 import viewmodels.BrowserViewModel;
 import welvito.BackgroundTask;
 
@@ -29,8 +26,7 @@ public class MenuLoader extends BackgroundTask<Void, Void> {
     public MenuLoader(ArrayList<MenuModel> menus, NetflixPreviewFragment fragment) {
         this.menus = menus;
         this.context = fragment.requireContext().getApplicationContext();
-        this.viewModel = ViewModelProviders.of(fragment.requireActivity(),
-                ViewModelFactoryProvider.INSTANCE.provideFactory(fragment.requireActivity())).get(BrowserViewModel.class);
+        this.viewModel = fragment.mBrowserViewModel;
     }
 
     @Override

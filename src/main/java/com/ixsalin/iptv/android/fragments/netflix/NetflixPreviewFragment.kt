@@ -38,7 +38,7 @@ import kotlin.math.abs
 class NetflixPreviewFragment : Fragment() {
 
     private var connectionInfo: ConnectionInfoModel? = null
-    private lateinit var mBrowserViewModel: BrowserViewModel
+    lateinit var mBrowserViewModel: BrowserViewModel
     private lateinit var animator: FragmentAnimator
     private lateinit var mContext: Context
 
