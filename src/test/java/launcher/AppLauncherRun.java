@@ -46,6 +46,8 @@ public class AppLauncherRun {
         } catch (java.net.BindException alreadyRunning) {
             System.out.println("A server already listens on 8091; the app uses it.");
         }
+        // The title-logo service (TMDB) is the stand-in too.
+        com.ixsalin.iptv.android.MyApplication.getInstance().getPrefManager().setTmdbBaseUrl("http://127.0.0.1:8091");
         try {
             run();
         } finally {
