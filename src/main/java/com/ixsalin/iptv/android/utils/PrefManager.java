@@ -25,8 +25,12 @@ public class PrefManager {
         preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * The on-boarding screen offers no way forward (back is disabled there and it holds no controls), so it is
+     * skipped unless this is set to false.
+     */
     public boolean shouldSkipOnBoarding() {
-        return preferences.getBoolean(KEY_SKIP_ON_BOARDING, false);
+        return preferences.getBoolean(KEY_SKIP_ON_BOARDING, true);
     }
 
     public void setSkipOnBoarding(boolean skip) {

@@ -47,6 +47,7 @@ public class PrivacyOnBoardingTest {
 
     @Test
     public void onBoardingIsImmersiveAndIgnoresBack() {
+        MyApplication.getInstance().getPrefManager().setSkipOnBoarding(false);
         OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
         View decor = onBoarding.getWindow().getDecorView();
         assertEquals(5894, decor.getSystemUiVisibility());

@@ -48,6 +48,7 @@ public class StartFlowTest {
 
     @Test
     public void splashAsksForConsentThenGoesOn() throws Exception {
+        MyApplication.getInstance().getPrefManager().setSkipOnBoarding(false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestPortal.settle();
         ShadowActivity shadow = shadowOf(splash);
