@@ -92,7 +92,7 @@ public class PlaylistLoginActivity extends BaseActivity implements ConnectionsAd
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        startActivity(new Intent().setClassName(this, "com.ixsalin.iptv.android.activities.FetchDataActivity")
+        startActivity(new Intent(this, FetchDataActivity.class)
                 .putExtra("connectionInfoModel", connections.get(position)));
         finish();
     }

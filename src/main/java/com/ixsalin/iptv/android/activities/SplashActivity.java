@@ -135,10 +135,6 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         ArrayList<Intent> next = new ArrayList<>();
-        // Listed first, it lies below the on-boarding screen: the login screen shows once that closes.
-        if (LocalDatabase.getInstance(this).getAllConnections().isEmpty()) {
-            next.add(new Intent(this, PlaylistLoginActivity.class));
-        }
         if (!prefManager.shouldSkipOnBoarding()) {
             next.add(new Intent(this, OnBoardingActivity.class));
         }
@@ -147,6 +143,10 @@ public class SplashActivity extends BaseActivity {
         saved = saved != null ? saved : LocalDatabase.getInstance(this).getLastLoginConnection();
         if (saved != null && prefManager.isLoggedIn()) {
             next.add(0, new Intent(this, DashBoardActivity.class).putExtra("connectionInfoModel", saved));
+        } else {
+            // The login screen, below the on-boarding screen: the form, or the saved playlists if there are any.
+            next.add(0, new Intent(this, PlaylistLoginActivity.class)
+                    .putExtra("is_logout_or_switch_p", !LocalDatabase.getInstance(this).getAllConnections().isEmpty()));
         }
         if (!next.isEmpty()) {
             startActivities(next.toArray(new Intent[0]));

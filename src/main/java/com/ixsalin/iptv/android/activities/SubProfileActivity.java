@@ -71,7 +71,7 @@ public class SubProfileActivity extends BaseActivity implements SubProfileAdapte
             // No screen of this app creates profiles: the tile only marks where one would go.
             return;
         }
-        startActivity(new Intent().setClassName(this, "com.ixsalin.iptv.android.activities.FetchDataActivity")
+        startActivity(new Intent(this, FetchDataActivity.class)
                 .putExtra("connectionInfoModel", profile));
         finish();
     }

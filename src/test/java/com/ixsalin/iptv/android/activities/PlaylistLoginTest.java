@@ -2,7 +2,6 @@ package com.ixsalin.iptv.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,21 +241,48 @@ public class PlaylistLoginTest {
 
         cards.get(1).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.ixsalin.iptv.android.activities.FetchDataActivity", open.getComponent().getClassName());
+        assertEquals(FetchDataActivity.class.getName(), open.getComponent().getClassName());
         ConnectionInfoModel opened = open.getParcelableExtra("connectionInfoModel");
         assertEquals(beta.getUid(), opened.getUid());
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void splashOpensTheLoginScreenWhenNoPlaylistIsSaved() throws Exception {
+    public void subProfilesShowAndOpenLikeTheirAdapter() throws Exception {
+        ConnectionInfoModel parent = saved("Family", -1, -1, null, null);
+        ConnectionInfoModel dad = saved("Family", -1, parent.getUid(), "Dad", "man");
+        saved("Family", -1, parent.getUid(), "Kid", "kids");
+        Activity activity = Robolectric.buildActivity(SubProfileActivity.class,
+                new Intent().putExtra("connectionInfoModel", dad)).setup().get();
+        List<View> cards = cards(activity.findViewById(R.id.recycler_sub_profiles));
+        assertEquals(3, cards.size());
+        assertEquals("Kid", text(cards.get(1), R.id.text_name));
+        View addTile = cards.get(2);
+        assertEquals(context.getString(R.string.add_profiles), text(addTile, R.id.text_name));
+        assertEquals(View.VISIBLE, addTile.findViewById(R.id.ll_main_plus).getVisibility());
+        assertEquals(View.GONE, addTile.findViewById(R.id.ll_main).getVisibility());
+
+        addTile.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        cards.get(1).performClick();
+        ConnectionInfoModel opened = shadowOf(activity).getNextStartedActivity().getParcelableExtra("connectionInfoModel");
+        assertEquals("Kid", opened.getSub_profile_name());
+    }
+
+    @Test
+    public void splashOpensTheLoginFormOrTheSavedPlaylists() throws Exception {
         MyApplication.getInstance().getPrefManager().setPrivacyAccepted(true);
         MyApplication.getInstance().getPrefManager().setSkipOnBoarding(true);
         TestPortal.routeAllTo(server);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestPortal.settle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(PlaylistLoginActivity.class.getName(), next.getComponent().getClassName());
+        for (boolean playlistSaved : new boolean[]{false, true}) {
+            if (playlistSaved) {
+                saved("Home", -1, -1, null, null);
+            }
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TestPortal.settle();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(PlaylistLoginActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(playlistSaved, next.getBooleanExtra("is_logout_or_switch_p", false));
+        }
     }
 }
