@@ -27,6 +27,10 @@ import app.device.CastManager;
 import helpers.DialogCallbacks;
 import app.device.PlayerConstants;
 
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.gson.Gson;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.VideoPlayerActivity;
@@ -175,10 +179,62 @@ public class PlaybackLauncherTest {
         assertEquals(url, ((PlayerModel) handed[0]).getMedia_url());
         assertNull(nextStarted());
 
-        // Cast from a list: without a cast session nothing is played anywhere.
+    }
+
+    /** A connected cast session whose media client keeps what it is asked to load (no device exists here). */
+    static class FakeClient extends RemoteMediaClient {
+        MediaLoadRequestData loaded;
+
+        FakeClient() {
+            super(null);
+        }
+
+        @Override
+        public PendingResult<RemoteMediaClient.MediaChannelResult> load(MediaLoadRequestData request) {
+            loaded = request;
+            return null;
+        }
+    }
+
+    static class FakeSession extends CastSession {
+        FakeClient client;
+
+        FakeSession() {
+            super(null, null, null, null, null, null);
+        }
+
+        @Override
+        public boolean isConnected() {
+            return true;
+        }
+
+        @Override
+        public RemoteMediaClient getRemoteMediaClient() {
+            return client;
+        }
+    }
+
+    @Test
+    public void castFromAListLoadsTheStreamOnTheCastSession() throws Exception {
         CastManager.castSession = null;
         PlaybackLauncher.noOp(activity, conn, movie("42", "mkv"));
         assertNull(nextStarted());
+
+        // The framework's constructors need Google Play services: the fakes are made without them.
+        java.lang.reflect.Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        Object unsafe = f.get(null);
+        java.lang.reflect.Method allocate = unsafe.getClass().getMethod("allocateInstance", Class.class);
+        FakeSession session = (FakeSession) allocate.invoke(unsafe, FakeSession.class);
+        session.client = (FakeClient) allocate.invoke(unsafe, FakeClient.class);
+        CastManager.castSession = session;
+        PlaybackLauncher.noOp(activity, conn, movie("42", "mkv"));
+        CastManager.castSession = null;
+        assertEquals(HOST + "/movie/u/p/42.mkv", session.client.loaded.getMediaInfo().getContentId());
+        assertTrue(session.client.loaded.getAutoplay());
+        assertNull(nextStarted());
+        drain();
+        assertEquals("42", LocalDatabase.getInstance(activity).getHistory(conn.getUid()).get(0).getStream_id());
     }
 
     @Test
