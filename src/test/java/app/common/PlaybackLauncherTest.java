@@ -106,6 +106,8 @@ public class PlaybackLauncherTest {
     @After
     public void tearDown() {
         server.stop();
+        PlaybackLauncher.remoteConfig = null;
+        PlaybackLauncher.clearSession();
     }
 
     /** The remote config as the app keeps it; PlaybackLauncher reads its copy of it. */
