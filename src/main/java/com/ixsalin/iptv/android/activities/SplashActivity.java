@@ -15,6 +15,7 @@ import callbacks.ApiCallback;
 
 import com.google.gson.Gson;
 import com.ixsalin.iptv.android.MyApplication;
+import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.ixsalin.iptv.android.utils.PrefManager;
@@ -134,12 +135,18 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         ArrayList<Intent> next = new ArrayList<>();
-        // Listed first, it lies below the on-boarding screen: the login screen shows once that closes.
-        if (LocalDatabase.getInstance(this).getAllConnections().isEmpty()) {
-            next.add(new Intent(this, PlaylistLoginActivity.class));
-        }
         if (!prefManager.shouldSkipOnBoarding()) {
             next.add(new Intent(this, OnBoardingActivity.class));
+        }
+        // A playlist still logged in (the default one, else the last opened) opens on its dashboard.
+        ConnectionInfoModel saved = LocalDatabase.getInstance(this).getDefaultConnection();
+        saved = saved != null ? saved : LocalDatabase.getInstance(this).getLastLoginConnection();
+        if (saved != null && prefManager.isLoggedIn()) {
+            next.add(0, new Intent(this, DashBoardActivity.class).putExtra("connectionInfoModel", saved));
+        } else {
+            // The login screen, below the on-boarding screen: the form, or the saved playlists if there are any.
+            next.add(0, new Intent(this, PlaylistLoginActivity.class)
+                    .putExtra("is_logout_or_switch_p", !LocalDatabase.getInstance(this).getAllConnections().isEmpty()));
         }
         if (!next.isEmpty()) {
             startActivities(next.toArray(new Intent[0]));
