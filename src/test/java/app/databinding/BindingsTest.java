@@ -61,6 +61,7 @@ public class BindingsTest {
             MenuLayoutBinding.class,
             MovieRequestDialogBinding.class,
             MovieSeriesBinding.class,
+            MovieSeriesDetailBinding.class,
             NetflixPreviewBinding.class,
             PlayerNavigationBinding.class,
             PrivacyBinding.class,
