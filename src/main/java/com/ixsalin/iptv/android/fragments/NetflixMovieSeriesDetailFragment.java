@@ -64,6 +64,7 @@ import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.NetflixMovieSeriesDetailActivity;
 import com.ixsalin.iptv.android.activities.SettingListActivity;
 import com.ixsalin.iptv.android.activities.SettingsFragmentActivity;
+import com.ixsalin.iptv.android.fragments.netflix.NetflixEpisodeRow;
 import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
@@ -1515,6 +1516,10 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         // The view models are set up after onCreateView, so bindData callbacks that arrive
         // synchronously would find contentViewModel still null.
         setupViewModels();
+        // The seasons' episode rows (the groups buildEpisodeGroups hands to the view model).
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.browse_row_fragment, new NetflixEpisodeRow()).commit();
+        }
         EventTracker.getInstance().logEvent("FRAGMENT ", "NetflixMovieSeriesDetail");
 
     }
