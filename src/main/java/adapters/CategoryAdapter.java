@@ -26,7 +26,7 @@ import viewmodels.BrowserViewModel;
 
 /**
  * Rows of the category picker. The chosen category is kept: its id becomes the saved category of
- * its Home row (movies or series), its row is drawn selected, and the dashboard's page loads its
+ * its Home row (movies or series) and its playlist the Home's, its row is drawn selected, and the dashboard's page loads its
  * content again so that the row shows the category's items. The listener then hears of the click.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
@@ -112,10 +112,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         return null;
     }
 
+    /** The category becomes its Home row's, and its playlist the one whose Home rows are shown. */
     private static void saveCategoryId(BaseModel model) {
         PrefManager prefs = MyApplication.getInstance().getPrefManager();
-        if (model instanceof VodModel) prefs.setVodCategory(((VodModel) model).getCategory_id());
-        if (model instanceof SeriesModel) prefs.setSeriesCategory(((SeriesModel) model).getCategory_id());
+        if (model instanceof VodModel) {
+            prefs.setVodCategory(((VodModel) model).getCategory_id());
+            prefs.setHomeId(((VodModel) model).getConnection_id());
+        }
+        if (model instanceof SeriesModel) {
+            prefs.setSeriesCategory(((SeriesModel) model).getCategory_id());
+            prefs.setHomeId(((SeriesModel) model).getConnection_id());
+        }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ListRowView;
+import androidx.leanback.widget.ObjectAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixsalin.iptv.android.MyApplication;
+import com.ixsalin.iptv.android.activities.DashBoardActivity;
+import com.ixsalin.iptv.android.fragments.netflix.Dashboards;
+import com.ixsalin.iptv.android.fragments.netflix.NetflixEpisodeRow;
 import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.MenuModel;
 import com.tvonhdbrpurple.app.R;
@@ -23,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,41 +36,57 @@ import java.util.List;
 
 import app.adapters.MenuAdapter;
 import app.adapters.MenuGridAdapter;
-import common.ViewModelFactoryProvider;
+import portal.PortalServer;
 import portal.TestPortal;
-import viewmodels.BrowserViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuPanelTest {
 
     private FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
+    /** The names of the menu tiles in the dashboard's first row. */
+    private static List<String> menuRow(DashBoardActivity dashboard) {
+        ObjectAdapter tiles = ((ListRow) Dashboards.rows(dashboard).getAdapter().get(0)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tiles.size(); i++) {
+            names.add(((MenuModel) tiles.get(i)).getMenuName());
+        }
+        return names;
+    }
+
     @Test
     public void menuPanelListsTheMenusAndTogglingOneStoresItAndReloadsTheMenu() throws Exception {
-        LocalDatabase db = LocalDatabase.getInstance(RuntimeEnvironment.getApplication());
-        BrowserViewModel viewModel = ViewModelProviders.of(activity, ViewModelFactoryProvider.INSTANCE.provideFactory(activity))
-                .get(BrowserViewModel.class);
-        MenuAddRemoveFragment panel = new MenuAddRemoveFragment();
-        panel.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.You_Dialog);
-        panel.show(activity.getSupportFragmentManager(), "MenuAddRemoveFragment");
-        TestPortal.settle();
+        PortalServer portal = TestPortal.start();
+        try {
+            DashBoardActivity dashboard = Dashboards.open(portal);
+            LocalDatabase db = LocalDatabase.getInstance(dashboard);
+            NetflixEpisodeRow rows = Dashboards.rows(dashboard);
+            int addRemove = menuRow(dashboard).indexOf("Add/Remove");
+            rows.setSelectedPosition(0, false, new ListRowPresenter.SelectItemViewHolderTask(addRemove));
+            Dashboards.wait(100);
+            ((ListRowView) rows.getRowViewHolder(0).view).getGridView().findViewHolderForAdapterPosition(addRemove).itemView.performClick();
+            Dashboards.wait(100);
+            MenuAddRemoveFragment panel = (MenuAddRemoveFragment) dashboard.getSupportFragmentManager().findFragmentByTag("MenuAddRemoveFragment");
 
-        RecyclerView grid = panel.getGridView();
-        assertEquals("Select Menu", ((TextView) panel.requireView().findViewById(R.id.text_title)).getText().toString());
-        // Every tile but the one that opens this panel.
-        assertEquals(db.getMenus().size() - 1, grid.getAdapter().getItemCount());
-        View live = grid.getLayoutManager().findViewByPosition(1);
-        assertEquals("Live TV", ((TextView) live.findViewById(R.id.text_name)).getText().toString());
+            RecyclerView grid = panel.getGridView();
+            assertEquals("Select Menu", ((TextView) panel.requireView().findViewById(R.id.text_title)).getText().toString());
+            // Every tile but the one that opens this panel.
+            assertEquals(db.getMenus().size() - 1, grid.getAdapter().getItemCount());
+            View live = grid.getLayoutManager().findViewByPosition(1);
+            assertEquals("Live TV", ((TextView) live.findViewById(R.id.text_name)).getText().toString());
 
-        live.performClick();
-        TestPortal.settle();
-        assertFalse(db.getShownMenus().stream().anyMatch(m -> m.getMenuConstant() == 2));
-        assertEquals(0.4f, live.getAlpha(), 0.01f);
-        assertEquals(Boolean.TRUE, viewModel.refreshRequest().getValue());
+            live.performClick();
+            Dashboards.wait(300);
+            assertFalse(db.getShownMenus().stream().anyMatch(m -> m.getMenuConstant() == 2));
+            assertEquals(0.4f, live.getAlpha(), 0.01f);
+            assertFalse(menuRow(dashboard).contains("Live TV"));
 
-        live.performClick();
-        TestPortal.settle();
-        assertTrue(db.getShownMenus().stream().anyMatch(m -> m.getMenuConstant() == 2));
+            live.performClick();
+            Dashboards.wait(300);
+            assertTrue(menuRow(dashboard).contains("Live TV"));
+        } finally {
+            portal.stop();
+        }
     }
 
     @Test
