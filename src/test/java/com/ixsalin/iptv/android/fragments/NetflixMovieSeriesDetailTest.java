@@ -50,7 +50,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import app.databinding.MovieSeriesDetailBinding;
 import events.FavouriteChangedEvent;
 import events.FavouriteStateEvent;
 import okhttp3.MultipartBody;
@@ -98,9 +97,14 @@ public class NetflixMovieSeriesDetailTest {
     private static VodModel movie(String id) {
         VodModel m = new VodModel();
         m.setStream_id(id);
-        m.setName("Movie " + id);
         m.setConnection_id(1);
         m.setContainer_extension("mp4");
+        return m;
+    }
+
+    private static SeriesModel series() {
+        SeriesModel m = new SeriesModel();
+        m.setSeries_id("5001");
         return m;
     }
 
@@ -121,8 +125,6 @@ public class NetflixMovieSeriesDetailTest {
     public void movieDetailsLoadAndShow() throws Exception {
         NetflixMovieSeriesDetailFragment f = open(movie("1001"));
         View root = f.requireView();
-        MovieSeriesDetailBinding.bind(root);
-
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_main).getVisibility());
         assertEquals("Ana Ruiz", text(f, R.id.tv_directedBy));
         assertEquals("2021-03-12", text(f, R.id.tv_releaseDate));
@@ -143,10 +145,7 @@ public class NetflixMovieSeriesDetailTest {
     @Test
     public void seriesSeasonsShowAndPickingOneShowsItsEpisodes() throws Exception {
         MyApplication.getInstance().getPrefManager().setLoggedIn(true);
-        SeriesModel series = new SeriesModel();
-        series.setSeries_id("5001");
-        series.setName("Harbour Lights");
-        NetflixMovieSeriesDetailFragment f = open(series);
+        NetflixMovieSeriesDetailFragment f = open(series());
         LiveHorizontalGridView seasons = f.requireView().findViewById(R.id.hgSeason);
         assertEquals(2, seasons.getAdapter().getItemCount());
         assertEquals("Season 1", ((TextView) seasons.getLayoutManager().findViewByPosition(0)).getText().toString());
@@ -198,9 +197,7 @@ public class NetflixMovieSeriesDetailTest {
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
         assertEquals(flags, started.getFlags() & flags);
 
-        SeriesModel series = new SeriesModel();
-        series.setSeries_id("5001");
-        f = open(series);
+        f = open(series());
         click(f, R.id.llTrailer);
         assertEquals(f.getString(R.string.str_trailer_error), ShadowToast.getTextOfLatestToast());
     }
@@ -270,9 +267,7 @@ public class NetflixMovieSeriesDetailTest {
     public void theDpadMovesFocusAsHandleKeyDownSays() throws Exception {
         // A TV remote is used: no touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        SeriesModel series = new SeriesModel();
-        series.setSeries_id("5001");
-        NetflixMovieSeriesDetailFragment f = open(series);
+        NetflixMovieSeriesDetailFragment f = open(series());
         View root = f.requireView();
         View addFavourite = root.findViewById(R.id.cl_btn_add_favourite);
         View seasons = root.findViewById(R.id.hgSeason);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,7 @@ import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.MenuModel;
 import com.tvonhdbrpurple.app.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,24 @@ import portal.TestPortal;
 @RunWith(RobolectricTestRunner.class)
 public class MenuPanelTest {
 
-    private FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private FragmentActivity activity;
+
+    /** The adapter's cards laid out in a list on a remote-driven (no touch mode) screen. */
+    private RecyclerView show(RecyclerView.Adapter<?> adapter) {
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new LinearLayoutManager(activity));
+        grid.setAdapter(adapter);
+        activity.setContentView(grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 1000);
+        return grid;
+    }
+
+    @Before
+    public void setUp() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
 
     /** The names of the menu tiles in the dashboard's first row. */
     private static List<String> menuRow(DashBoardActivity dashboard) {
@@ -92,8 +111,6 @@ public class MenuPanelTest {
     @Test
     public void menuTilesShowTheirItemsAndReportClicksAndFocus() {
         MyApplication.getInstance().getPrefManager().setTvDevice(true);
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> calls = new ArrayList<>();
         MenuAdapter.MenuListener listener = new MenuAdapter.MenuListener() {
             @Override
@@ -111,12 +128,7 @@ public class MenuPanelTest {
             }
         };
         List<MenuModel> menus = LocalDatabase.getInstance(activity).getShownMenus();
-        RecyclerView grid = new RecyclerView(activity);
-        grid.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        grid.setAdapter(new MenuAdapter(activity, menus, listener, true, grid));
-        activity.setContentView(grid);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 2000, 300);
+        RecyclerView grid = show(new MenuAdapter(activity, menus, listener, true, activity.getWindow().getDecorView()));
 
         View first = grid.getLayoutManager().findViewByPosition(0);
         View second = grid.getLayoutManager().findViewByPosition(1);
@@ -124,7 +136,7 @@ public class MenuPanelTest {
         // TV look on a TV: the tile background sits on ll_main, the icon is tinted.
         assertEquals(View.GONE, second.findViewById(R.id.iv_bg).getVisibility());
         assertTrue(second.findViewById(R.id.ll_main).getBackground() != null);
-        assertTrue(((android.widget.ImageView) second.findViewById(R.id.media_image)).getColorFilter() != null);
+        assertTrue(((ImageView) second.findViewById(R.id.media_image)).getColorFilter() != null);
         second.findViewById(R.id.ll_main).performClick();
         first.requestFocus();
         second.requestFocus();
@@ -149,12 +161,7 @@ public class MenuPanelTest {
                 calls.add("click " + key);
             }
         });
-        RecyclerView grid = new RecyclerView(activity);
-        grid.setLayoutManager(new LinearLayoutManager(activity));
-        grid.setAdapter(adapter);
-        activity.setContentView(grid);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1000, 1000);
+        RecyclerView grid = show(adapter);
 
         View card = grid.getLayoutManager().findViewByPosition(0);
         assertEquals("Account", ((TextView) card.findViewById(R.id.tv_setting_name)).getText().toString());
