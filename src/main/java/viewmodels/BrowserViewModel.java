@@ -290,7 +290,9 @@ public class BrowserViewModel extends ViewModel {
         return focusedPosition;
     }
 
+    /** The season picked on the detail screen: its episode row (one row a season, in order) takes the focus. */
     public void setFocusedPosition(int position) {
         focusedPosition.setValue(position);
+        focusRowIndex.setValue(position);
     }
 }

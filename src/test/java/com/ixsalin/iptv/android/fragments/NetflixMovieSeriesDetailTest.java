@@ -150,7 +150,8 @@ public class NetflixMovieSeriesDetailTest {
         assertEquals(2, seasons.getAdapter().getItemCount());
         assertEquals("Season 1", ((TextView) seasons.getLayoutManager().findViewByPosition(0)).getText().toString());
         // The episode rows, one a season, in the panel's NetflixEpisodeRow.
-        ObjectAdapter rows = ((NetflixEpisodeRow) f.getChildFragmentManager().findFragmentById(R.id.browse_row_fragment)).getAdapter();
+        NetflixEpisodeRow episodeRows = (NetflixEpisodeRow) f.getChildFragmentManager().findFragmentById(R.id.browse_row_fragment);
+        ObjectAdapter rows = episodeRows.getAdapter();
         assertEquals(2, rows.size());
         assertEquals("Season 1", ((ListRow) rows.get(0)).getHeaderItem().getName());
         assertEquals(2, ((ListRow) rows.get(0)).getAdapter().size());
@@ -160,6 +161,8 @@ public class NetflixMovieSeriesDetailTest {
         assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.clControlDes).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(Integer.valueOf(1), f.contentViewModel.getFocusedPosition().getValue());
+        // The picked season's episode row takes the focus.
+        assertEquals(1, episodeRows.getVerticalGridView().getSelectedPosition());
     }
 
     @Test
