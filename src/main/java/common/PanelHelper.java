@@ -49,9 +49,10 @@ public class PanelHelper {
         panel.setVisibility(View.GONE);
     }
 
-    /** The movie's logo by its TMDB id; nothing is requested without one. */
+    /** The movie's logo by its TMDB id; without one the title text shows. */
     public void loadTitleLogo(MediaInfoModel mediaInfo, Context context, ImageView logoView, TextView titleView, String title) {
         if (mediaInfo == null || TextUtils.isEmpty(mediaInfo.getTmdb_id())) {
+            showTitle(logoView, titleView, title);
             return;
         }
         requestLogo(context, tmdbApiBase(context) + "/3/movie/" + mediaInfo.getTmdb_id() + "?api_key=" + TMDB_API_KEY

@@ -424,7 +424,7 @@ public class PlaybackLauncher {
                 SeriesInfoModel.Episodes episodes = (SeriesInfoModel.Episodes) selectedMedia;
 
                 whatfrom = "seriesseasons";
-                if (connection.isOneStream()) {
+                if (connection.isOneStream() && episodes.getEpisodeLink() != null) {
                     Stream_ids = episodes.getEpisodeLink();
                     mediaUrl = episodes.getEpisodeLink();
                 } else {

@@ -407,27 +407,25 @@ public class PlaybackLauncherTest {
     }
 
     @Test
-    public void logoutClearsTheLoginAndOpensTheLoginScreen() throws Exception {
-        prefs.setLoggedIn(true);
-        PlaybackLauncher.logoutUser(activity, conn, MyApplication.getRemoteConfig());
-        assertFalse(prefs.isLoggedIn());
-        drain();
-        assertTrue(prefs.isLoggedOut());
-        assertNull(LocalDatabase.getInstance(activity).getLastLoginConnection());
-        Intent login = nextStarted();
-        assertEquals("com.ixsalin.iptv.android.activities.PlaylistLoginActivity", login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("is_logout_or_switch_p", false));
-        assertTrue(activity.isFinishing());
-
-        // Code mode: the code login screen, and the code-login data is gone.
-        prefs.setRemoteConfigJson("{\"code_mode\":\"true\"}");
-        activity = Robolectric.setupActivity(Activity.class);
+    public void codeModeLogoutClearsTheDownloadAndOpensTheProfileSwitch() throws Exception {
+        prefs.setRemoteConfigJson("{\"code_mode\":\"true\",\"sub_user_profile\":\"true\"}");
+        LocalDatabase db = LocalDatabase.getInstance(activity);
         conn.setCodelogindata("{\"server_info\":{}}");
-        LocalDatabase.getInstance(activity).insertConnection(conn);
-        PlaybackLauncher.logoutUser(activity, conn, MyApplication.getRemoteConfig());
+        db.insertConnection(conn);
+        ConnectionInfoModel kid = new ConnectionInfoModel();
+        kid.setCodelogindata(conn.getCodelogindata());
+        kid.setParent_profile_id(conn.getUid());
+        kid.setSub_profile_name("Kid");
+        db.insertConnection(kid);
+        db.insertVodStreams(kid.getUid(), Arrays.asList(movie("42", "mkv")));
+
+        PlaybackLauncher.logoutUser(activity, kid, MyApplication.getRemoteConfig());
         drain();
-        assertEquals("com.ixsalin.iptv.android.activities.CustomLoginActivity", nextStarted().getComponent().getClassName());
-        assertEquals(1, LocalDatabase.getInstance(activity).getAllConnections().size());
+        Intent profiles = nextStarted();
+        assertEquals("com.ixsalin.iptv.android.activities.SubProfileActivity", profiles.getComponent().getClassName());
+        assertEquals("Kid", ((ConnectionInfoModel) profiles.getParcelableExtra("connectionInfoModel")).getSub_profile_name());
+        assertEquals(0L, db.getMovieCount(kid.getUid()));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -295,6 +295,15 @@ public class FetchDataActivity extends BaseActivity {
         statusText.setText(message);
     }
 
+    /** BACK on a failed download opens the saved playlists, as a logout does. */
+    @Override
+    public void onBackPressed() {
+        if (progressBar.getVisibility() == View.GONE) {
+            startActivity(new Intent(this, PlaylistLoginActivity.class).putExtra("is_logout_or_switch_p", true));
+        }
+        super.onBackPressed();
+    }
+
     /** The playlist is now the open (last logged-in) one; its dashboard replaces any older one. */
     private void openDashboard() {
         new BackgroundTask<Void, Void>() {

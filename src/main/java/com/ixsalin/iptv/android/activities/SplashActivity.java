@@ -138,9 +138,8 @@ public class SplashActivity extends BaseActivity {
         if (!prefManager.shouldSkipOnBoarding()) {
             next.add(new Intent(this, OnBoardingActivity.class));
         }
-        // A playlist still logged in (the default one, else the last opened) opens on its dashboard.
-        ConnectionInfoModel saved = LocalDatabase.getInstance(this).getDefaultConnection();
-        saved = saved != null ? saved : LocalDatabase.getInstance(this).getLastLoginConnection();
+        // A playlist still logged in (the last one downloaded and opened) opens on its dashboard.
+        ConnectionInfoModel saved = LocalDatabase.getInstance(this).getLastLoginConnection();
         if (saved != null && prefManager.isLoggedIn()) {
             next.add(0, new Intent(this, DashBoardActivity.class).putExtra("connectionInfoModel", saved));
         } else {

@@ -575,11 +575,9 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
 
     public final void loadTmdbDetails(MediaInfoModel mediaInfoModel) {
 
-        if (mediaInfoModel.getTmdb_id() != null) {
-            PanelHelper panelHelper = new PanelHelper();
-            panelHelper.loadTitleLogo(mediaInfoModel, activity,
-                    previewImage, nameText, "");
-        }
+        PanelHelper panelHelper = new PanelHelper();
+        panelHelper.loadTitleLogo(mediaInfoModel, activity,
+                previewImage, nameText, mediaInfoModel.getName());
     }
 
     public final void loadRemoteMedia(int position, boolean autoPlay) {

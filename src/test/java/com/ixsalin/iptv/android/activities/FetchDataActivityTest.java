@@ -49,7 +49,7 @@ public class FetchDataActivityTest {
 
     @Test
     public void openingAPlaylistDownloadsItAndLandsOnTheDashboard() throws Exception {
-        ConnectionInfoModel playlist = Dashboards.playlist(portal, "demo", "demo123");
+        ConnectionInfoModel playlist = Dashboards.playlist(portal, "Home", false);
         FetchDataActivity fetch = Dashboards.fetch(playlist);
 
         Intent next = shadowOf(fetch).getNextStartedActivity();
@@ -71,22 +71,31 @@ public class FetchDataActivityTest {
     }
 
     @Test
-    public void aRefusedPlaylistShowsTheRefusalAndStays() throws Exception {
-        ConnectionInfoModel playlist = Dashboards.playlist(portal, "demo", "wrong");
+    public void aFailedDownloadShowsWhyAndBackOpensTheSavedPlaylists() throws Exception {
+        PortalServer gone = TestPortal.start();
+        ConnectionInfoModel playlist = Dashboards.playlist(gone, "Home", false);
+        gone.stop();
         FetchDataActivity fetch = Dashboards.fetch(playlist);
 
         assertNull(shadowOf(fetch).getNextStartedActivity());
         assertFalse(fetch.isFinishing());
         assertEquals(View.GONE, fetch.findViewById(R.id.fetch_progress).getVisibility());
-        assertEquals(fetch.getString(R.string.str_playlist_refused),
-                ((TextView) fetch.findViewById(R.id.fetch_status)).getText().toString());
+        assertFalse(((TextView) fetch.findViewById(R.id.fetch_status)).getText().toString().isEmpty());
         assertTrue(db.getLiveCategories(playlist.getUid(), false, "live").isEmpty());
         assertFalse(MyApplication.getInstance().getPrefManager().isLoggedIn());
+
+        fetch.onBackPressed();
+        Intent playlists = shadowOf(fetch).getNextStartedActivity();
+        assertEquals(PlaylistLoginActivity.class.getName(), playlists.getComponent().getClassName());
+        assertTrue(playlists.getBooleanExtra("is_logout_or_switch_p", false));
+        assertTrue(fetch.isFinishing());
     }
 
     @Test
     public void thePlaylistLeftOpenReopensOnItsDashboardAtTheNextStart() throws Exception {
-        ConnectionInfoModel playlist = Dashboards.playlist(portal, "demo", "demo123");
+        // Home is saved as the default profile, but Office is the one downloaded and opened.
+        assertTrue(Dashboards.playlist(portal, "Home", true).isIs_default_login_profile());
+        ConnectionInfoModel playlist = Dashboards.playlist(portal, "Office", false);
         Dashboards.fetch(playlist);
         MyApplication.getInstance().getPrefManager().setPrivacyAccepted(true);
         MyApplication.getInstance().getPrefManager().setSkipOnBoarding(true);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.fragments.MovieSeriesListFragment;
+import com.ixsalin.iptv.android.fragments.netflix.Dashboards;
 import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.HistoryModel;
@@ -59,16 +60,10 @@ public class MovieSeriesListsTest {
     @Before
     public void data() throws Exception {
         portal = TestPortal.start();
+        connection = Dashboards.playlist(portal, "Home", false);
         MyApplication.getInstance().getPrefManager().setRemoteConfigJson("{\"about_name\":\"IPTV\",\"cloud_recent_fav\":\"true\","
                 + "\"cloud_recent_fav_url\":\"" + portal.url() + "/cloud/recent_fav\"}");
         db = LocalDatabase.getInstance(RuntimeEnvironment.getApplication());
-        connection = new ConnectionInfoModel();
-        connection.setFriendly_name("Home");
-        connection.setDomain_url(portal.url());
-        connection.setUsername("demo");
-        connection.setPassword("demo123");
-        connection.setType("xtream");
-        db.insertConnection(connection);
         // number, date added and name each give another order
         db.insertVodStreams(connection.getUid(), Arrays.asList(
                 vod("7", "alpha", 1, "1700000100"), vod("8", "Charlie", 2, "1700000200"), vod("9", "Bravo", 3, "1700000300")));

@@ -53,7 +53,7 @@ public class LocalDatabaseTest {
     }
 
     @Test
-    public void connectionsLookupDefaultLastLoginAndCodeModeCleanup() {
+    public void connectionsLookupLastLoginAndCodeModeCleanup() {
         ConnectionInfoModel a = connection("Home", "http://127.0.0.1:8080", null);
         ConnectionInfoModel code = connection("Code", "http://127.0.0.1:9090", "{\"server_info\":{}}");
         long uidA = db.insertConnection(a);
@@ -67,22 +67,18 @@ public class LocalDatabaseTest {
         assertEquals("Kids", db.getProfilesByParentId(uidCode).get(0).getFriendly_name());
         assertEquals(-1L, db.getConnectionByUid(uidA).getParent_profile_id());
 
-        db.setDefaultProfile(a, true);
-        assertEquals(uidA, db.getDefaultConnection().getUid());
-        db.setDefaultProfile(a, false);
-        assertNull(db.getDefaultConnection());
-
         db.setLastLogin(code, true, "test");
         assertEquals(uidCode, db.getLastLoginConnection().getUid());
         db.resetLastLoginPlaylist();
         assertNull(db.getLastLoginConnection());
 
         db.insertVodStreams(uidCode, Arrays.asList(vod("1", "c", 1)));
+        db.insertVodStreams(uidA, Arrays.asList(vod("1", "c", 1)));
         db.clearCodeModeData();
-        List<ConnectionInfoModel> left = db.getAllConnections();
-        assertEquals(1, left.size());
-        assertEquals("Home", left.get(0).getFriendly_name());
+        // The downloaded rows of the code login go; its connection and profiles stay.
+        assertEquals(3, db.getAllConnections().size());
         assertEquals(0L, db.getMovieCount(uidCode));
+        assertEquals(1L, db.getMovieCount(uidA));
     }
 
     @Test

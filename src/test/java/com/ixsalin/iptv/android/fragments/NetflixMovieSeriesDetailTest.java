@@ -19,6 +19,7 @@ import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
 import com.ixsalin.iptv.android.database.LocalDatabase;
+import com.ixsalin.iptv.android.fragments.netflix.Dashboards;
 import com.ixsalin.iptv.android.fragments.netflix.NetflixEpisodeRow;
 import com.ixsalin.iptv.android.views.LiveHorizontalGridView;
 
@@ -69,15 +70,9 @@ public class NetflixMovieSeriesDetailTest {
     @Before
     public void setUp() throws Exception {
         portal = TestPortal.start();
+        connection = Dashboards.playlist(portal, "Stand-in", false);
         MyApplication.getInstance().getPrefManager().setRemoteConfigJson("{\"about_name\":\"IPTV\",\"cloud_recent_fav\":\"true\","
                 + "\"cloud_recent_fav_url\":\"" + portal.url() + "/cloud/recent_fav\",\"report_app\":\"true\"}");
-        MyApplication.getInstance().getPrefManager().setTmdbBaseUrl(portal.url());
-        connection = new ConnectionInfoModel();
-        connection.setUid(1);
-        connection.setFriendly_name("Stand-in");
-        connection.setDomain_url(portal.url());
-        connection.setUsername("demo");
-        connection.setPassword("demo123");
     }
 
     @After
@@ -94,10 +89,10 @@ public class NetflixMovieSeriesDetailTest {
         return (NetflixMovieSeriesDetailFragment) activity.currentFragment;
     }
 
-    private static VodModel movie(String id) {
+    private VodModel movie(String id) {
         VodModel m = new VodModel();
         m.setStream_id(id);
-        m.setConnection_id(1);
+        m.setConnection_id(connection.getUid());
         m.setContainer_extension("mp4");
         return m;
     }
@@ -140,6 +135,14 @@ public class NetflixMovieSeriesDetailTest {
         // The name is drawn as the movie's TMDB title logo.
         awaitBitmap(root.findViewById(R.id.preview_title));
         assertEquals(View.GONE, root.findViewById(R.id.tv_name).getVisibility());
+
+        // Without an English logo (Mountain Run) or a TMDB id (Wrong Number) the name shows as text.
+        for (String[] movie : new String[][]{{"1002", "Mountain Run"}, {"1101", "Wrong Number"}}) {
+            f = open(movie(movie[0]));
+            TestPortal.settle();
+            assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.tv_name).getVisibility());
+            assertEquals(movie[1], text(f, R.id.tv_name));
+        }
     }
 
     @Test
@@ -232,7 +235,7 @@ public class NetflixMovieSeriesDetailTest {
     @Test
     public void favouriteIsStoredSwappedPostedAndSentToTheCloud() throws Exception {
         LocalDatabase db = LocalDatabase.getInstance(RuntimeEnvironment.getApplication());
-        db.insertVodStreams(1, Collections.singletonList(movie("1001")));
+        db.insertVodStreams(connection.getUid(), Collections.singletonList(movie("1001")));
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
@@ -240,7 +243,7 @@ public class NetflixMovieSeriesDetailTest {
             click(f, R.id.cl_btn_add_favourite);
             TestPortal.settle();
             TestPortal.settle();
-            assertEquals(1, db.getFavouriteMovies(1).size());
+            assertEquals(1, db.getFavouriteMovies(connection.getUid()).size());
             assertEquals(View.GONE, f.requireView().findViewById(R.id.cl_btn_add_favourite).getVisibility());
             assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.cl_btn_remove_favourite).getVisibility());
             assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.iv_favourite).getVisibility());
@@ -253,7 +256,7 @@ public class NetflixMovieSeriesDetailTest {
             click(f, R.id.tv_btn_remove_favourite);
             TestPortal.settle();
             TestPortal.settle();
-            assertEquals(0, db.getFavouriteMovies(1).size());
+            assertEquals(0, db.getFavouriteMovies(connection.getUid()).size());
             assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.cl_btn_add_favourite).getVisibility());
             assertEquals(false, ((FavouriteStateEvent) events.received.get(2)).favourite);
             assertTrue(cloudFavourites(), !cloudFavourites().contains("favorite_1001"));

@@ -12,7 +12,9 @@ import androidx.leanback.widget.ObjectAdapter;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.DashBoardActivity;
 import com.ixsalin.iptv.android.activities.FetchDataActivity;
+import com.ixsalin.iptv.android.activities.PlaylistLoginActivity;
 import com.ixsalin.iptv.android.database.LocalDatabase;
+import com.ixsalin.iptv.android.fragments.logins.LoginPortal1StreamFragment;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.tvonhdbrpurple.app.R;
 
@@ -32,18 +34,29 @@ public final class Dashboards {
     private Dashboards() {
     }
 
-    /** A saved Xtream playlist of the stand-in portal (the app's remote config set). */
-    public static ConnectionInfoModel playlist(PortalServer portal, String username, String password) {
-        MyApplication.getInstance().getPrefManager().setRemoteConfigJson("{\"about_name\":\"IPTV\"}");
+    /**
+     * A playlist of the stand-in portal's demo account saved by the login form, as a user makes one
+     * (a OneStream one), optionally marked as the default profile; as its card in the saved playlists hands it on.
+     */
+    public static ConnectionInfoModel playlist(PortalServer portal, String name, boolean asDefault) throws InterruptedException {
+        MyApplication.getInstance().getPrefManager().setRemoteConfigJson("{\"about_name\":\"IPTV\",\"multi_profile_auto_login\":\"true\"}");
         MyApplication.getInstance().getPrefManager().setTmdbBaseUrl(portal.url());
-        ConnectionInfoModel connection = new ConnectionInfoModel();
-        connection.setFriendly_name("Demo");
-        connection.setDomain_url(portal.url());
-        connection.setUsername(username);
-        connection.setPassword(password);
-        connection.setType("xtream");
-        connection.setUid(LocalDatabase.getInstance(RuntimeEnvironment.getApplication()).insertConnection(connection));
-        return connection;
+        PlaylistLoginActivity login = Robolectric.buildActivity(PlaylistLoginActivity.class).setup().get();
+        LoginPortal1StreamFragment form = (LoginPortal1StreamFragment) login.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_playlist_login);
+        if (asDefault) {
+            form.sfLinear.performClick();
+        }
+        form.etFriendlyName.setText(name);
+        form.etUsername.setText("demo");
+        form.etPassword.setText("demo123");
+        form.etUrl.setText(portal.url());
+        form.btnLogin.performClick();
+        LocalDatabase db = LocalDatabase.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 20 && db.getConnectionId(name, portal.url()) < 0; i++) {
+            TestPortal.settle();
+        }
+        return db.getConnectionByUid(db.getConnectionId(name, portal.url()));
     }
 
     /** FetchDataActivity downloading the playlist, run until it opened the next screen or stopped. */
@@ -65,7 +78,7 @@ public final class Dashboards {
 
     /** The same with this remote config. */
     public static DashBoardActivity open(PortalServer portal, String config) throws InterruptedException {
-        FetchDataActivity fetch = fetch(playlist(portal, "demo", "demo123"));
+        FetchDataActivity fetch = fetch(playlist(portal, "Demo", false));
         MyApplication.getInstance().getPrefManager().setRemoteConfigJson(config);
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
                 shadowOf(fetch).getNextStartedActivity()).setup().get();

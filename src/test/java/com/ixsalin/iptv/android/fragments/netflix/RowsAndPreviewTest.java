@@ -1,6 +1,7 @@
 package com.ixsalin.iptv.android.fragments.netflix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import androidx.leanback.widget.ListRowPresenter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.leanback.widget.ListRowView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.DashBoardActivity;
 import com.ixsalin.iptv.android.activities.CategoryListActivity;
@@ -30,6 +33,7 @@ import com.ixsalin.iptv.android.activities.SettingsFragmentActivity;
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity;
 import com.ixsalin.iptv.android.activities.VideoPlayerActivity;
 import com.ixsalin.iptv.android.models.HomeContentGroup;
+import com.ixsalin.iptv.android.models.PlayerModel;
 import com.ixsalin.iptv.android.models.SeriesInfoModel;
 import com.ixsalin.iptv.android.activities.NetflixMovieSeriesDetailActivity;
 import com.ixsalin.iptv.android.database.LocalDatabase;
@@ -102,6 +106,17 @@ public class RowsAndPreviewTest {
         assertEquals(cityNews.getProgramme_title(), text(dashboard, R.id.preview_name));
         assertEquals(cityNews.getProgramme_desc(), text(dashboard, R.id.preview_description));
         assertTrue(text(dashboard, R.id.preview_info).matches("~ \\d+ min"));
+
+        // 2 s later the muted inline preview plays (here it ends in a source error) and shows no
+        // controls, which would take the D-pad from the rows.
+        Dashboards.wait(2000);
+        PlayerView preview = dashboard.findViewById(R.id.player_view);
+        for (int i = 0; i < 50 && preview.getPlayer().getPlayerError() == null
+                && preview.getPlayer().getPlaybackState() != Player.STATE_READY; i++) {
+            Thread.sleep(100);
+            Dashboards.wait(100);
+        }
+        assertFalse(preview.isControllerVisible());
     }
 
     @Test
@@ -209,6 +224,9 @@ public class RowsAndPreviewTest {
         Intent player = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, player.getIntExtra("position", -1));
+        // A OneStream playlist's episode without a link of its own plays from the Xtream URL.
+        assertEquals(portal.url() + "/series/demo/demo123/2.mp4",
+                ((PlayerModel) player.getParcelableExtra("player_model")).getMedia_url());
         assertTrue(MyApplication.getInstance().getMediaList().contains("Episode 2"));
         assertTrue(!MyApplication.getInstance().getMediaList().contains("Episode 3"));
     }
