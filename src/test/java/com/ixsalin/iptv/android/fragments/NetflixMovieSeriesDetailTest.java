@@ -97,9 +97,9 @@ public class NetflixMovieSeriesDetailTest {
         return m;
     }
 
-    private static SeriesModel series() {
+    private static SeriesModel series(String id) {
         SeriesModel m = new SeriesModel();
-        m.setSeries_id("5001");
+        m.setSeries_id(id);
         return m;
     }
 
@@ -148,7 +148,7 @@ public class NetflixMovieSeriesDetailTest {
     @Test
     public void seriesSeasonsShowAndPickingOneShowsItsEpisodes() throws Exception {
         MyApplication.getInstance().getPrefManager().setLoggedIn(true);
-        NetflixMovieSeriesDetailFragment f = open(series());
+        NetflixMovieSeriesDetailFragment f = open(series("5001"));
         LiveHorizontalGridView seasons = f.requireView().findViewById(R.id.hgSeason);
         assertEquals(2, seasons.getAdapter().getItemCount());
         assertEquals("Season 1", ((TextView) seasons.getLayoutManager().findViewByPosition(0)).getText().toString());
@@ -159,6 +159,9 @@ public class NetflixMovieSeriesDetailTest {
         assertEquals("Season 1", ((ListRow) rows.get(0)).getHeaderItem().getName());
         assertEquals(2, ((ListRow) rows.get(0)).getAdapter().size());
         assertEquals(1, ((ListRow) rows.get(1)).getAdapter().size());
+        // The name is drawn as the show's TMDB title logo.
+        awaitBitmap(f.requireView().findViewById(R.id.preview_title));
+        assertEquals(View.GONE, f.requireView().findViewById(R.id.tv_name).getVisibility());
 
         seasons.getLayoutManager().findViewByPosition(1).performClick();
         assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.clControlDes).getVisibility());
@@ -203,7 +206,7 @@ public class NetflixMovieSeriesDetailTest {
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
         assertEquals(flags, started.getFlags() & flags);
 
-        f = open(series());
+        f = open(series("5001"));
         click(f, R.id.llTrailer);
         assertEquals(f.getString(R.string.str_trailer_error), ShadowToast.getTextOfLatestToast());
     }
@@ -260,6 +263,15 @@ public class NetflixMovieSeriesDetailTest {
             assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.cl_btn_add_favourite).getVisibility());
             assertEquals(false, ((FavouriteStateEvent) events.received.get(2)).favourite);
             assertTrue(cloudFavourites(), !cloudFavourites().contains("favorite_1001"));
+
+            // Two series are favourited and one removed again: the other stays in the cloud store.
+            NetflixMovieSeriesDetailFragment harbour = open(series("5001"));
+            click(harbour, R.id.cl_btn_add_favourite);
+            click(open(series("5101")), R.id.cl_btn_add_favourite);
+            TestPortal.settle();
+            click(harbour, R.id.tv_btn_remove_favourite);
+            TestPortal.settle();
+            assertTrue(cloudFavourites(), cloudFavourites().contains("\"favorite_5101\"") && !cloudFavourites().contains("favorite_5001"));
         } finally {
             EventBus.getDefault().unregister(events);
         }
@@ -273,7 +285,7 @@ public class NetflixMovieSeriesDetailTest {
     public void theDpadMovesFocusAsHandleKeyDownSays() throws Exception {
         // A TV remote is used: no touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        NetflixMovieSeriesDetailFragment f = open(series());
+        NetflixMovieSeriesDetailFragment f = open(series("5001"));
         View root = f.requireView();
         View addFavourite = root.findViewById(R.id.cl_btn_add_favourite);
         View seasons = root.findViewById(R.id.hgSeason);

@@ -3,6 +3,7 @@ package com.ixsalin.iptv.android.fragments.netflix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -120,7 +122,7 @@ public class RowsAndPreviewTest {
     }
 
     @Test
-    public void theSelectedMovieShowsItsInfoAndTitleLogo() throws Exception {
+    public void theSelectedMovieOrShowShowsItsInfoAndTitleLogo() throws Exception {
         DashBoardActivity dashboard = Dashboards.open(portal);
         Dashboards.menu(dashboard, R.id.cllMovies);
         select(dashboard, 0, 0);
@@ -129,7 +131,16 @@ public class RowsAndPreviewTest {
         assertEquals("2021-03-12 | Action, Thriller", text(dashboard, R.id.preview_info));
         assertEquals("A radio operator hears a message from a ship lost fifty years ago.", text(dashboard, R.id.preview_description));
         Dashboards.wait(1000);
-        assertNotNull(((ImageView) dashboard.findViewById(R.id.preview_title)).getDrawable());
+        Drawable movieLogo = ((ImageView) dashboard.findViewById(R.id.preview_title)).getDrawable();
+        assertNotNull(movieLogo);
+
+        // A show's logo is found by TMDB's TV search for its name.
+        Dashboards.menu(dashboard, R.id.cllShows);
+        select(dashboard, 0, 0);
+        Dashboards.wait(1500);
+        Drawable showLogo = ((ImageView) dashboard.findViewById(R.id.preview_title)).getDrawable();
+        assertNotNull(showLogo);
+        assertNotSame(movieLogo, showLogo);
     }
 
     @Test
