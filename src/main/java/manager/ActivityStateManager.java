@@ -37,12 +37,4 @@ public class ActivityStateManager {
     public void onConfigurationChanged(Configuration newConfig) {
         configuration = newConfig;
     }
-
-    public boolean isInForeground() {
-        return startedCount > 0;
-    }
-
-    public Activity getCurrentActivity() {
-        return currentActivity.get();
-    }
 }

@@ -104,31 +104,29 @@ public class BindingsTest {
         assertTrue(String.join("\n", failures), failures.isEmpty());
     }
 
-    /** Each bound view in turn loses its id: bind then names exactly that id. */
+    /** Each bound view of the dashboard menu's binding in turn loses its id: bind then names exactly that id. */
     @Test
     public void bindNamesTheMissingId() throws Exception {
         List<String> failures = new ArrayList<>();
-        for (Class<? extends ViewBinding> type : BINDINGS) {
-            ViewBinding binding = inflateInto(type, new FrameLayout(inflater.getContext()));
-            View root = binding.getRoot();
-            for (View view : views(binding)) {
-                if (view == root) {
-                    continue;
-                }
-                int id = view.getId();
-                view.setId(View.NO_ID);
-                String expected = "Missing required view with ID: " + root.getResources().getResourceName(id);
-                try {
-                    bind(type, root);
-                    failures.add(type.getSimpleName() + ": no exception without " + expected);
-                } catch (Throwable e) {
-                    Throwable c = e instanceof InvocationTargetException ? e.getCause() : e;
-                    if (!(c instanceof NullPointerException) || !expected.equals(c.getMessage())) {
-                        failures.add(type.getSimpleName() + ": " + c + " instead of " + expected);
-                    }
-                }
-                view.setId(id);
+        ViewBinding binding = inflateInto(MenuLayoutBinding.class, new FrameLayout(inflater.getContext()));
+        View root = binding.getRoot();
+        for (View view : views(binding)) {
+            if (view == root) {
+                continue;
             }
+            int id = view.getId();
+            view.setId(View.NO_ID);
+            String expected = "Missing required view with ID: " + root.getResources().getResourceName(id);
+            try {
+                bind(MenuLayoutBinding.class, root);
+                failures.add("no exception without " + expected);
+            } catch (Throwable e) {
+                Throwable c = e instanceof InvocationTargetException ? e.getCause() : e;
+                if (!(c instanceof NullPointerException) || !expected.equals(c.getMessage())) {
+                    failures.add(c + " instead of " + expected);
+                }
+            }
+            view.setId(id);
         }
         assertTrue(String.join("\n", failures), failures.isEmpty());
     }

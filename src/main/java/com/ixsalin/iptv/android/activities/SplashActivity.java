@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.base.BaseActivity;
 
-import callbacks.ApiCallback;
+import callbacks.GetCallback;
 
 import com.google.gson.Gson;
 import com.ixsalin.iptv.android.MyApplication;
@@ -23,12 +23,8 @@ import com.tvonhdbrpurple.app.R;
 
 import helpers.ConfigLoader;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
-
-import okhttp3.RequestBody;
 
 /**
  * The launcher: loads the remote config, asks for the privacy consent until it is given, then opens the
@@ -71,7 +67,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadConfig() {
-        new ConfigLoader().fetch(this, getString(R.string.config_url), new ApiCallback() {
+        new ConfigLoader().fetch(this, getString(R.string.config_url), new GetCallback() {
             @Override
             public void onResponse(String response) {
                 saveConfig(response, SplashActivity.this);
@@ -85,24 +81,6 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onError(String message, int errorCode) {
                 onConfigLoaded(message);
-            }
-
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onResponseStream(InputStream inputStream) {
-            }
-
-            @Override
-            public HashMap<String, String> getHeaders() {
-                return null;
-            }
-
-            @Override
-            public RequestBody getRequestBody() {
-                return null;
             }
         }, null);
     }

@@ -66,10 +66,6 @@ public class PrefManager {
         return preferences.getString(KEY_APP_LANGUAGE, "");
     }
 
-    public void setAppLanguage(String language) {
-        preferences.edit().putString(KEY_APP_LANGUAGE, language).apply();
-    }
-
     // ---- keys of the data layer's settings (defaults in the getters) ----
     private static final String KEY_ONLINE_USER = "online_user";
     private static final String KEY_PORTAL_NAME = "portal_name";
@@ -114,10 +110,6 @@ public class PrefManager {
         return preferences.getString(KEY_PORTAL_NAME, "");
     }
 
-    public void setPortalName(String name) {
-        preferences.edit().putString(KEY_PORTAL_NAME, name).apply();
-    }
-
     /** Player for movies: a built-in player name (PlayerConstants) or an external player's package. */
     public String getMoviePlayer() {
         return preferences.getString(KEY_MOVIE_PLAYER, PlayerConstants.DEFAULT_PLAYER);
@@ -130,10 +122,6 @@ public class PrefManager {
     /** Player for series episodes: a built-in player name (PlayerConstants) or an external player's package. */
     public String getEpisodePlayer() {
         return preferences.getString(KEY_EPISODE_PLAYER, PlayerConstants.DEFAULT_PLAYER);
-    }
-
-    public void setEpisodePlayer(String player) {
-        preferences.edit().putString(KEY_EPISODE_PLAYER, player).apply();
     }
 
     /** Folder of the recordings; the shared Movies folder until one is chosen. */
@@ -186,10 +174,6 @@ public class PrefManager {
         return preferences.getBoolean(KEY_SETTINGS_HIDDEN, false);
     }
 
-    public void setSettingsHidden(boolean hidden) {
-        preferences.edit().putBoolean(KEY_SETTINGS_HIDDEN, hidden).apply();
-    }
-
     /** "24" or "12" (hour clock). */
     public String getTimeFormat() {
         return preferences.getString(KEY_TIME_FORMAT, "24");
@@ -207,25 +191,13 @@ public class PrefManager {
         preferences.edit().putBoolean(KEY_LOGGED_IN, loggedIn).apply();
     }
 
-    public boolean isReloadRequired() {
-        return preferences.getBoolean(KEY_RELOAD_REQUIRED, false);
-    }
-
     /** Marks that the data must be downloaded again; reason is kept for the log. */
     public void setReloadRequired(boolean required, String reason) {
         preferences.edit().putBoolean(KEY_RELOAD_REQUIRED, required).putString(KEY_RELOAD_REASON, reason).apply();
     }
 
-    public boolean isAutoLoginEnabled() {
-        return preferences.getBoolean(KEY_AUTO_LOGIN, true);
-    }
-
     public void setAutoLoginEnabled(boolean enabled) {
         preferences.edit().putBoolean(KEY_AUTO_LOGIN, enabled).apply();
-    }
-
-    public boolean isCodeModeLoggedOut() {
-        return preferences.getBoolean(KEY_CODE_MODE_LOGGED_OUT, false);
     }
 
     public void setCodeModeLoggedOut(boolean loggedOut) {
@@ -253,10 +225,6 @@ public class PrefManager {
         return preferences.getBoolean(KEY_ALTERNATE_FORMAT_BLOCKED, false);
     }
 
-    public void setAlternateFormatBlocked(boolean blocked) {
-        preferences.edit().putBoolean(KEY_ALTERNATE_FORMAT_BLOCKED, blocked).apply();
-    }
-
     public String getAlternateStreamFormat() {
         return preferences.getString(KEY_ALTERNATE_STREAM_FORMAT, "m3u8");
     }
@@ -280,10 +248,6 @@ public class PrefManager {
 
     public void setTvDevice(boolean tvDevice) {
         preferences.edit().putBoolean(KEY_TV_DEVICE, tvDevice).apply();
-    }
-
-    public String getTvDeviceSource() {
-        return preferences.getString(KEY_TV_DEVICE_SOURCE, "");
     }
 
     public void setTvDeviceSource(String source) {

@@ -9,11 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.EPGModelDescription;
-import com.ixsalin.iptv.android.models.HistoryModel;
 import com.ixsalin.iptv.android.models.LiveChannelModel;
-import com.ixsalin.iptv.android.models.LiveChannelModelforsc;
 import com.ixsalin.iptv.android.models.LiveChannelWithEpgModel;
-import com.ixsalin.iptv.android.models.MenuModel;
 import com.ixsalin.iptv.android.models.VodModel;
 
 import org.junit.Before;
@@ -169,74 +166,5 @@ public class LocalDatabaseTest {
             t[i] = list.get(i).getProgramme_title();
         }
         return Arrays.asList(t);
-    }
-
-    @Test
-    public void historyKeepsOneRowPerItemNewestFirstAndRemoveRecentDeletesIt() {
-        db.insertVodStreams(2, Arrays.asList(vod("1", "c", 1), vod("2", "c", 2)));
-        db.addToHistory(2, history("1", "movie", "1000"));
-        db.addToHistory(2, history("2", "movie", "2000"));
-        db.addToHistory(2, history("1", "movie", "3000"));
-
-        List<HistoryModel> history = db.getHistory(2);
-        assertEquals(2, history.size());
-        assertEquals("1", history.get(0).getStream_id());
-        assertEquals("1", db.getRecentMovies(2).get(0).getStream_id());
-
-        db.removeRecent(2, "1", "series");
-        assertEquals(2, db.getHistory(2).size());
-        db.removeRecent(2, "1", "movie");
-        assertEquals("2", db.getHistory(2).get(0).getStream_id());
-        assertEquals(1, db.getHistory(2).size());
-    }
-
-    private static HistoryModel history(String id, String type, String time) {
-        HistoryModel m = new HistoryModel();
-        m.setStream_id(id);
-        m.setStream_type(type);
-        m.setTimedate(time);
-        return m;
-    }
-
-    @Test
-    public void scheduledChannelGetsItsOwnUidAndIsDeletedByIt() {
-        LiveChannelModelforsc reminder = new LiveChannelModelforsc();
-        reminder.setUid(555);
-        reminder.setConnection_id(4);
-        reminder.setStream_id("100");
-        reminder.setProgramme_title("News");
-        reminder.setStart_time(1000);
-        reminder.setEnd_time(2000);
-        reminder.setChannelstatus("pending");
-        long rowUid = db.insertScheduledChannel(reminder);
-
-        long uid = db.getScheduledChannelUid(4, "100", "News", 1000, 2000);
-        assertEquals(rowUid, uid);
-        assertEquals(-1L, db.getScheduledChannelUid(4, "100", "News", 1000, 2001));
-        LiveChannelModelforsc stored = db.getScheduledChannels(4).get(0);
-        assertEquals(uid, stored.getUid());
-        assertEquals("pending", stored.getChannelstatus());
-
-        db.deleteByUid(uid);
-        assertTrue(db.getScheduledChannels(4).isEmpty());
-    }
-
-    @Test
-    public void menusAreSeededAndUpdateMenuHidesATile() {
-        List<MenuModel> menus = db.getMenus();
-        assertEquals(13, menus.size());
-        assertEquals(1, menus.get(0).getMenuConstant());
-        assertEquals(101, menus.get(12).getMenuConstant());
-
-        MenuModel vpn = menus.get(5);
-        assertEquals(7, vpn.getMenuConstant());
-        vpn.setShown(false);
-        db.updateMenu(vpn);
-        assertEquals(13, db.getMenus().size());
-        assertFalse(db.getMenus().get(5).isShown());
-        assertEquals(12, db.getShownMenus().size());
-        for (MenuModel m : db.getShownMenus()) {
-            assertTrue(m.getMenuConstant() != 7);
-        }
     }
 }

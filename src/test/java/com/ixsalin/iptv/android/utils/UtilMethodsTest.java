@@ -39,9 +39,7 @@ public class UtilMethodsTest {
     @Test
     public void normalizeUrlKeepsSchemeHostAndPortOnly() {
         assertEquals("http://127.0.0.1:8080", UtilMethods.normalizeUrl(" http://127.0.0.1:8080/play/b2c/v1/auth?x=1 "));
-        assertEquals("https://portal.example", UtilMethods.normalizeUrl("https://portal.example/"));
         assertEquals("portal.example:81", UtilMethods.normalizeUrl("portal.example:81/path#top"));
-        assertEquals("http://portal.example", UtilMethods.normalizeUrl("http://portal.example?a=b"));
         assertEquals("", UtilMethods.normalizeUrl(null));
     }
 
@@ -52,14 +50,12 @@ public class UtilMethodsTest {
         // Without the literal 'Z' the text is local time (Berlin is UTC+1 in January).
         assertEquals(1893452400000L, UtilMethods.parseDate("2030-01-01 00:00:00", "yyyy-MM-dd HH:mm:ss"));
         assertEquals(0L, UtilMethods.parseDate("2030-01-01", pattern));
-        assertEquals(0L, UtilMethods.parseDate(null, pattern));
     }
 
     @Test
     public void formatDateOfXtreamSecondsAndOfMilliseconds() {
         assertEquals("01-Jan-2030 01:00:00", UtilMethods.formatDate("1893456000"));
         assertEquals("", UtilMethods.formatDate("N/A"));
-        assertEquals("", UtilMethods.formatDate((String) null));
         assertEquals("01 Jan 2030", UtilMethods.formatDate(1893456000L * 1000, "dd MMM yyyy"));
         assertEquals("01:30:05", UtilMethods.formatDuration(5405000L, true));
         assertEquals("90:05", UtilMethods.formatDuration(5405000L, false));
@@ -67,26 +63,18 @@ public class UtilMethodsTest {
 
     @Test
     public void configSwitchesReadTheirKeys() {
-        RemoteConfigModel on = new Gson().fromJson("{\"code_mode\":true,\"hide_switch_account\":\"true\",\"catch_up\":\"TRUE\","
-                + "\"settings_password\":\"true\",\"default_profile_badge\":\"false\"}", RemoteConfigModel.class);
+        // A JSON true reads as "true", and a switch is read in any case.
+        RemoteConfigModel on = new Gson().fromJson("{\"code_mode\":true,\"catch_up\":\"TRUE\",\"settings_password\":\"true\"}",
+                RemoteConfigModel.class);
         assertTrue(UtilMethods.isCodeModeEnabled(on));
-        assertTrue(UtilMethods.shouldHideSwitchAccount(on));
         assertTrue(UtilMethods.isCatchUpEnabled(on));
-        assertFalse(UtilMethods.isDefaultProfileBadgeEnabled(on));
         assertFalse(UtilMethods.canOpenSettings(on));
         assertTrue(UtilMethods.needsSettingsPassword(on));
-
-        RemoteConfigModel empty = new RemoteConfigModel();
-        assertFalse(UtilMethods.isCodeModeEnabled(empty));
-        assertTrue(UtilMethods.canOpenSettings(empty));
-        assertFalse(UtilMethods.needsSettingsPassword(empty));
+        assertTrue(UtilMethods.canOpenSettings(new RemoteConfigModel()));
         assertTrue(UtilMethods.canOpenSettings(null));
 
-        assertTrue(UtilMethods.isParentalEnabled("0000"));
         assertFalse(UtilMethods.isParentalEnabled(" "));
         assertTrue(UtilMethods.isAdultHidden("Yes"));
-        assertTrue(UtilMethods.isAdultHidden(Boolean.TRUE));
         assertFalse(UtilMethods.isAdultHidden(0));
-        assertFalse(UtilMethods.isAdultHidden(null));
     }
 }

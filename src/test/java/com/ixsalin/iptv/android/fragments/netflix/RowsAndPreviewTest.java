@@ -162,6 +162,11 @@ public class RowsAndPreviewTest {
         select(dashboard, 0, 1).performClick();
         assertNull(shadowOf(dashboard).getNextStartedActivity());
         AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
+        // A wrong PIN keeps the dialog and opens nothing.
+        ((EditText) pin.findViewById(R.id.et_parental_pin)).setText("0000");
+        pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(pin.isShowing());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
         ((EditText) pin.findViewById(R.id.et_parental_pin)).setText("1234");
         pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Mountain Run", ((VodModel) shadowOf(dashboard).getNextStartedActivity()
