@@ -10,7 +10,6 @@ import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.LiveChannelModel;
-import com.ixsalin.iptv.android.models.LiveChannelModelforsc;
 import com.ixsalin.iptv.android.models.LiveChannelWithEpgModel;
 import com.tvonhdbrpurple.app.R;
 
@@ -47,11 +46,9 @@ public class LiveTVActivity extends BaseActivity {
         if (channel instanceof LiveChannelWithEpgModel) {
             channel = ((LiveChannelWithEpgModel) channel).getLiveTVModel();
         }
+        // A channel, or a reminder's channel (LiveChannelModelforsc).
         if (channel instanceof LiveChannelModel) {
             LiveChannelModel live = (LiveChannelModel) channel;
-            play(live.getName(), live.getStream_id(), live.getLinkTS(), live.getLinkM3u8());
-        } else if (channel instanceof LiveChannelModelforsc) {
-            LiveChannelModelforsc live = (LiveChannelModelforsc) channel;
             play(live.getName(), live.getStream_id(), live.getLinkTS(), live.getLinkM3u8());
         } else if (connectionInfoModel != null) {
             playFirstOfGroup(getIntent().getStringExtra("currentlySelectedGroupName"));
