@@ -205,7 +205,7 @@ public class ApiRequestTask extends BackgroundTask<Object, Object> {
                         errorMessage = context.getString(R.string.str_error_unknown);
 
                     } else {
-
+                        response.close();
                         // Any other status gives errorCode 0.
                         resultCode = 0;
                         errorCode = 0;

@@ -189,7 +189,7 @@ public class StreamDownloadTask extends BackgroundTask<Object, Object> {
                         errorMessage = context.getString(R.string.str_error_unknown);
 
                     } else {
-
+                        response.close();
                         resultCode = 0;
                         errorCode = 0;
                         errorMessage = context.getString(R.string.str_error_internal_server_error);

@@ -127,8 +127,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         /**
          * The layout params are shrunk by 15 px in each direction, for example 200x120 becomes
-         * 185x105. Nothing calls requestLayout here, so the new size takes effect at the next
-         * layout pass.
+         * 185x105. Setting the params again requests the layout that applies them.
          */
         private void adjustImageSize() {
             ViewGroup.LayoutParams params = mediaImage.getLayoutParams();
@@ -142,6 +141,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             params.height = newHeight;
             params.width = newWidth;
+            mediaImage.setLayoutParams(params);
 
         }
     }

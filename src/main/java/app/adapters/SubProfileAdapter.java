@@ -254,7 +254,7 @@ public class SubProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // ===== Profile icon helper =====
     private int getSubProfileIcon(String icon_name) {
-        switch (icon_name) {
+        switch (icon_name == null ? "" : icon_name) {
             case "man":
                 return R.drawable.ic_subprofile_man;
             case "woman":

@@ -681,6 +681,8 @@ public class PlaybackLauncher {
                 }
             }
             else {
+                // 24/7 channels are served under /live/, as in the code-login branch
+                if (streamType.equalsIgnoreCase("247")) streamType = "live";
                 if (connection.isOneStream()) {
                     if (streamType.equalsIgnoreCase("live") || streamType.equalsIgnoreCase("247")) {
                         if (extension.equals("ts")) {
@@ -930,6 +932,9 @@ public class PlaybackLauncher {
 
                 }
             }.execute();
+        } else {
+            context.startActivity(new Intent(context, CustomLoginActivity.class).putExtra("is_logout_or_switch_p", true));
+            ((Activity) context).finish();
         }
     }
 
@@ -1229,6 +1234,8 @@ public class PlaybackLauncher {
                 @Override
                 public void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
+                    // no alarm for a reminder that was not saved
+                    if (uid <= 0) return;
 
                     Gson gson = new Gson();
                     long schedule_time = event.getStart_time();
@@ -1305,7 +1312,7 @@ public class PlaybackLauncher {
                 public void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
 
-                    shareRecording(recording, context, connection, isInsert);
+                    if (errorMessage == null) shareRecording(recording, context, connection, isInsert);
 
                 }
             }.execute();

@@ -33,6 +33,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.gson.Gson;
 import com.ixsalin.iptv.android.MyApplication;
+import com.ixsalin.iptv.android.activities.CustomLoginActivity;
 import com.ixsalin.iptv.android.activities.VideoPlayerActivity;
 import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.BaseModel;
@@ -269,6 +270,7 @@ public class PlaybackLauncherTest {
         prefs.setAlternateFormatEnabled(true);
         prefs.setAlternateStreamFormat("ts");
         assertEquals(HOST + "/live/u/p/5.ts", PlaybackLauncher.buildStreamUrl(activity, conn, "live", "5", null, "", ""));
+        assertEquals(HOST + "/live/u/p/5.ts", PlaybackLauncher.buildStreamUrl(activity, conn, "247", "5", null, "", ""));
 
         // A code login takes each kind from its own server.
         conn.setCodelogindata("{\"server_info\":{\"247\":{\"url\":\"http://s247.local\",\"username\":\"a\",\"passowrd\":\"b\"},"
@@ -426,6 +428,11 @@ public class PlaybackLauncherTest {
         assertEquals("Kid", ((ConnectionInfoModel) profiles.getParcelableExtra("connectionInfoModel")).getSub_profile_name());
         assertEquals(0L, db.getMovieCount(kid.getUid()));
         assertTrue(activity.isFinishing());
+
+        // The parent profile (no parent of its own) logs out to the code login screen.
+        PlaybackLauncher.logoutUser(activity, conn, MyApplication.getRemoteConfig());
+        drain();
+        assertEquals(CustomLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -251,7 +251,8 @@ public class PlaylistLoginTest {
     public void subProfilesShowAndOpenLikeTheirAdapter() throws Exception {
         ConnectionInfoModel parent = saved("Family", -1, -1, null, null);
         ConnectionInfoModel dad = saved("Family", -1, parent.getUid(), "Dad", "man");
-        saved("Family", -1, parent.getUid(), "Kid", "kids");
+        // A profile without an icon name shows the default icon.
+        saved("Family", -1, parent.getUid(), "Kid", null);
         Activity activity = Robolectric.buildActivity(SubProfileActivity.class,
                 new Intent().putExtra("connectionInfoModel", dad)).setup().get();
         List<View> cards = cards(activity.findViewById(R.id.recycler_sub_profiles));
