@@ -855,7 +855,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 super.onPostExecute(aVoid);
                 Log.e(logTag, "playoncast: 3");
                 castMediaInfo = UtilMethods.buildMediaInfo(mediaTitle, "", "", 333,
-                        castUrl, "application/x-mpegURL",
+                        castUrl, "video/mp4",
                         posterImageUrl, posterImageUrl, null);
                 if (castMediaInfo == null) {
                     return;
@@ -1485,13 +1485,21 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
 
     @Override
     public void onResume() {
-        // The listener is added on each resume and never removed in this class. It exists only on
-        // non-TV devices where the cast setup succeeded.
+        // The listener is added on each resume and removed on pause. It exists only on non-TV
+        // devices where the cast setup succeeded.
         if (castContext != null && sessionListener != null) {
             castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
 
         }
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (castContext != null && sessionListener != null) {
+            castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
+        }
+        super.onPause();
     }
 
     @Override

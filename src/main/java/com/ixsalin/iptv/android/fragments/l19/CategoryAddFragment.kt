@@ -41,10 +41,19 @@ import welvito.BackgroundTask
  * A fragment representing a list of Items.
  */
 @SuppressLint("RestrictedApi")
-class CategoryAddFragment(
-    private val uid: Long, private val mediaType: ContentGroupType,
-    private val connectionInfoModel: ConnectionInfoModel
-) : DialogFragment() {
+class CategoryAddFragment() : DialogFragment() {
+    // The values travel in the arguments, so the system can recreate the dialog (rotation,
+    // process restore) through the no-argument constructor.
+    constructor(uid: Long, mediaType: ContentGroupType, connectionInfoModel: ConnectionInfoModel) : this() {
+        arguments = Bundle().apply {
+            putLong(ARG_UID, uid)
+            putSerializable(ARG_MEDIA_TYPE, mediaType)
+            putParcelable(ARG_CONNECTION, connectionInfoModel)
+        }
+    }
+    private val uid: Long get() = requireArguments().getLong(ARG_UID)
+    private val mediaType: ContentGroupType get() = requireArguments().getSerializable(ARG_MEDIA_TYPE) as ContentGroupType
+    private val connectionInfoModel: ConnectionInfoModel get() = requireArguments().getParcelable(ARG_CONNECTION)!!
     private var param1: String? = null
     private var param2: String? = null
     private lateinit var mBrowserViewModel: BrowserViewModel
@@ -230,6 +239,9 @@ class CategoryAddFragment(
 
         const val ARG_PARAM1 = "param1"
         const val ARG_PARAM2 = "param2"
+        const val ARG_UID = "uid"
+        const val ARG_MEDIA_TYPE = "mediaType"
+        const val ARG_CONNECTION = "connectionInfoModel"
 
 
     }

@@ -185,6 +185,8 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         finalView.setAlpha(0.5f);
         ConfigLoader configLoader = new ConfigLoader();
         configLoader.fetch(requireContext(), remoteConfig.getMain_config_url(), new ApiCallback() {
+            private boolean refreshFailed;
+
             @Override
             public void onResponse(@NonNull String response) {
                 if (getRemoteConfig(LoginPortal1StreamFragment.this) == null) return;
@@ -217,6 +219,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        refreshFailed = true;
                     }
                 }
             }
@@ -254,10 +257,11 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
             @Override
             public void onSuccess() {
 
-                Toast.makeText(requireContext(), "DNS Refreshed Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), refreshFailed ? "Something went wrong" : "DNS Refreshed Successfully", Toast.LENGTH_SHORT).show();
                 finalView.setClickable(true);
                 finalView.setFocusable(true);
                 finalView.setAlpha(1f);
+                if (refreshFailed) return;
                 String config_main_str = new Gson().toJson(getRemoteConfig(LoginPortal1StreamFragment.this));
                 MyApplication.getInstance().getPrefManager().setRemoteConfigJson(config_main_str);
                 setRemoteConfig(LoginPortal1StreamFragment.this, MyApplication.getRemoteConfig());
@@ -617,7 +621,9 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
         @Override
         public void onSuccess() {
-            Toast.makeText(getActivityOf(LoginPortal1StreamFragment.this), "Playlist added successfully.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivityOf(LoginPortal1StreamFragment.this), hasError
+                    ? getActivityOf(LoginPortal1StreamFragment.this).getString(R.string.str_can_not_add_to_online_server)
+                    : "Playlist added successfully.", Toast.LENGTH_SHORT).show();
             goToPlaylists(LoginPortal1StreamFragment.this);
         }
     };

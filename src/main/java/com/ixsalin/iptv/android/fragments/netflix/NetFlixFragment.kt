@@ -424,9 +424,7 @@ class NetFlixFragment : Fragment(),
             onPageTypeChanged(type)
         }
 
-        // Observed with the activity as owner, not viewLifecycleOwner, so this observer stays
-        // attached across view recreation while the other two are tied to the view.
-        browserViewModel.focusPair().observe(requireActivity()) { pair ->
+        browserViewModel.focusPair().observe(viewLifecycleOwner) { pair ->
             onFocusPairChanged(pair)
         }
     }
@@ -517,8 +515,8 @@ class NetFlixFragment : Fragment(),
 
             }
         }
-        // Runs on every page switch. Repeated registration of the same listener may deliver
-        // onPageSelected more than once per change.
+        // Runs on every page switch; the listener is removed first so it is registered once.
+        contentPager.removeOnPageChangeListener(this)
         contentPager.addOnPageChangeListener(this)
     }
 

@@ -191,8 +191,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
         // a VOD with an empty stream_id. The player is then never rebuilt for this item.
         if (stream_url.isEmpty()) return
 
-        // A fresh player is built for every preview. The one made by the previous call or by
-        // onViewCreated is replaced without release here.
+        // A fresh player is built for every preview; initPlayer releases the one it replaces.
         initPlayer()
         player!!.playWhenReady = true
         val uri = Uri.parse(stream_url)
@@ -564,10 +563,12 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
     }
 
     /**
-     * Builds a new player bound to playerView with the preview listener. The video frame stays
+     * Builds a new player bound to playerView with the preview listener, releasing the one it
+     * replaces. The video frame stays
      * faded out until the listener sees READY with playWhenReady set.
      */
     private fun initPlayer() {
+        player?.release()
         animator.fadeOut(arrayOf<View?>(fl_exo_player), 600L)
         playerView!!.setControllerVisibilityListener(this)
         trackSelector = DefaultTrackSelector(mContext)

@@ -700,6 +700,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        activity?.supportFragmentManager?.unregisterFragmentLifecycleCallbacks(animator)
     }
     override fun onResume() {
         super.onResume()
@@ -722,10 +723,11 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         // An empty update still appends a single "No Data Available" row.
         rows = if (newRows.isEmpty()) arrayListOf(makeRowWithHeader(emptyList(), "No Data Available")) else newRows
         // The adapter size is read when the delayed task runs, so the new rows go after whatever
-        // rows exist at that moment.
+        // rows exist at that moment; the task adds this call's rows, whatever rows holds by then.
+        val appended = rows
         Handler(Looper.getMainLooper()).postDelayed({
             val size = mRowsAdapter.size()
-            mRowsAdapter.addRows(rows, size)
+            mRowsAdapter.addRows(appended, size)
             adapter = mRowsAdapter
         }, 500L)
     }

@@ -118,6 +118,7 @@ class NetflixPreviewFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        activity?.supportFragmentManager?.unregisterFragmentLifecycleCallbacks(animator)
     }
 
     private fun onContentMenuUpdate(menuid: MenuType) {
@@ -165,12 +166,9 @@ class NetflixPreviewFragment : Fragment() {
     fun bindViewModelObservers() {
 
 
-        // These two observers are tied to the activity's lifecycle, so they keep firing after this
-        // fragment's view is gone and are added again each time onActivityCreated runs.
-        mBrowserViewModel.contentMenu().observe(requireActivity(), ::onContentMenuUpdate)
-        mBrowserViewModel.scrollPosition().observe(requireActivity(), ::onScrollPositionChanged)
-        // The remaining observers are tied to the view lifecycle and stop when the view is
-        // destroyed.
+        // The observers are tied to the view lifecycle and stop when the view is destroyed.
+        mBrowserViewModel.contentMenu().observe(viewLifecycleOwner, ::onContentMenuUpdate)
+        mBrowserViewModel.scrollPosition().observe(viewLifecycleOwner, ::onScrollPositionChanged)
         mBrowserViewModel.refreshRequest().observe(viewLifecycleOwner, ::onRefreshRequested)
         mBrowserViewModel.homeReady().observe(viewLifecycleOwner, ::onHomeReady)
         mBrowserViewModel.vodReady().observe(viewLifecycleOwner, ::onVodReady)

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -78,9 +79,12 @@ public class CategoryPickerTest {
 
     @Test
     public void thePlusCardOpensThePickerAndAChosenCategoryIsKeptAndShown() throws Exception {
-        DashBoardActivity dashboard = Dashboards.open(portal);
-        card(dashboard, 1, 0).performClick();
+        ActivityController<DashBoardActivity> controller = Dashboards.start(portal, "{\"about_name\":\"IPTV\"}");
+        card(controller.get(), 1, 0).performClick();
         Dashboards.wait(100);
+        // Recreated by the system (a rotation), the open picker comes back with its categories.
+        DashBoardActivity dashboard = controller.recreate().get();
+        Dashboards.wait(1600);
         assertEquals(List.of("Action", "Comedy"), pickerRows(dashboard));
 
         CategoryAddFragment picker = (CategoryAddFragment) dashboard.getSupportFragmentManager().findFragmentByTag("CategoryAddFragment");

@@ -20,6 +20,7 @@ import com.tvonhdbrpurple.app.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,10 +79,15 @@ public final class Dashboards {
 
     /** The same with this remote config. */
     public static DashBoardActivity open(PortalServer portal, String config) throws InterruptedException {
+        return start(portal, config).get();
+    }
+
+    /** The same, with the controller that drives the dashboard's lifecycle. */
+    public static ActivityController<DashBoardActivity> start(PortalServer portal, String config) throws InterruptedException {
         FetchDataActivity fetch = fetch(playlist(portal, "Demo", false));
         MyApplication.getInstance().getPrefManager().setRemoteConfigJson(config);
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
-                shadowOf(fetch).getNextStartedActivity()).setup().get();
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class,
+                shadowOf(fetch).getNextStartedActivity()).setup();
         wait(1600);
         return dashboard;
     }

@@ -22,6 +22,7 @@ import androidx.leanback.widget.ListRowPresenter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.leanback.widget.ListRowView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ixsalin.iptv.android.MyApplication;
@@ -119,6 +120,14 @@ public class RowsAndPreviewTest {
             Dashboards.wait(100);
         }
         assertFalse(preview.isControllerVisible());
+
+        // The next channel's preview gets a new player; the one it replaces is released (a
+        // released player's playback thread takes no more messages).
+        Player first = preview.getPlayer();
+        select(dashboard, 0, 0);
+        Dashboards.wait(2300);
+        assertNotSame(first, preview.getPlayer());
+        assertFalse(((ExoPlayer) first).createMessage((type, payload) -> { }).send().blockUntilDelivered());
     }
 
     @Test
@@ -138,6 +147,9 @@ public class RowsAndPreviewTest {
         Dashboards.menu(dashboard, R.id.cllShows);
         select(dashboard, 0, 0);
         Dashboards.wait(1500);
+        for (int i = 0; i < 30 && ((ImageView) dashboard.findViewById(R.id.preview_title)).getDrawable() == null; i++) {
+            Dashboards.wait(100);
+        }
         Drawable showLogo = ((ImageView) dashboard.findViewById(R.id.preview_title)).getDrawable();
         assertNotNull(showLogo);
         assertNotSame(movieLogo, showLogo);
@@ -245,6 +257,20 @@ public class RowsAndPreviewTest {
                 ((PlayerModel) player.getParcelableExtra("player_model")).getMedia_url());
         assertTrue(MyApplication.getInstance().getMediaList().contains("Episode 2"));
         assertTrue(!MyApplication.getInstance().getMediaList().contains("Episode 3"));
+    }
+
+    @Test
+    public void rowsAppendedInQuickSuccessionAreEachAddedOnce() throws Exception {
+        DashBoardActivity dashboard = Dashboards.open(portal);
+        List<String> headers = new ArrayList<>(Dashboards.headers(dashboard));
+        BrowserViewModel model = viewModel(dashboard);
+        model.appendGroups(new ArrayList<>(Collections.singletonList(
+                new HomeContentGroup(ContentGroupType.EPISODE, "Season 1", Collections.singletonList(episode("1", "1")), 0))));
+        model.appendGroups(new ArrayList<>(Collections.singletonList(
+                new HomeContentGroup(ContentGroupType.EPISODE, "Season 2", Collections.singletonList(episode("2", "2")), 0))));
+        Dashboards.wait(600);
+        headers.addAll(Arrays.asList("Season 1", "Season 2"));
+        assertEquals(headers, Dashboards.headers(dashboard));
     }
 
     @Test
