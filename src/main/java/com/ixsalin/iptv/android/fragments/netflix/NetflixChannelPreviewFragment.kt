@@ -564,8 +564,8 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
 
     /**
      * Builds a new player bound to playerView with the preview listener, releasing the one it
-     * replaces. The video frame stays
-     * faded out until the listener sees READY with playWhenReady set.
+     * replaces. The video frame stays faded out until the listener sees READY with playWhenReady
+     * set.
      */
     private fun initPlayer() {
         player?.release()

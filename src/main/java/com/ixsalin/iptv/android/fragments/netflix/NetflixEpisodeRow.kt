@@ -723,7 +723,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         // An empty update still appends a single "No Data Available" row.
         rows = if (newRows.isEmpty()) arrayListOf(makeRowWithHeader(emptyList(), "No Data Available")) else newRows
         // The adapter size is read when the delayed task runs, so the new rows go after whatever
-        // rows exist at that moment; the task adds this call's rows, whatever rows holds by then.
+        // rows exist at that moment. It adds the rows of this call, even if rows has changed since.
         val appended = rows
         Handler(Looper.getMainLooper()).postDelayed({
             val size = mRowsAdapter.size()
