@@ -146,7 +146,7 @@ public final class LiveTvClassicAdsBinding implements ViewBinding {
         // not found.
         missingId: {
             id = R.id.adPlayerView;
-            PlayerView adPlayerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
+            PlayerView adPlayerView = ViewBindings.findChildViewById(rootView, id);
             if (adPlayerView == null) {
                 break missingId;
             }
@@ -164,37 +164,37 @@ public final class LiveTvClassicAdsBinding implements ViewBinding {
             }
 
             id = R.id.exo_player;
-            PlayerView exoPlayer = (PlayerView) ViewBindings.findChildViewById(rootView, id);
+            PlayerView exoPlayer = ViewBindings.findChildViewById(rootView, id);
             if (exoPlayer == null) {
                 break missingId;
             }
 
             id = R.id.flAdsLayout;
-            FrameLayout flAdsLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flAdsLayout = ViewBindings.findChildViewById(rootView, id);
             if (flAdsLayout == null) {
                 break missingId;
             }
 
             id = R.id.flPlayInstruction;
-            FrameLayout flPlayInstruction = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flPlayInstruction = ViewBindings.findChildViewById(rootView, id);
             if (flPlayInstruction == null) {
                 break missingId;
             }
 
             id = R.id.fragment_container;
-            BrowseFrameLayout fragmentContainer = (BrowseFrameLayout) ViewBindings.findChildViewById(rootView, id);
+            BrowseFrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = R.id.live_activity_no_data;
-            TextView liveActivityNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView liveActivityNoData = ViewBindings.findChildViewById(rootView, id);
             if (liveActivityNoData == null) {
                 break missingId;
             }
 
             id = R.id.mAspect;
-            ImageView mAspect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView mAspect = ViewBindings.findChildViewById(rootView, id);
             if (mAspect == null) {
                 break missingId;
             }
@@ -204,31 +204,31 @@ public final class LiveTvClassicAdsBinding implements ViewBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.progressBar1;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.purpleVideoView;
-            PurpleVideoView purpleVideoView = (PurpleVideoView) ViewBindings.findChildViewById(rootView, id);
+            PurpleVideoView purpleVideoView = ViewBindings.findChildViewById(rootView, id);
             if (purpleVideoView == null) {
                 break missingId;
             }
 
             id = R.id.text_aspect;
-            TextView textAspect = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textAspect = ViewBindings.findChildViewById(rootView, id);
             if (textAspect == null) {
                 break missingId;
             }
 
             id = R.id.txtOkInstruction;
-            TextView txtOkInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView txtOkInstruction = ViewBindings.findChildViewById(rootView, id);
             if (txtOkInstruction == null) {
                 break missingId;
             }
 
             id = R.id.vlc_player;
-            VLCPlayer vlcPlayer = (VLCPlayer) ViewBindings.findChildViewById(rootView, id);
+            VLCPlayer vlcPlayer = ViewBindings.findChildViewById(rootView, id);
             if (vlcPlayer == null) {
                 break missingId;
             }

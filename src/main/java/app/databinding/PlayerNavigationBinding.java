@@ -205,103 +205,103 @@ public final class PlayerNavigationBinding implements ViewBinding {
         // absent.
         missingId: {
             id = R.id.adjustIcon;
-            ImageView adjustIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView adjustIcon = ViewBindings.findChildViewById(rootView, id);
             if (adjustIcon == null) {
                 break missingId;
             }
 
             id = R.id.adjustProgressBar;
-            ProgressBar adjustProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar adjustProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (adjustProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.btn_aspect;
-            ImageView btnAspect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnAspect = ViewBindings.findChildViewById(rootView, id);
             if (btnAspect == null) {
                 break missingId;
             }
 
             id = R.id.btn_audio_track;
-            ImageView btnAudioTrack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnAudioTrack = ViewBindings.findChildViewById(rootView, id);
             if (btnAudioTrack == null) {
                 break missingId;
             }
 
             id = R.id.btn_back_vlc;
-            ImageView btnBackVlc = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnBackVlc = ViewBindings.findChildViewById(rootView, id);
             if (btnBackVlc == null) {
                 break missingId;
             }
 
             id = R.id.btn_fastForward;
-            ImageView btnFastForward = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnFastForward = ViewBindings.findChildViewById(rootView, id);
             if (btnFastForward == null) {
                 break missingId;
             }
 
             id = R.id.btn_playPause;
-            ImageView btnPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnPlayPause = ViewBindings.findChildViewById(rootView, id);
             if (btnPlayPause == null) {
                 break missingId;
             }
 
             id = R.id.btn_rewind;
-            ImageView btnRewind = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnRewind = ViewBindings.findChildViewById(rootView, id);
             if (btnRewind == null) {
                 break missingId;
             }
 
             id = R.id.btn_subtitle_track;
-            ImageView btnSubtitleTrack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnSubtitleTrack = ViewBindings.findChildViewById(rootView, id);
             if (btnSubtitleTrack == null) {
                 break missingId;
             }
 
             id = R.id.btn_switchtoplayer;
-            ImageView btnSwitchToPlayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnSwitchToPlayer = ViewBindings.findChildViewById(rootView, id);
             if (btnSwitchToPlayer == null) {
                 break missingId;
             }
 
             id = R.id.btn_video_render;
-            ImageView btnVideoRender = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnVideoRender = ViewBindings.findChildViewById(rootView, id);
             if (btnVideoRender == null) {
                 break missingId;
             }
 
             id = R.id.cl_bottom_btns;
-            ConstraintLayout clBottomBtns = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clBottomBtns = ViewBindings.findChildViewById(rootView, id);
             if (clBottomBtns == null) {
                 break missingId;
             }
 
             id = R.id.cl_channel_name;
-            ConstraintLayout clChannelName = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clChannelName = ViewBindings.findChildViewById(rootView, id);
             if (clChannelName == null) {
                 break missingId;
             }
 
             id = R.id.cl_navigation_control;
-            ConstraintLayout clNavigationControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clNavigationControl = ViewBindings.findChildViewById(rootView, id);
             if (clNavigationControl == null) {
                 break missingId;
             }
 
             id = R.id.linear_seekbar;
-            LinearLayout linearSeekbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout linearSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (linearSeekbar == null) {
                 break missingId;
             }
 
             id = R.id.linear_top_bar_vlc;
-            LinearLayoutCompat linearTopBarVlc = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+            LinearLayoutCompat linearTopBarVlc = ViewBindings.findChildViewById(rootView, id);
             if (linearTopBarVlc == null) {
                 break missingId;
             }
 
             id = R.id.llAdjustIndicatorWrapper;
-            LinearLayout llAdjustIndicatorWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llAdjustIndicatorWrapper = ViewBindings.findChildViewById(rootView, id);
             if (llAdjustIndicatorWrapper == null) {
                 break missingId;
             }
@@ -311,25 +311,25 @@ public final class PlayerNavigationBinding implements ViewBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.seek_duration;
-            TextView seekDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView seekDuration = ViewBindings.findChildViewById(rootView, id);
             if (seekDuration == null) {
                 break missingId;
             }
 
             id = R.id.seek_position;
-            TextView seekPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView seekPosition = ViewBindings.findChildViewById(rootView, id);
             if (seekPosition == null) {
                 break missingId;
             }
 
             id = R.id.seek_separator;
-            TextView seekSeparator = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView seekSeparator = ViewBindings.findChildViewById(rootView, id);
             if (seekSeparator == null) {
                 break missingId;
             }
 
             id = R.id.seeker;
-            AppCompatSeekBar seeker = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
+            AppCompatSeekBar seeker = ViewBindings.findChildViewById(rootView, id);
             if (seeker == null) {
                 break missingId;
             }
@@ -347,13 +347,13 @@ public final class PlayerNavigationBinding implements ViewBinding {
             }
 
             id = R.id.text_media_name_vlc;
-            TextView textMediaNameVlc = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textMediaNameVlc = ViewBindings.findChildViewById(rootView, id);
             if (textMediaNameVlc == null) {
                 break missingId;
             }
 
             id = R.id.txt_aspect_ratio_vlc;
-            TextView txtAspectRatioVlc = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView txtAspectRatioVlc = ViewBindings.findChildViewById(rootView, id);
             if (txtAspectRatioVlc == null) {
                 break missingId;
             }
