@@ -83,7 +83,7 @@ public final class ExoPlayerViewBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the layout's views to parent, so they are looked up under
     // parent below.
-    inflater.inflate(com.tvonhdbrpurple.app.R.layout.exo_simple_player_view, parent);
+    inflater.inflate(R.layout.exo_simple_player_view, parent);
     // Binding on parent means views with these IDs already in it, or added by earlier inflates,
     // can match first.
     return bind(parent);
