@@ -50,18 +50,18 @@ public class StorageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (holder instanceof StorageViewHolder) {
 
-            StorageViewHolder settingViewHolder = (StorageViewHolder) holder;
+            StorageViewHolder storageViewHolder = (StorageViewHolder) holder;
             final FileBrowser.FileItem fileItem = items.get(position);
 
             // Both branches set the icon, because a recycled holder would otherwise keep the
             // previous entry's folder or file image.
             if (fileItem.isDirectory()) {
-                StorageViewHolder.getTypeIcon(settingViewHolder).setImageResource(R.drawable.ic_folder_svg);
+                StorageViewHolder.getTypeIcon(storageViewHolder).setImageResource(R.drawable.ic_folder_svg);
             } else {
-                StorageViewHolder.getTypeIcon(settingViewHolder).setImageResource(R.drawable.ic_file_svg);
+                StorageViewHolder.getTypeIcon(storageViewHolder).setImageResource(R.drawable.ic_file_svg);
             }
 
-            StorageViewHolder.getFolderName(settingViewHolder).setText(fileItem.getName());
+            StorageViewHolder.getFolderName(storageViewHolder).setText(fileItem.getName());
 
             // position is fixed at bind time, so if items shift without a rebind, the click
             // reports the old index.
@@ -69,7 +69,7 @@ public class StorageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(settingViewHolder, position);
+                        listener.onItemClick(storageViewHolder, position);
                     }
                 }
             });
