@@ -263,8 +263,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             h.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (listener != null) listener.onItemFocusChange(h, position, b);
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (listener != null) listener.onItemFocusChange(h, position, hasFocus);
 
                     // Whatever view last had focus is always scaled back first, so at most one
                     // tile stays enlarged even when focus leaves the list.
@@ -273,7 +273,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         FocusScaleHelper.scaleY(focusedView, UNFOCUSED_SCALE);
                     }
 
-                    if (b) {
+                    if (hasFocus) {
                         focusedView = h.itemView;
                         FocusScaleHelper.scaleX(focusedView, FOCUSED_SCALE);
                         FocusScaleHelper.scaleY(focusedView, FOCUSED_SCALE);

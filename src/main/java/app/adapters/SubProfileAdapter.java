@@ -211,7 +211,7 @@ public class SubProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             h.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
 
                     // The previously focused tile is always reset before the new one grows, so
                     // only one tile is enlarged at a time.
@@ -220,7 +220,7 @@ public class SubProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         FocusScaleHelper.scaleY(focusedView, UNFOCUSED_SCALE);
                     }
 
-                    if (b) {
+                    if (hasFocus) {
                         focusedView = h.itemView;
                         FocusScaleHelper.scaleX(focusedView, FOCUSED_SCALE);
                         FocusScaleHelper.scaleY(focusedView, FOCUSED_SCALE);
