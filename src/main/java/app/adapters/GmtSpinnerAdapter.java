@@ -43,9 +43,8 @@ public class GmtSpinnerAdapter extends ArrayAdapter<String> {
         View row = inflater.inflate(R.layout.spinner_rows, parent, false);
         selected = models.get(position);
 
-        TextView texti = (TextView) row.findViewById(R.id.gmtname);
-        String tmp = selected.getGmtName() + "-" + selected.getGmttime();
-        texti.setText(tmp);
+        TextView nameText = row.findViewById(R.id.gmtname);
+        nameText.setText(selected.getGmtName() + "-" + selected.getGmttime());
 
         return row;
     }
