@@ -179,8 +179,8 @@ public class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return menuGridAdapter.focusedView;
     }
 
-    public static MenuViewHolder setFocusedHolder(MenuGridAdapter holder, MenuViewHolder viewHolder) {
-        holder.focusedHolder = viewHolder;
-        return holder.focusedHolder;
+    public static MenuViewHolder setFocusedHolder(MenuGridAdapter menuGridAdapter, MenuViewHolder viewHolder) {
+        menuGridAdapter.focusedHolder = viewHolder;
+        return menuGridAdapter.focusedHolder;
     }
 }
