@@ -79,10 +79,10 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.removalListener = removalListener;
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Activity LiveTVActivity = (Activity) context;
+        Activity activity = (Activity) context;
         // Screen height and width are read once, here. They are not updated if the window size
         // changes later.
-        LiveTVActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
 
         System.out.println("window height"+screenHeight);
