@@ -542,7 +542,7 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                         // That means the same component, the same intent data and the same request
                         // code as the one used to schedule it. Extras are not compared, so an
                         // intent without extras still matches.
-                        Intent intent1 = new Intent(context, MyIntentService.class);
+                        Intent intent = new Intent(context, MyIntentService.class);
                         PendingIntent pendingIntent;
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // Android 12+
@@ -550,9 +550,9 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                             // The uid is cast to int for the request code. For a uid above
                             // Integer.MAX_VALUE, this must truncate the same way as the cast used
                             // when the alarm was scheduled, or nothing is cancelled.
-                            pendingIntent = PendingIntent.getService(context, (int) model.getUid(), intent1, PendingIntent.FLAG_MUTABLE);
+                            pendingIntent = PendingIntent.getService(context, (int) model.getUid(), intent, PendingIntent.FLAG_MUTABLE);
                         } else {
-                            pendingIntent = PendingIntent.getService(context, (int) model.getUid(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                            pendingIntent = PendingIntent.getService(context, (int) model.getUid(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
 
 
