@@ -164,11 +164,11 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
             switch (viewType) {
                 case 99:
                     inflate(context, R.layout.layoutrecording, this);
-                    container =(LinearLayout) findViewById(R.id.rcldashvoardvideos);
-                    titleText =(TextView) findViewById(R.id.txtfreelable);
-                    countText = (TextView) findViewById(R.id.txthowmuch);
+                    container = findViewById(R.id.rcldashvoardvideos);
+                    titleText = findViewById(R.id.txtfreelable);
+                    countText = findViewById(R.id.txthowmuch);
                     gridView = findViewById(R.id.recyclerView);
-                    emptyText =(TextView) findViewById(R.id.text_no_data);
+                    emptyText = findViewById(R.id.text_no_data);
 
                     // Size is read before the null check below, so the current list must not be
                     // null here.
@@ -191,7 +191,7 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                                 // Lookup by adapter position, so the position must still be valid
                                 // in the current list when the menu opens.
                                 LiveChannelModelforsc modelforsc = (LiveChannelModelforsc) getCurrentList(RecordingMultiAdapter.this).get(position);
-                                View anchor = ((ReminderAdapter.ReminderViewHolder) holder).itemView;
+                                View anchor = holder.itemView;
                                 if (anchor != null)
                                     showItemMenu(anchor, getCurrentList(RecordingMultiAdapter.this), position,adapter);
                             }
@@ -220,11 +220,11 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                     break;
                 case 100:
                     inflate(context, R.layout.layoutrecording, this);
-                    container =(LinearLayout) findViewById(R.id.rcldashvoardvideos);
-                    titleText =(TextView) findViewById(R.id.txtfreelable);
-                    countText = (TextView) findViewById(R.id.txthowmuch);
+                    container = findViewById(R.id.rcldashvoardvideos);
+                    titleText = findViewById(R.id.txtfreelable);
+                    countText = findViewById(R.id.txthowmuch);
                     gridView = findViewById(R.id.recyclerView);
-                    emptyText =(TextView) findViewById(R.id.text_no_data);
+                    emptyText = findViewById(R.id.text_no_data);
 
                     // The today list must not be null, because its size is read before the null
                     // check.
@@ -242,7 +242,7 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onItemMenu(RecyclerView.ViewHolder holder, int position) {
                                 LiveChannelModelforsc modelforsc = todayList.get(position);
-                                View anchor = ((ReminderAdapter.ReminderViewHolder) holder).itemView;
+                                View anchor = holder.itemView;
                                 if (anchor != null) showItemMenu(anchor, todayList, position,adapter);
                             }
                         });
@@ -268,14 +268,14 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
 
                 case 101:
                     inflate(context, R.layout.layoutrecording, this);
-                    titleText =(TextView) findViewById(R.id.txtfreelable);
-                    countText = (TextView) findViewById(R.id.txthowmuch);
+                    titleText = findViewById(R.id.txtfreelable);
+                    countText = findViewById(R.id.txthowmuch);
                     // The tomorrow list must not be null, because its size is read before the null
                     // check.
                     countText.setText(tomorrowList.size()+" Reminders");
                     gridView = findViewById(R.id.recyclerView);
                     titleText.setText("Tomorrow");
-                    emptyText =(TextView) findViewById(R.id.text_no_data);
+                    emptyText = findViewById(R.id.text_no_data);
 
                     if(tomorrowList!=null && !tomorrowList.isEmpty()) {
                         emptyText.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onItemMenu(RecyclerView.ViewHolder holder, int position) {
                                 LiveChannelModelforsc modelforsc = tomorrowList.get(position);
-                                View anchor = ((ReminderAdapter.ReminderViewHolder) holder).itemView;
+                                View anchor = holder.itemView;
                                 if (anchor != null)
                                     showItemMenu(anchor, tomorrowList, position,adapter);
                             }
@@ -312,10 +312,10 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                     break;
                 case 102:
                     inflate(context, R.layout.layoutrecording, this);
-                    titleText =(TextView) findViewById(R.id.txtfreelable);
-                    countText = (TextView) findViewById(R.id.txthowmuch);
+                    titleText = findViewById(R.id.txtfreelable);
+                    countText = findViewById(R.id.txthowmuch);
                     gridView = findViewById(R.id.recyclerView);
-                    emptyText =(TextView) findViewById(R.id.text_no_data);
+                    emptyText = findViewById(R.id.text_no_data);
 
                     // Future is the only section that sets its title and count only when it has
                     // entries. When the list is empty or null, the title and count are hidden, and
@@ -335,7 +335,7 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onItemMenu(RecyclerView.ViewHolder holder, int position) {
                                 LiveChannelModelforsc modelforsc = futureList.get(position);
-                                View anchor = ((ReminderAdapter.ReminderViewHolder) holder).itemView;
+                                View anchor = holder.itemView;
                                 if (anchor != null)
                                     showItemMenu(anchor, futureList, position,adapter);
                             }
@@ -362,15 +362,15 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
 
                 case 103:
                     inflate(context, R.layout.layoutrecording, this);
-                    titleText =(TextView) findViewById(R.id.txtfreelable);
-                    countText = (TextView) findViewById(R.id.txthowmuch);
+                    titleText = findViewById(R.id.txtfreelable);
+                    countText = findViewById(R.id.txthowmuch);
                     // The ended list must not be null, because its size is read before the null
                     // check.
                     countText.setText(endedList.size()+" Reminders");
                     gridView = findViewById(R.id.recyclerView);
                     titleText.setText("Reminded and Ended");
 
-                    emptyText =(TextView) findViewById(R.id.text_no_data);
+                    emptyText = findViewById(R.id.text_no_data);
 
                     if(endedList!=null && !endedList.isEmpty()) {
                         emptyText.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onItemMenu(RecyclerView.ViewHolder holder, int position) {
                                 LiveChannelModelforsc modelforsc = endedList.get(position);
-                                View anchor = ((ReminderAdapter.ReminderViewHolder) holder).itemView;
+                                View anchor = holder.itemView;
                                 if (anchor != null)
                                     showItemMenu(anchor, endedList, position,adapter);
                             }
