@@ -97,8 +97,8 @@ public  class RecordingMultiAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
 
-        Log.e(TAG, "getItemViewType:qqq " + items.get(position).getViewType());
-        Log.e(TAG, "getItemViewType:aaa " + position);
+        Log.e(TAG, "getItemViewType: viewType " + items.get(position).getViewType());
+        Log.e(TAG, "getItemViewType: position " + position);
 
         return items.get(position).getViewType();
     }
