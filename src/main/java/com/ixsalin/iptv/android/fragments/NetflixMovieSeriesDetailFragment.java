@@ -923,7 +923,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         if (episodeList != null) {
                             Log.e(logTag, "setcorrectnumber: episodeList:" + episodeList.size());
                             for (int i1 = 0; i1 < episodeList.size(); i1++) {
-                                SeriesInfoModel.Episodes episodes = (SeriesInfoModel.Episodes) episodeList.get(i1);
+                                SeriesInfoModel.Episodes episodes = episodeList.get(i1);
                                 if (episodes.getSeason().equals(season.getSeason_number())) {
                                     Log.e(logTag, "setcorrectnumber: aaaaaaaaaaa:" + i1);
                                     count_episodes++;
