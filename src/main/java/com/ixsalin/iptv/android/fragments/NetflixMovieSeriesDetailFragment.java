@@ -922,10 +922,10 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         ArrayList<SeriesInfoModel.Episodes> episodeList = ((SeriesInfoModel) baseModel1).getEpisodesList();
                         if (episodeList != null) {
                             Log.e(logTag, "setcorrectnumber: episodeList:" + episodeList.size());
-                            for (int i1 = 0; i1 < episodeList.size(); i1++) {
-                                SeriesInfoModel.Episodes episodes = episodeList.get(i1);
+                            for (int i = 0; i < episodeList.size(); i++) {
+                                SeriesInfoModel.Episodes episodes = episodeList.get(i);
                                 if (episodes.getSeason().equals(season.getSeason_number())) {
-                                    Log.e(logTag, "setcorrectnumber: aaaaaaaaaaa:" + i1);
+                                    Log.e(logTag, "setcorrectnumber: aaaaaaaaaaa:" + i);
                                     count_episodes++;
                                 }
                             }
