@@ -453,7 +453,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         vodModel.setFavourite(true);
                     } else {
                         isMovieFavourite = false;
-                        UtilMethods.log("favo1234_eee", "elseee");
+                        UtilMethods.log(logTag, "toggleFavourite: remove");
                         LocalDatabase.getInstance(activity)
                                 .setMovieFavourite(vodModel.getConnection_id(),
                                         vodModel.getStream_id(),
@@ -554,7 +554,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         items, 0);
                 Log.e(logTag, "doInBackground:2 after seasonModel.getSeason_number()-> " + seasonModel.getSeason_number() + " Episode cnt:" + homeContentGroup.getPayLoad().size());
                 infos.add(homeContentGroup);
-                Log.e(logTag, "inside loop onPostExecute episode:p=> " + p + " aaaaaaaaa->" + p);
+                Log.e(logTag, "inside loop onPostExecute episode:p=> " + p);
                 for (HomeContentGroup group : infos) {
 
                     Log.e(logTag, "inside loop onPostExecute episode: " + group.getName() + " Size:" + group.getPayLoad().size());
@@ -925,11 +925,11 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                             for (int i = 0; i < episodeList.size(); i++) {
                                 SeriesInfoModel.Episodes episodes = episodeList.get(i);
                                 if (episodes.getSeason().equals(season.getSeason_number())) {
-                                    Log.e(logTag, "setcorrectnumber: aaaaaaaaaaa:" + i);
+                                    Log.e(logTag, "setcorrectnumber: matching episode:" + i);
                                     count_episodes++;
                                 }
                             }
-                            Log.e(logTag, "setcorrectnumber: dsdsdsd:" + count_episodes + " pos:" + pos);
+                            Log.e(logTag, "setcorrectnumber: matching episodes:" + count_episodes + " pos:" + pos);
                             // A season is dropped only when an episode list exists and none of its
                             // episodes match. If the episode list is null, every season is kept.
                             if (count_episodes == 0) {
