@@ -871,7 +871,6 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                             .setAutoplay(true)
                             .setPreloadTime(20.0).build();
 
-                    MediaQueueItem[] queueItems2 = queueItems;
                     CastContext context = CastContext.getSharedInstance(activity);
                     CastSession session2 = context.getSessionManager().getCurrentCastSession();
                     // The shared context is checked again here, because the session can drop
@@ -881,8 +880,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         castConnected = false;
                         Log.w(logTag, "showQueuePopup(): not connected to a cast device");
                     } else {
-                        MediaQueueItem[] queueItems3 = queueItems2;
-                        session2.getRemoteMediaClient().queueLoad(queueItems3,
+                        session2.getRemoteMediaClient().queueLoad(queueItems,
                                 0, 0, null);
                         // castActive blocks local playback from the play button until the session
                         // disconnects.
