@@ -872,15 +872,15 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                             .setPreloadTime(20.0).build();
 
                     CastContext context = CastContext.getSharedInstance(activity);
-                    CastSession session2 = context.getSessionManager().getCurrentCastSession();
+                    CastSession currentSession = context.getSessionManager().getCurrentCastSession();
                     // The shared context is checked again here, because the session can drop
                     // between the background URL step and this callback.
-                    if (session2 == null || !session2.isConnected()) {
+                    if (currentSession == null || !currentSession.isConnected()) {
                         Log.e(logTag, "playoncast: 5");
                         castConnected = false;
                         Log.w(logTag, "showQueuePopup(): not connected to a cast device");
                     } else {
-                        session2.getRemoteMediaClient().queueLoad(queueItems,
+                        currentSession.getRemoteMediaClient().queueLoad(queueItems,
                                 0, 0, null);
                         // castActive blocks local playback from the play button until the session
                         // disconnects.
