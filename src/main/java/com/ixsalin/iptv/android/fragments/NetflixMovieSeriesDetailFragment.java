@@ -800,9 +800,9 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                     ParentalControlDialog.show(NetflixMovieSeriesDetailFragment.this.activity, new DialogCallbacks.DialogCallback() {
                         @Override
                         public void onConfirm(Dialog dlg) {
-                            final Intent intent2 = new Intent(NetflixMovieSeriesDetailFragment.this.activity, (Class) SettingListActivity.class);
-                            intent2.putExtra("connectionInfoModel", connection);
-                            NetflixMovieSeriesDetailFragment.this.activity.startActivity(intent2);
+                            final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, (Class) SettingListActivity.class);
+                            intent.putExtra("connectionInfoModel", connection);
+                            NetflixMovieSeriesDetailFragment.this.activity.startActivity(intent);
                         }
 
                         @Override
