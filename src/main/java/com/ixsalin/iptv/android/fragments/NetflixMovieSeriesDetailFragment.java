@@ -277,12 +277,12 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
             return;
         }
         showLoadingState();
-        String mu = connectionInfo.getDomain_url() + "/player_api.php";
+        String playerApiUrl = connectionInfo.getDomain_url() + "/player_api.php";
         if (baseModel instanceof VodModel) {
             itemId = ((VodModel) baseModel).getStream_id();
             containerExtension = ((VodModel) baseModel).getContainer_extension();
             isFavourite = ((VodModel) baseModel).isFavourite();
-            UtilMethods.log("MovieSeriesFrag123_url", String.valueOf(mu + "_" + itemId));
+            UtilMethods.log("MovieSeriesFrag123_url", String.valueOf(playerApiUrl + "_" + itemId));
             if (FetchDataActivity.isCodeLogin(connectionInfo)) {
                 Log.e(logTag, "bindData: ________1");
                 Gson gson = new Gson();
@@ -303,7 +303,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 // Without credentials, no server info request is made, and only the name and
                 // poster from the model are shown.
                 if (!TextUtils.isEmpty(connectionInfo.getUsername()) && !TextUtils.isEmpty(connectionInfo.getPassword())) {
-                    streamUrl = mu;
+                    streamUrl = playerApiUrl;
                     new StreamLoader().loadMovieInfo(activity, connectionInfo,
                             this, progressBar, itemId, seriesInfo, baseModel, streamUrl);
                 } else {
@@ -314,7 +314,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
             if (baseModel instanceof SeriesModel) {
             itemId = ((SeriesModel) baseModel).getSeries_id();
             isFavourite = ((SeriesModel) baseModel).isFavourite();
-            UtilMethods.log("MovieSeriesFrag123_url", String.valueOf(mu + "_" + itemId));
+            UtilMethods.log("MovieSeriesFrag123_url", String.valueOf(playerApiUrl + "_" + itemId));
             if (FetchDataActivity.isCodeLogin(connectionInfo)) {
                 Gson gson = new Gson();
                 Show show = gson.fromJson(connectionInfo.getCodelogindata(), ModelServerinfo.class).getServerInfo().getShow();
@@ -327,7 +327,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 }
             } else {
                 if (!TextUtils.isEmpty(connectionInfo.getUsername()) && !TextUtils.isEmpty(connectionInfo.getPassword())) {
-                    streamUrl = mu;
+                    streamUrl = playerApiUrl;
                     new StreamLoader().loadSeriesInfo(activity, connectionInfo,
                             this, progressBar, itemId, seriesInfo, baseModel, streamUrl);
                 } else {
