@@ -1233,16 +1233,16 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 CastManager.castSession = null;
                 Log.e(logTag, "onApplicationDisconnected: called");
                 castActive = false;
-                boolean availableOrHigh;
+                boolean castButtonShown;
                 // Because && binds tighter than ||, the null check guards only the VISIBLE test;
                 // the INVISIBLE test still dereferences castButton, so this runs only once the
                 // views are bound.
                 if (castButton != null && castButton.getVisibility() == View.VISIBLE || castButton.getVisibility() == View.INVISIBLE) {
-                    availableOrHigh = true;
+                    castButtonShown = true;
                 } else {
-                    availableOrHigh = false;
+                    castButtonShown = false;
                 }
-                if (availableOrHigh) {
+                if (castButtonShown) {
                     castButton.setVisibility(View.GONE);
                 }
             }
