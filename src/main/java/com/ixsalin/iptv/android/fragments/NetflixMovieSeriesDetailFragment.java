@@ -711,9 +711,9 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         final View showHideArchiveLayout = (LinearLayout) popupView.findViewById(R.id.linear_showhidearchive);
         final TextView requestTypeTv = (TextView) popupView.findViewById(R.id.txt_requestType);
         requestTypeTv.setText(String.format("Request %s", baseModel instanceof VodModel ? "Movies" : "Series"));
-        // A height of -2 is WRAP_CONTENT, and the final true makes the popup focusable so a d-pad
+        // The final true makes the popup focusable so a d-pad
         // can move through it.
-        menuPopup = new PopupWindow(popupView, (int) activity.getResources().getDimension(R.dimen.popup_dialog_width), -2, true);
+        menuPopup = new PopupWindow(popupView, (int) activity.getResources().getDimension(R.dimen.popup_dialog_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupConnectionInfo = null;
         final RemoteConfigModel config = MyApplication.getRemoteConfig();
         if (config.getMovie_show_request() != null && config.getMovie_show_request().equalsIgnoreCase("true")) {
@@ -957,7 +957,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
 
     public final void syncCloudFavourites() {
         String url = remoteConfig.getCloud_recent_fav_url();
-        new ApiRequestTask(activity, 11111, url, null, favouriteCallback).execute();
+        new ApiRequestTask(activity, ApiRequestTask.REQUEST_TYPE_POST, url, null, favouriteCallback).execute();
     }
 
     public final void showMediaInfo(String type, MediaInfoModel mediaInfo) {
