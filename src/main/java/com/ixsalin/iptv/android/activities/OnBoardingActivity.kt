@@ -109,9 +109,9 @@ class OnBoardingActivity : FragmentActivity() {
         // Re-applies the given flags when the fullscreen flag has been cleared
         @JvmStatic
         fun applyUiVisibility(decorView: View, flags: Int, visibility: Int) {
-            // 4 is SYSTEM_UI_FLAG_FULLSCREEN; flags are re-applied only once it is cleared, so
+            // The flags are re-applied only once SYSTEM_UI_FLAG_FULLSCREEN is cleared, so
             // other visibility changes leave them alone.
-            if ((visibility and 4) == 0) {
+            if ((visibility and SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                 decorView.systemUiVisibility = flags
             }
         }
