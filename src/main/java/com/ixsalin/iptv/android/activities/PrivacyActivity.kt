@@ -26,7 +26,7 @@ class PrivacyActivity: BaseActivity() {
     /**
      * Read once when the activity is constructed; the !! uses below throw if it was null.
      */
-    public var remoteConfig2: RemoteConfigModel? = MyApplication.getRemoteConfig()
+    public var remoteConfigModel: RemoteConfigModel? = MyApplication.getRemoteConfig()
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy)
@@ -38,7 +38,7 @@ class PrivacyActivity: BaseActivity() {
         flTxtIAgreeMsg = findViewById(R.id.flTxtIAgreeMsg)
         flCheckBoxIAgree = findViewById(R.id.flCheckBoxIAgree)
         val spanned =
-            HtmlCompat.fromHtml("I agree to the <a href=" + remoteConfig2!!.web_privacy_policy + "><b>Terms of Service</b></a> and <a href=" + remoteConfig2!!.web_privacy_policy + "><b>Privacy Policy</b></a>",
+            HtmlCompat.fromHtml("I agree to the <a href=" + remoteConfigModel!!.web_privacy_policy + "><b>Terms of Service</b></a> and <a href=" + remoteConfigModel!!.web_privacy_policy + "><b>Privacy Policy</b></a>",
                 HtmlCompat.FROM_HTML_MODE_LEGACY)
         txtIAgreeMsg!!.text = spanned
         txtIAgreeMsg!!.setLinksClickable(true)
@@ -48,9 +48,9 @@ class PrivacyActivity: BaseActivity() {
         btnIAgree.alpha = 0.7f
         // Legal text is set only when legal_msg is present and shouldShowLegalMessage allows it;
         // otherwise txtLegalMsg is left untouched.
-        if (!remoteConfig2!!.legal_msg.isNullOrEmpty()) {
+        if (!remoteConfigModel!!.legal_msg.isNullOrEmpty()) {
             if (UtilMethods.shouldShowLegalMessage(this)) {
-                val legal_msg = remoteConfig2!!.legal_msg
+                val legal_msg = remoteConfigModel!!.legal_msg
                 txtLegalMsg!!.text =
                     HtmlCompat.fromHtml(legal_msg.replace(
                         "<h3>",
@@ -63,7 +63,7 @@ class PrivacyActivity: BaseActivity() {
         // This listener opens web_privacy_policy for any tap on the text.
         txtIAgreeMsg!!.setOnClickListener { view ->
             val vattu = Intent(Intent.ACTION_VIEW)
-            vattu.data = Uri.parse(remoteConfig2!!.web_privacy_policy)
+            vattu.data = Uri.parse(remoteConfigModel!!.web_privacy_policy)
             startActivity(vattu)
         }
         checkBoxIAgree.setOnCheckedChangeListener { buttonView, isChecked ->
