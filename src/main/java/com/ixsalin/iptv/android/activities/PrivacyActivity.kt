@@ -62,9 +62,9 @@ class PrivacyActivity: BaseActivity() {
         }
         // This listener opens web_privacy_policy for any tap on the text.
         txtIAgreeMsg!!.setOnClickListener { view ->
-            val vattu = Intent(Intent.ACTION_VIEW)
-            vattu.data = Uri.parse(remoteConfigModel!!.web_privacy_policy)
-            startActivity(vattu)
+            val viewIntent = Intent(Intent.ACTION_VIEW)
+            viewIntent.data = Uri.parse(remoteConfigModel!!.web_privacy_policy)
+            startActivity(viewIntent)
         }
         checkBoxIAgree.setOnCheckedChangeListener { buttonView, isChecked ->
             btnIAgree.isEnabled = isChecked
