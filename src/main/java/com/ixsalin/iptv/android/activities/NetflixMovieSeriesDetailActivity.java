@@ -25,7 +25,7 @@ import com.tvonhdbrpurple.app.R;
  */
 public class NetflixMovieSeriesDetailActivity extends BaseActivity {
 
-    public static final String TAG2 = "NFMovieSeriesDetailActi";
+    public static final String TAG = "NFMovieSeriesDetailActi";
     public NetflixMovieSeriesDetailActivity activity2;
     public Fragment currentFragment;
     public BaseModel media;
@@ -51,7 +51,7 @@ public class NetflixMovieSeriesDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Log.e(TAG2, "onKeyDown: called");
+        Log.e(TAG, "onKeyDown: called");
 
         // Back and D-pad keys reach the fragment only while it is the detail fragment; an
         // unhandled key falls through to the default handling.
