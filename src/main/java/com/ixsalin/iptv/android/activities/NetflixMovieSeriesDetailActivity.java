@@ -26,7 +26,7 @@ import com.tvonhdbrpurple.app.R;
 public class NetflixMovieSeriesDetailActivity extends BaseActivity {
 
     public static final String TAG = "NFMovieSeriesDetailActi";
-    public NetflixMovieSeriesDetailActivity activity2;
+    public NetflixMovieSeriesDetailActivity detailActivity;
     public Fragment currentFragment;
     public BaseModel media;
     public ConnectionInfoModel connectionInfo;
@@ -40,7 +40,7 @@ public class NetflixMovieSeriesDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_movie_series_detail);
         UtilMethods.setupActivity(this);
 
-        activity2 = NetflixMovieSeriesDetailActivity.this;
+        detailActivity = NetflixMovieSeriesDetailActivity.this;
 
         initViews();
         // readIntent also shows the fragment, so it must run after setContentView has inflated the
