@@ -719,7 +719,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         if (config.getMovie_show_request() != null && config.getMovie_show_request().equalsIgnoreCase("true")) {
             requestLayout.setVisibility(View.VISIBLE);
         }
-        requestLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        requestLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
@@ -735,7 +735,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         } else {
             appReport.setVisibility(View.GONE);
         }
-        appReport.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        appReport.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
@@ -746,7 +746,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         // The connection is captured once when the popup opens, and each item's click handler uses
         // that value.
         final ConnectionInfoModel connection = popupConnectionInfo;
-        homeLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        homeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
@@ -758,7 +758,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 }
             }
         });
-        parentalControlLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        parentalControlLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
@@ -770,7 +770,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 NetflixMovieSeriesDetailFragment.this.activity.startActivity(intent);
             }
         });
-        showHideArchiveLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        showHideArchiveLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
@@ -787,7 +787,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         } else {
             settingsLayout.setVisibility(View.VISIBLE);
         }
-        settingsLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        settingsLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
@@ -814,7 +814,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 }
             }
         });
-        closeLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        closeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
