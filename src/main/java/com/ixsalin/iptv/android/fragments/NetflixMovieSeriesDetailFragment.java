@@ -752,7 +752,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
                 }
                 if (connection != null) {
-                    final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, (Class) DashBoardActivity.class);
+                    final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, DashBoardActivity.class);
                     intent.putExtra("connectionInfoModel", connection);
                     NetflixMovieSeriesDetailFragment.this.activity.startActivity(intent);
                 }
@@ -763,7 +763,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
                 }
-                final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, (Class) SettingsFragmentActivity.class);
+                final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, SettingsFragmentActivity.class);
                 intent.putExtra("req_name", AppConstants.REQ_PARENTAL_CONTROL);
                 intent.putExtra("req_tag", 3);
                 intent.putExtra("connectionInfoModel", connection);
@@ -793,14 +793,14 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
                 }
                 if (UtilMethods.canOpenSettings(config)) {
-                    final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, (Class) SettingListActivity.class);
+                    final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, SettingListActivity.class);
                     intent.putExtra("connectionInfoModel", connection);
                     NetflixMovieSeriesDetailFragment.this.activity.startActivity(intent);
                 } else if (UtilMethods.needsSettingsPassword(config)) {
                     ParentalControlDialog.show(NetflixMovieSeriesDetailFragment.this.activity, new DialogCallbacks.DialogCallback() {
                         @Override
                         public void onConfirm(Dialog dlg) {
-                            final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, (Class) SettingListActivity.class);
+                            final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, SettingListActivity.class);
                             intent.putExtra("connectionInfoModel", connection);
                             NetflixMovieSeriesDetailFragment.this.activity.startActivity(intent);
                         }
@@ -810,7 +810,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         }
                     });
                 } else {
-                    Toast.makeText((Context) NetflixMovieSeriesDetailFragment.this.activity, NetflixMovieSeriesDetailFragment.this.activity.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
+                    Toast.makeText(NetflixMovieSeriesDetailFragment.this.activity, NetflixMovieSeriesDetailFragment.this.activity.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
                 }
             }
         });
