@@ -702,14 +702,14 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
             menuPopup.dismiss();
         }
         final View popupView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_popup_header, (ViewGroup) null);
-        final View homeLayout = (LinearLayout) popupView.findViewById(R.id.linear_home);
-        final View sortingLayout = (LinearLayout) popupView.findViewById(R.id.linear_sorting);
-        final View settingsLayout = (LinearLayout) popupView.findViewById(R.id.linear_settings);
-        final View requestLayout = (LinearLayout) popupView.findViewById(R.id.linear_movies_series_request);
-        final View closeLayout = (LinearLayout) popupView.findViewById(R.id.linear_close);
-        final View parentalControlLayout = (LinearLayout) popupView.findViewById(R.id.linear_parentalsetting);
-        final View showHideArchiveLayout = (LinearLayout) popupView.findViewById(R.id.linear_showhidearchive);
-        final TextView requestTypeTv = (TextView) popupView.findViewById(R.id.txt_requestType);
+        final View homeLayout = popupView.findViewById(R.id.linear_home);
+        final View sortingLayout = popupView.findViewById(R.id.linear_sorting);
+        final View settingsLayout = popupView.findViewById(R.id.linear_settings);
+        final View requestLayout = popupView.findViewById(R.id.linear_movies_series_request);
+        final View closeLayout = popupView.findViewById(R.id.linear_close);
+        final View parentalControlLayout = popupView.findViewById(R.id.linear_parentalsetting);
+        final View showHideArchiveLayout = popupView.findViewById(R.id.linear_showhidearchive);
+        final TextView requestTypeTv = popupView.findViewById(R.id.txt_requestType);
         requestTypeTv.setText(String.format("Request %s", baseModel instanceof VodModel ? "Movies" : "Series"));
         // The final true makes the popup focusable so a d-pad
         // can move through it.
