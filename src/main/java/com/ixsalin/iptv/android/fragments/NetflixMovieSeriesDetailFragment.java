@@ -899,7 +899,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
     }
 
     // Removes duplicate seasons and seasons without any episode, then sorts the list
-    public final void filterEmptySeasons(List<BaseModel> list, BaseModel baseModel1) {
+    public final void filterEmptySeasons(List<BaseModel> list, BaseModel seriesInfoModel) {
         if (list != null && !list.isEmpty()) {
             // Passing the list through a HashSet removes duplicates according to BaseModel
             // equals/hashCode, but it scrambles the order. That is why sortList runs at the end.
@@ -908,7 +908,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
             list.addAll(setItems);
         }
         if (list != null && !list.isEmpty()) {
-            if (baseModel1 != null) {
+            if (seriesInfoModel != null) {
                 // Removals go into a copy, so the loop over list keeps stable indexes while
                 // seasons with zero matching episodes are dropped.
                 List<BaseModel> tempList = new ArrayList<>(list);
@@ -917,7 +917,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                     int count_episodes = 0;
                     if (baseModel instanceof SeriesInfoModel.Seasons) {
                         SeriesInfoModel.Seasons season = (SeriesInfoModel.Seasons) baseModel;
-                        ArrayList<SeriesInfoModel.Episodes> episodeList = ((SeriesInfoModel) baseModel1).getEpisodesList();
+                        ArrayList<SeriesInfoModel.Episodes> episodeList = ((SeriesInfoModel) seriesInfoModel).getEpisodesList();
                         if (episodeList != null) {
                             Log.e(logTag, "setcorrectnumber: episodeList:" + episodeList.size());
                             for (int i = 0; i < episodeList.size(); i++) {
