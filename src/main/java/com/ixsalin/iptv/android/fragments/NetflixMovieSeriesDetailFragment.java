@@ -52,6 +52,7 @@ import com.google.android.gms.cast.framework.SessionManagerListener;
 
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.cast.MediaInfo;
@@ -881,7 +882,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         Log.w(logTag, "showQueuePopup(): not connected to a cast device");
                     } else {
                         currentSession.getRemoteMediaClient().queueLoad(queueItems,
-                                0, 0, null);
+                                0, MediaStatus.REPEAT_MODE_REPEAT_OFF, null);
                         // castActive blocks local playback from the play button until the session
                         // disconnects.
                         castActive = true;
