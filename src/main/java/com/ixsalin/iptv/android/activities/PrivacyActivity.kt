@@ -40,8 +40,8 @@ class PrivacyActivity: BaseActivity() {
         val spanned =
             HtmlCompat.fromHtml("I agree to the <a href=" + remoteConfigModel!!.web_privacy_policy + "><b>Terms of Service</b></a> and <a href=" + remoteConfigModel!!.web_privacy_policy + "><b>Privacy Policy</b></a>",
                 HtmlCompat.FROM_HTML_MODE_LEGACY)
-        txtIAgreeMsg!!.text = spanned
-        txtIAgreeMsg!!.setLinksClickable(true)
+        txtIAgreeMsg.text = spanned
+        txtIAgreeMsg.setLinksClickable(true)
         // Accept starts disabled and dimmed to 0.7, the same look the checkbox listener gives the
         // unchecked state.
         btnIAgree.isEnabled = false
@@ -51,7 +51,7 @@ class PrivacyActivity: BaseActivity() {
         if (!remoteConfigModel!!.legal_msg.isNullOrEmpty()) {
             if (UtilMethods.shouldShowLegalMessage(this)) {
                 val legal_msg = remoteConfigModel!!.legal_msg
-                txtLegalMsg!!.text =
+                txtLegalMsg.text =
                     HtmlCompat.fromHtml(legal_msg.replace(
                         "<h3>",
                         "<h3>").replace(
@@ -61,7 +61,7 @@ class PrivacyActivity: BaseActivity() {
             }
         }
         // This listener opens web_privacy_policy for any tap on the text.
-        txtIAgreeMsg!!.setOnClickListener { view ->
+        txtIAgreeMsg.setOnClickListener { view ->
             val viewIntent = Intent(Intent.ACTION_VIEW)
             viewIntent.data = Uri.parse(remoteConfigModel!!.web_privacy_policy)
             startActivity(viewIntent)
