@@ -25,8 +25,8 @@ import com.tvonhdbrpurple.app.R;
  */
 public class NetflixMovieSeriesDetailActivity extends BaseActivity {
 
-    public static final String TAG2 = "NFMovieSeriesDetailActi";
-    public NetflixMovieSeriesDetailActivity activity2;
+    public static final String TAG = "NFMovieSeriesDetailActi";
+    public NetflixMovieSeriesDetailActivity detailActivity;
     public Fragment currentFragment;
     public BaseModel media;
     public ConnectionInfoModel connectionInfo;
@@ -40,7 +40,7 @@ public class NetflixMovieSeriesDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_movie_series_detail);
         UtilMethods.setupActivity(this);
 
-        activity2 = NetflixMovieSeriesDetailActivity.this;
+        detailActivity = NetflixMovieSeriesDetailActivity.this;
 
         initViews();
         // readIntent also shows the fragment, so it must run after setContentView has inflated the
@@ -51,7 +51,7 @@ public class NetflixMovieSeriesDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Log.e(TAG2, "onKeyDown: called");
+        Log.e(TAG, "onKeyDown: called");
 
         // Back and D-pad keys reach the fragment only while it is the detail fragment; an
         // unhandled key falls through to the default handling.

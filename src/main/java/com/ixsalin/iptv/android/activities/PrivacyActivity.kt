@@ -26,7 +26,7 @@ class PrivacyActivity: BaseActivity() {
     /**
      * Read once when the activity is constructed; the !! uses below throw if it was null.
      */
-    public var remoteConfig2: RemoteConfigModel? = MyApplication.getRemoteConfig()
+    public var remoteConfigModel: RemoteConfigModel? = MyApplication.getRemoteConfig()
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy)
@@ -38,20 +38,20 @@ class PrivacyActivity: BaseActivity() {
         flTxtIAgreeMsg = findViewById(R.id.flTxtIAgreeMsg)
         flCheckBoxIAgree = findViewById(R.id.flCheckBoxIAgree)
         val spanned =
-            HtmlCompat.fromHtml("I agree to the <a href=" + remoteConfig2!!.web_privacy_policy + "><b>Terms of Service</b></a> and <a href=" + remoteConfig2!!.web_privacy_policy + "><b>Privacy Policy</b></a>",
+            HtmlCompat.fromHtml("I agree to the <a href=" + remoteConfigModel!!.web_privacy_policy + "><b>Terms of Service</b></a> and <a href=" + remoteConfigModel!!.web_privacy_policy + "><b>Privacy Policy</b></a>",
                 HtmlCompat.FROM_HTML_MODE_LEGACY)
-        txtIAgreeMsg!!.text = spanned
-        txtIAgreeMsg!!.setLinksClickable(true)
+        txtIAgreeMsg.text = spanned
+        txtIAgreeMsg.setLinksClickable(true)
         // Accept starts disabled and dimmed to 0.7, the same look the checkbox listener gives the
         // unchecked state.
         btnIAgree.isEnabled = false
         btnIAgree.alpha = 0.7f
         // Legal text is set only when legal_msg is present and shouldShowLegalMessage allows it;
         // otherwise txtLegalMsg is left untouched.
-        if (!remoteConfig2!!.legal_msg.isNullOrEmpty()) {
+        if (!remoteConfigModel!!.legal_msg.isNullOrEmpty()) {
             if (UtilMethods.shouldShowLegalMessage(this)) {
-                val legal_msg = remoteConfig2!!.legal_msg
-                txtLegalMsg!!.text =
+                val legal_msg = remoteConfigModel!!.legal_msg
+                txtLegalMsg.text =
                     HtmlCompat.fromHtml(legal_msg.replace(
                         "<h3>",
                         "<h3>").replace(
@@ -61,10 +61,10 @@ class PrivacyActivity: BaseActivity() {
             }
         }
         // This listener opens web_privacy_policy for any tap on the text.
-        txtIAgreeMsg!!.setOnClickListener { view ->
-            val vattu = Intent(Intent.ACTION_VIEW)
-            vattu.data = Uri.parse(remoteConfig2!!.web_privacy_policy)
-            startActivity(vattu)
+        txtIAgreeMsg.setOnClickListener { view ->
+            val viewIntent = Intent(Intent.ACTION_VIEW)
+            viewIntent.data = Uri.parse(remoteConfigModel!!.web_privacy_policy)
+            startActivity(viewIntent)
         }
         checkBoxIAgree.setOnCheckedChangeListener { buttonView, isChecked ->
             btnIAgree.isEnabled = isChecked

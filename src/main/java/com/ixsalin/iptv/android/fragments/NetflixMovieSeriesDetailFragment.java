@@ -52,6 +52,7 @@ import com.google.android.gms.cast.framework.SessionManagerListener;
 
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.cast.MediaInfo;
@@ -277,12 +278,12 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
             return;
         }
         showLoadingState();
-        String mu = connectionInfo.getDomain_url() + "/player_api.php";
+        String playerApiUrl = connectionInfo.getDomain_url() + "/player_api.php";
         if (baseModel instanceof VodModel) {
             itemId = ((VodModel) baseModel).getStream_id();
             containerExtension = ((VodModel) baseModel).getContainer_extension();
             isFavourite = ((VodModel) baseModel).isFavourite();
-            UtilMethods.log("MovieSeriesFrag123_url", String.valueOf(mu + "_" + itemId));
+            UtilMethods.log("MovieSeriesFrag123_url", String.valueOf(playerApiUrl + "_" + itemId));
             if (FetchDataActivity.isCodeLogin(connectionInfo)) {
                 Log.e(logTag, "bindData: ________1");
                 Gson gson = new Gson();
@@ -303,7 +304,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 // Without credentials, no server info request is made, and only the name and
                 // poster from the model are shown.
                 if (!TextUtils.isEmpty(connectionInfo.getUsername()) && !TextUtils.isEmpty(connectionInfo.getPassword())) {
-                    streamUrl = mu;
+                    streamUrl = playerApiUrl;
                     new StreamLoader().loadMovieInfo(activity, connectionInfo,
                             this, progressBar, itemId, seriesInfo, baseModel, streamUrl);
                 } else {
@@ -314,7 +315,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
             if (baseModel instanceof SeriesModel) {
             itemId = ((SeriesModel) baseModel).getSeries_id();
             isFavourite = ((SeriesModel) baseModel).isFavourite();
-            UtilMethods.log("MovieSeriesFrag123_url", String.valueOf(mu + "_" + itemId));
+            UtilMethods.log("MovieSeriesFrag123_url", String.valueOf(playerApiUrl + "_" + itemId));
             if (FetchDataActivity.isCodeLogin(connectionInfo)) {
                 Gson gson = new Gson();
                 Show show = gson.fromJson(connectionInfo.getCodelogindata(), ModelServerinfo.class).getServerInfo().getShow();
@@ -327,7 +328,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 }
             } else {
                 if (!TextUtils.isEmpty(connectionInfo.getUsername()) && !TextUtils.isEmpty(connectionInfo.getPassword())) {
-                    streamUrl = mu;
+                    streamUrl = playerApiUrl;
                     new StreamLoader().loadSeriesInfo(activity, connectionInfo,
                             this, progressBar, itemId, seriesInfo, baseModel, streamUrl);
                 } else {
@@ -453,7 +454,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         vodModel.setFavourite(true);
                     } else {
                         isMovieFavourite = false;
-                        UtilMethods.log("favo1234_eee", "elseee");
+                        UtilMethods.log(logTag, "toggleFavourite: remove");
                         LocalDatabase.getInstance(activity)
                                 .setMovieFavourite(vodModel.getConnection_id(),
                                         vodModel.getStream_id(),
@@ -554,7 +555,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         items, 0);
                 Log.e(logTag, "doInBackground:2 after seasonModel.getSeason_number()-> " + seasonModel.getSeason_number() + " Episode cnt:" + homeContentGroup.getPayLoad().size());
                 infos.add(homeContentGroup);
-                Log.e(logTag, "inside loop onPostExecute episode:p=> " + p + " aaaaaaaaa->" + p);
+                Log.e(logTag, "inside loop onPostExecute episode:p=> " + p);
                 for (HomeContentGroup group : infos) {
 
                     Log.e(logTag, "inside loop onPostExecute episode: " + group.getName() + " Size:" + group.getPayLoad().size());
@@ -702,24 +703,24 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
             menuPopup.dismiss();
         }
         final View popupView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_popup_header, (ViewGroup) null);
-        final View homeLayout = (LinearLayout) popupView.findViewById(R.id.linear_home);
-        final View sortingLayout = (LinearLayout) popupView.findViewById(R.id.linear_sorting);
-        final View settingsLayout = (LinearLayout) popupView.findViewById(R.id.linear_settings);
-        final View requestLayout = (LinearLayout) popupView.findViewById(R.id.linear_movies_series_request);
-        final View closeLayout = (LinearLayout) popupView.findViewById(R.id.linear_close);
-        final View parentalControlLayout = (LinearLayout) popupView.findViewById(R.id.linear_parentalsetting);
-        final View showHideArchiveLayout = (LinearLayout) popupView.findViewById(R.id.linear_showhidearchive);
-        final TextView requestTypeTv = (TextView) popupView.findViewById(R.id.txt_requestType);
+        final View homeLayout = popupView.findViewById(R.id.linear_home);
+        final View sortingLayout = popupView.findViewById(R.id.linear_sorting);
+        final View settingsLayout = popupView.findViewById(R.id.linear_settings);
+        final View requestLayout = popupView.findViewById(R.id.linear_movies_series_request);
+        final View closeLayout = popupView.findViewById(R.id.linear_close);
+        final View parentalControlLayout = popupView.findViewById(R.id.linear_parentalsetting);
+        final View showHideArchiveLayout = popupView.findViewById(R.id.linear_showhidearchive);
+        final TextView requestTypeTv = popupView.findViewById(R.id.txt_requestType);
         requestTypeTv.setText(String.format("Request %s", baseModel instanceof VodModel ? "Movies" : "Series"));
-        // A height of -2 is WRAP_CONTENT, and the final true makes the popup focusable so a d-pad
+        // The final true makes the popup focusable so a d-pad
         // can move through it.
-        menuPopup = new PopupWindow(popupView, (int) activity.getResources().getDimension(R.dimen.popup_dialog_width), -2, true);
+        menuPopup = new PopupWindow(popupView, (int) activity.getResources().getDimension(R.dimen.popup_dialog_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupConnectionInfo = null;
         final RemoteConfigModel config = MyApplication.getRemoteConfig();
         if (config.getMovie_show_request() != null && config.getMovie_show_request().equalsIgnoreCase("true")) {
             requestLayout.setVisibility(View.VISIBLE);
         }
-        requestLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        requestLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
@@ -735,7 +736,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         } else {
             appReport.setVisibility(View.GONE);
         }
-        appReport.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        appReport.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
@@ -746,31 +747,31 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         // The connection is captured once when the popup opens, and each item's click handler uses
         // that value.
         final ConnectionInfoModel connection = popupConnectionInfo;
-        homeLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        homeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
                 }
                 if (connection != null) {
-                    final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, (Class) DashBoardActivity.class);
+                    final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, DashBoardActivity.class);
                     intent.putExtra("connectionInfoModel", connection);
                     NetflixMovieSeriesDetailFragment.this.activity.startActivity(intent);
                 }
             }
         });
-        parentalControlLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        parentalControlLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
                 }
-                final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, (Class) SettingsFragmentActivity.class);
+                final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, SettingsFragmentActivity.class);
                 intent.putExtra("req_name", AppConstants.REQ_PARENTAL_CONTROL);
                 intent.putExtra("req_tag", 3);
                 intent.putExtra("connectionInfoModel", connection);
                 NetflixMovieSeriesDetailFragment.this.activity.startActivity(intent);
             }
         });
-        showHideArchiveLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        showHideArchiveLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
@@ -787,22 +788,22 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         } else {
             settingsLayout.setVisibility(View.VISIBLE);
         }
-        settingsLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        settingsLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
                 }
                 if (UtilMethods.canOpenSettings(config)) {
-                    final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, (Class) SettingListActivity.class);
+                    final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, SettingListActivity.class);
                     intent.putExtra("connectionInfoModel", connection);
                     NetflixMovieSeriesDetailFragment.this.activity.startActivity(intent);
                 } else if (UtilMethods.needsSettingsPassword(config)) {
                     ParentalControlDialog.show(NetflixMovieSeriesDetailFragment.this.activity, new DialogCallbacks.DialogCallback() {
                         @Override
                         public void onConfirm(Dialog dlg) {
-                            final Intent intent2 = new Intent(NetflixMovieSeriesDetailFragment.this.activity, (Class) SettingListActivity.class);
-                            intent2.putExtra("connectionInfoModel", connection);
-                            NetflixMovieSeriesDetailFragment.this.activity.startActivity(intent2);
+                            final Intent intent = new Intent(NetflixMovieSeriesDetailFragment.this.activity, SettingListActivity.class);
+                            intent.putExtra("connectionInfoModel", connection);
+                            NetflixMovieSeriesDetailFragment.this.activity.startActivity(intent);
                         }
 
                         @Override
@@ -810,11 +811,11 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                         }
                     });
                 } else {
-                    Toast.makeText((Context) NetflixMovieSeriesDetailFragment.this.activity, NetflixMovieSeriesDetailFragment.this.activity.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
+                    Toast.makeText(NetflixMovieSeriesDetailFragment.this.activity, NetflixMovieSeriesDetailFragment.this.activity.getResources().getString(R.string.no_permission), Toast.LENGTH_LONG).show();
                 }
             }
         });
-        closeLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        closeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 if (NetflixMovieSeriesDetailFragment.this.menuPopup != null) {
                     NetflixMovieSeriesDetailFragment.this.menuPopup.dismiss();
@@ -871,19 +872,17 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                             .setAutoplay(true)
                             .setPreloadTime(20.0).build();
 
-                    MediaQueueItem[] queueItems2 = queueItems;
                     CastContext context = CastContext.getSharedInstance(activity);
-                    CastSession session2 = context.getSessionManager().getCurrentCastSession();
+                    CastSession currentSession = context.getSessionManager().getCurrentCastSession();
                     // The shared context is checked again here, because the session can drop
                     // between the background URL step and this callback.
-                    if (session2 == null || !session2.isConnected()) {
+                    if (currentSession == null || !currentSession.isConnected()) {
                         Log.e(logTag, "playoncast: 5");
                         castConnected = false;
                         Log.w(logTag, "showQueuePopup(): not connected to a cast device");
                     } else {
-                        MediaQueueItem[] queueItems3 = queueItems2;
-                        session2.getRemoteMediaClient().queueLoad(queueItems3,
-                                0, 0, null);
+                        currentSession.getRemoteMediaClient().queueLoad(queueItems,
+                                0, MediaStatus.REPEAT_MODE_REPEAT_OFF, null);
                         // castActive blocks local playback from the play button until the session
                         // disconnects.
                         castActive = true;
@@ -901,7 +900,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
     }
 
     // Removes duplicate seasons and seasons without any episode, then sorts the list
-    public final void filterEmptySeasons(List<BaseModel> list, BaseModel baseModel1) {
+    public final void filterEmptySeasons(List<BaseModel> list, BaseModel seriesInfoModel) {
         if (list != null && !list.isEmpty()) {
             // Passing the list through a HashSet removes duplicates according to BaseModel
             // equals/hashCode, but it scrambles the order. That is why sortList runs at the end.
@@ -910,7 +909,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
             list.addAll(setItems);
         }
         if (list != null && !list.isEmpty()) {
-            if (baseModel1 != null) {
+            if (seriesInfoModel != null) {
                 // Removals go into a copy, so the loop over list keeps stable indexes while
                 // seasons with zero matching episodes are dropped.
                 List<BaseModel> tempList = new ArrayList<>(list);
@@ -919,17 +918,17 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                     int count_episodes = 0;
                     if (baseModel instanceof SeriesInfoModel.Seasons) {
                         SeriesInfoModel.Seasons season = (SeriesInfoModel.Seasons) baseModel;
-                        ArrayList<SeriesInfoModel.Episodes> episodeList = ((SeriesInfoModel) baseModel1).getEpisodesList();
+                        ArrayList<SeriesInfoModel.Episodes> episodeList = ((SeriesInfoModel) seriesInfoModel).getEpisodesList();
                         if (episodeList != null) {
                             Log.e(logTag, "setcorrectnumber: episodeList:" + episodeList.size());
-                            for (int i1 = 0; i1 < episodeList.size(); i1++) {
-                                SeriesInfoModel.Episodes episodes = (SeriesInfoModel.Episodes) episodeList.get(i1);
+                            for (int i = 0; i < episodeList.size(); i++) {
+                                SeriesInfoModel.Episodes episodes = episodeList.get(i);
                                 if (episodes.getSeason().equals(season.getSeason_number())) {
-                                    Log.e(logTag, "setcorrectnumber: aaaaaaaaaaa:" + i1);
+                                    Log.e(logTag, "setcorrectnumber: matching episode:" + i);
                                     count_episodes++;
                                 }
                             }
-                            Log.e(logTag, "setcorrectnumber: dsdsdsd:" + count_episodes + " pos:" + pos);
+                            Log.e(logTag, "setcorrectnumber: matching episodes:" + count_episodes + " pos:" + pos);
                             // A season is dropped only when an episode list exists and none of its
                             // episodes match. If the episode list is null, every season is kept.
                             if (count_episodes == 0) {
@@ -959,7 +958,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
 
     public final void syncCloudFavourites() {
         String url = remoteConfig.getCloud_recent_fav_url();
-        new ApiRequestTask(activity, 11111, url, null, favouriteCallback).execute();
+        new ApiRequestTask(activity, ApiRequestTask.REQUEST_TYPE_POST, url, null, favouriteCallback).execute();
     }
 
     public final void showMediaInfo(String type, MediaInfoModel mediaInfo) {
@@ -1235,16 +1234,16 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 CastManager.castSession = null;
                 Log.e(logTag, "onApplicationDisconnected: called");
                 castActive = false;
-                boolean availableOrHigh;
+                boolean castButtonShown;
                 // Because && binds tighter than ||, the null check guards only the VISIBLE test;
                 // the INVISIBLE test still dereferences castButton, so this runs only once the
                 // views are bound.
                 if (castButton != null && castButton.getVisibility() == View.VISIBLE || castButton.getVisibility() == View.INVISIBLE) {
-                    availableOrHigh = true;
+                    castButtonShown = true;
                 } else {
-                    availableOrHigh = false;
+                    castButtonShown = false;
                 }
-                if (availableOrHigh) {
+                if (castButtonShown) {
                     castButton.setVisibility(View.GONE);
                 }
             }
