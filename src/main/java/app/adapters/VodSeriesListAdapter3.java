@@ -173,7 +173,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @SuppressLint("StaticFieldLeak")
-    private void loadPlayersAndOpenPopup(View view, VodSeriesListAdapter3.VodItemViewHolder holder, BaseModel item, int operation) {
+    private void loadPlayersAndOpenPopup(View view, VodSeriesListAdapter3.VodItemViewHolder holder, BaseModel item, int position) {
         new BackgroundTask<Void, Void>() {
             List<ExternalPlayerModel> players;
 
@@ -186,7 +186,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onPostExecute(Void unused) {
                 super.onPostExecute(unused);
-                showPopup(view, players, holder, item, operation);
+                showPopup(view, players, holder, item, position);
             }
         }.execute();
     }
@@ -195,7 +195,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
      * Any earlier popup is dismissed first so that only one menu is open; the popupWindow field
      * always refers to the newest one.
      */
-    private void showPopup(View view, List<ExternalPlayerModel> players, VodSeriesListAdapter3.VodItemViewHolder holder, BaseModel item, int operation) {
+    private void showPopup(View view, List<ExternalPlayerModel> players, VodSeriesListAdapter3.VodItemViewHolder holder, BaseModel item, int position) {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -313,18 +313,16 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 } else if (lbl.equals(context.getString(R.string.ongpressed_popup_movie_info)) || lbl.equals(context.getString(R.string.ongpressed_popup_series_info))) {
                     if (context instanceof MovieSeriesActivity) {
                         MovieSeriesListFragment m = new MovieSeriesListFragment();
-                        m.openDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, items, operation, player_pkg);
+                        m.openDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, items, position, player_pkg);
 
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         MovieSeriesListFragment m = new MovieSeriesListFragment();
-                        m.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, operation, player_pkg);
+                        m.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, position, player_pkg);
                     }
                 } else if (lbl.equals(context.getString(R.string.str_remove_from_favourite))) {
-                    // operation carries the adapter position from the long click, not a mode
-                    // value; it is passed on as the position to report.
-                    toggleFavourite("remove", item, holder, operation);
+                    toggleFavourite("remove", item, holder, position);
                 } else if (lbl.equals(context.getString(R.string.str_add_to_favourite))) {
-                    toggleFavourite("add", item, holder, operation);
+                    toggleFavourite("add", item, holder, position);
                 } else if (lbl.equals(PlayerConstants.DEFAULT_PLAYER) || (lbl.contains("."))) {
                     if (context instanceof MovieSeriesActivity) {
                         PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, lbl, null, false);
@@ -338,7 +336,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                         PlaybackLauncher.noOp(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item);
                     }
                 } else if (lbl.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
-                    removeFromRecent(item, operation);
+                    removeFromRecent(item, position);
                 }
                 popupWindow.dismiss();
             }
@@ -351,7 +349,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @SuppressLint("StaticFieldLeak")
-    private void removeFromRecent(BaseModel item, int operation) {
+    private void removeFromRecent(BaseModel item, int position) {
         new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
@@ -378,7 +376,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 // The listener is told after the database delete has finished, so a reload sees
                 // the row already gone.
                 if (listener != null) {
-                    listener.onRecentRemoved(operation);
+                    listener.onRecentRemoved(position);
                 }
             }
         }.execute();
