@@ -426,7 +426,6 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // Copies exist because the anonymous listeners below need effectively final values.
             VodSeriesListAdapter3.VodItemViewHolder finalHolderVod = holderVod;
-            String finalImage = image;
             holderVod.titleText.setText(title);
             holderVod.descriptionText.setText(desc);
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
@@ -446,7 +445,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 holderVod.lockIcon.setVisibility(View.GONE);
             }
             Glide.with(context)
-                .load(finalImage)
+                .load(image)
                 .apply(options)
                 .into(finalHolderVod.mediaImage);
 
@@ -471,7 +470,6 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            VodSeriesListAdapter3.VodItemViewHolder finalHolderVod1 = holderVod;
             // Only one item is kept enlarged: the previously focused view is reset to scale 1
             // before the newly focused one grows to FOCUS_SCALE.
             holderVod.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -484,7 +482,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                         focusedView.setSelected(false);
                     }
                     if (b) {
-                        focusedView = finalHolderVod1.itemView;
+                        focusedView = finalHolderVod.itemView;
                         FocusScaleHelper.scaleX(focusedView, FOCUS_SCALE);
                         FocusScaleHelper.scaleY(focusedView, FOCUS_SCALE);
                         focusedView.setSelected(true);
