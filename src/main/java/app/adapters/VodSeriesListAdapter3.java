@@ -474,14 +474,14 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             // before the newly focused one grows to FOCUS_SCALE.
             holderVod.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
 
                     if (focusedView != null) {
                         FocusScaleHelper.scaleX(focusedView, 1);
                         FocusScaleHelper.scaleY(focusedView, 1);
                         focusedView.setSelected(false);
                     }
-                    if (b) {
+                    if (hasFocus) {
                         focusedView = finalHolderVod.itemView;
                         FocusScaleHelper.scaleX(focusedView, FOCUS_SCALE);
                         FocusScaleHelper.scaleY(focusedView, FOCUS_SCALE);
