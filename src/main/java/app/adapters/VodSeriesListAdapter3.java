@@ -477,8 +477,8 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onFocusChange(View view, boolean hasFocus) {
 
                     if (focusedView != null) {
-                        FocusScaleHelper.scaleX(focusedView, 1);
-                        FocusScaleHelper.scaleY(focusedView, 1);
+                        FocusScaleHelper.scaleX(focusedView, UNFOCUS_SCALE);
+                        FocusScaleHelper.scaleY(focusedView, UNFOCUS_SCALE);
                         focusedView.setSelected(false);
                     }
                     if (hasFocus) {
@@ -534,7 +534,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Scale used for the focused card; UNFOCUS_SCALE matches the value 1 passed when resetting.
+     * Scales of the focused card and of a card whose focus is reset.
      */
     private static final float FOCUS_SCALE = 1.16f;
     private static final float UNFOCUS_SCALE = 1.00f;
