@@ -268,7 +268,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
         recyclerPopup.setAdapter(new PopupListAdapter(context, options, new PopupListAdapter.OnPopupItemClickListener() {
             @Override
-            public void onItemClick(PopupListAdapter.PopupViewHolder holder1, int pos) {
+            public void onItemClick(PopupListAdapter.PopupViewHolder popupHolder, int pos) {
                 // Actions are picked by comparing the label text, so two options with the same
                 // text would trigger the first matching branch.
                 String lbl = options.get(pos);
