@@ -507,10 +507,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
      * Expects a view inflated with a parent so getLayoutParams is not null, and a span count above
      * zero, or the division fails.
      */
-    public void setItemSize(View v, int etSpanCount, int adjustment_width) {
-
-        // Number of columns in the grid
-        int spanCount = etSpanCount;
+    public void setItemSize(View v, int spanCount, int adjustment_width) {
 
         // Get the screen width
         int screenWidth = UtilMethods.getScreenWidth(context);
