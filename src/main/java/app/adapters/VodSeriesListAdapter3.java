@@ -97,7 +97,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             public Void doInBackground(Void... voids) {
                 if (item instanceof VodModel) {
                     // These fields are shared adapter state read later by
-                    // favouriteCallback.buildRequest, so a second toggle before the request
+                    // favouriteCallback.getRequestBody, so a second toggle before the request
                     // completes overwrites the values the first request will send.
                     isMovieFavouriteRequest = true;
                     VodModel vodModel = (VodModel) item;
@@ -544,7 +544,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
         String url = remoteConfig.getCloud_recent_fav_url();
 
-        // The request's contents come from favouriteCallback.buildRequest, which reads the shared
+        // The request's contents come from favouriteCallback.getRequestBody, which reads the shared
         // fields at the time it runs.
         new ApiRequestTask(context, 11111, url, null, favouriteCallback).execute();
     }
