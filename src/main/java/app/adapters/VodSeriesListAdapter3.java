@@ -283,13 +283,13 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     if (context instanceof MovieSeriesActivity) {
                         PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, player_pkg, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        boolean isEnabled = false;
+                        boolean isParentalControl = false;
                         if (item instanceof VodModel) {
-                            isEnabled = ((VodModel) item).isParental_control();
+                            isParentalControl = ((VodModel) item).isParental_control();
                         } else if (item instanceof SeriesModel) {
-                            isEnabled = ((SeriesModel) item).isParental_control();
+                            isParentalControl = ((SeriesModel) item).isParental_control();
                         }
-                        if (isEnabled) {
+                        if (isParentalControl) {
                             {
                                 ParentalControlDialog.show(context,
                                     new DialogCallbacks.DialogCallback() {
