@@ -697,7 +697,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final void syncRecentFavourites() {
         String url = remoteConfig.getCloud_recent_fav_url();
 
-        new ApiRequestTask(context, 11111, url, null, requestCallback).execute();
+        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_POST, url, null, requestCallback).execute();
     }
 
     public ApiCallback requestCallback = new ApiCallback() {

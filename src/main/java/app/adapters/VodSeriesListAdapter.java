@@ -674,7 +674,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void syncRecentFavourites() {
 
         String url = remoteConfig.getCloud_recent_fav_url();
-        new ApiRequestTask(context, 11111, url, null, cloudCallback).execute();
+        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_POST, url, null, cloudCallback).execute();
     }
 
     public ApiCallback cloudCallback = new ApiCallback() {

@@ -815,12 +815,12 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
     };
 
     /**
-     * The request code 11111 and the callback are fixed, so every sync started from this adapter
+     * The request type (POST) and the callback are fixed, so every sync started from this adapter
      * goes through cloudCallback.
      */
     private void syncCloudRecent() {
         String url = remoteConfig.getCloud_recent_fav_url();
-        new ApiRequestTask(context, 11111, url, null, cloudCallback).execute();
+        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_POST, url, null, cloudCallback).execute();
     }
 
 }

@@ -546,7 +546,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
         // The request's contents come from favouriteCallback.getRequestBody, which reads the shared
         // fields at the time it runs.
-        new ApiRequestTask(context, 11111, url, null, favouriteCallback).execute();
+        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_POST, url, null, favouriteCallback).execute();
     }
 
     /**
