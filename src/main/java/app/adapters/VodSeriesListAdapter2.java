@@ -131,9 +131,9 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
         // Each view passed in starts fully transparent and fades to opaque over 500 ms.
         fadeInListener = new ViewPropertyTransition.Animator() {
             @Override
-            public void animate(View b) {
-                b.setAlpha(0f);
-                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(b, "alpha", 0f, 1f);
+            public void animate(View view) {
+                view.setAlpha(0f);
+                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
                 fadeIn.setDuration(500);
                 fadeIn.start();
             }
