@@ -243,7 +243,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
             String name = "", description = "", imageUrl = "";
             boolean isFavourite = false;
             boolean parental = false;
-            VodViewHolder movieViewHolder = (VodViewHolder) holder;
+            VodViewHolder movieViewHolder = holder;
             if (baseModel instanceof VodModel) {
                 Log.e(TAG, "onBindViewHolder: called VodModel");
                 VodModel vodModel = (VodModel) baseModel;
