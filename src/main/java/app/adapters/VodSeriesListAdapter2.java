@@ -476,9 +476,9 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
         // Adapter
         PopupListAdapter adapter = new PopupListAdapter(context, items, new PopupListAdapter.OnPopupItemClickListener() {
             @Override
-            public void onItemClick(PopupListAdapter.PopupViewHolder h, int position1) {
+            public void onItemClick(PopupListAdapter.PopupViewHolder popupHolder, int index) {
 
-                String item1 = items.get(position1);
+                String label = items.get(index);
                 String playerName = "";
 
                 if(item instanceof VodModel) {
@@ -490,7 +490,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
 
                 // Popup entries are matched by their localized label text, so two actions that
                 // share a label would run the first matching branch.
-                if(item1.equals(context.getString(R.string.longpressed_popup_play))){
+                if(label.equals(context.getString(R.string.longpressed_popup_play))){
 
 
                     // Playback only starts when the context is one of these two activities,
@@ -515,11 +515,11 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
                         );
                     }
                 }
-                else if(item1.equals(context.getString(R.string.dialog_start_recording))){
+                else if(label.equals(context.getString(R.string.dialog_start_recording))){
                     // recording has no action here
                 }
-                else if(item1.equals(context.getString(R.string.ongpressed_popup_movie_info))||
-                        item1.equals(context.getString(R.string.ongpressed_popup_series_info))){
+                else if(label.equals(context.getString(R.string.ongpressed_popup_movie_info))||
+                        label.equals(context.getString(R.string.ongpressed_popup_series_info))){
                     if(context instanceof  MovieSeriesActivity) {
                         MovieSeriesListFragment newFragment = new com.ixsalin.iptv.android.fragments.MovieSeriesListFragment();
                         // The info screen gets the adapter's full items list and the bind-time
@@ -531,19 +531,19 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
                         newFragment.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, VodSeriesListAdapter2.this.items, position,playerName);
                     }
                 }
-                else if(item1.equals(context.getString(R.string.str_remove_from_favourite))){
+                else if(label.equals(context.getString(R.string.str_remove_from_favourite))){
                     updateFavourite("remove",item,movieViewHolder,position);
                 }
-                else if(item1.equals(context.getString(R.string.str_add_to_favourite))){
+                else if(label.equals(context.getString(R.string.str_add_to_favourite))){
                     updateFavourite("add",item,movieViewHolder,position);
                 }
-                else if(item1.equals(PlayerConstants.DEFAULT_PLAYER)||
-                        item1.contains(".")){
+                else if(label.equals(PlayerConstants.DEFAULT_PLAYER)||
+                        label.contains(".")){
                     if(context instanceof  MovieSeriesActivity){
                         PlaybackLauncher.playMedia(context,
                                 ((MovieSeriesActivity) context).connectionInfoModel,
                                 item,
-                                item1,
+                                label,
                                 null,
                                 false
                         );
@@ -552,14 +552,14 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
                         PlaybackLauncher.playMedia(context,
                                 ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel,
                                 item,
-                                item1,
+                                label,
                                 null,
                                 false
                         );
                     }
 
                 }
-                else if(item1.equals(context.getString(R.string.longpressed_popup_play_with_cast))){
+                else if(label.equals(context.getString(R.string.longpressed_popup_play_with_cast))){
 
                     if(context instanceof  MovieSeriesActivity){
                         PlaybackLauncher.noOp(context,
@@ -575,7 +575,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
                     }
 
                 }
-                else if(item1.equals(context.getString(R.string.longpressed_popup_remove_from_recent))){
+                else if(label.equals(context.getString(R.string.longpressed_popup_remove_from_recent))){
 
                     removeFromRecent(item,position);
 
