@@ -452,20 +452,20 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
         // chosen as default for that content type is left out so it is not listed twice.
         if(item instanceof VodModel || item instanceof SeriesInfoModel.Episodes){
             if(eplayerList!=null){
-                String player1="";
+                String defaultPlayer="";
                 if(item instanceof VodModel) {
-                    player1=MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                    defaultPlayer=MyApplication.getInstance().getPrefManager().getMoviePlayer();
                 }
                 else if(item instanceof SeriesInfoModel.Episodes) {
-                    player1 = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
+                    defaultPlayer = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
                 }
 
                 for(int i=0;i<eplayerList.size();i++){
                     ExternalPlayerModel epModel = eplayerList.get(i);
 
-                    // player1 stays empty for other item types, but only VOD and episodes reach
-                    // this loop, so it is always set from preferences here.
-                    if(!player1.equals(epModel.getPlayer_package_name())){
+                    // defaultPlayer stays empty for other item types, but only VOD and episodes
+                    // reach this loop, so it is always set from preferences here.
+                    if(!defaultPlayer.equals(epModel.getPlayer_package_name())){
                         items.add(epModel.getPlayer_package_name());
                     }
                 }
