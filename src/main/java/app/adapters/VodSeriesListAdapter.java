@@ -526,10 +526,10 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         movieSeriesListFragment.openDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, items, position, playerModel);
                     } else if (context instanceof DashBoardActivity) {
                         if (((DashBoardActivity) context).currentFragment instanceof DashboardFifteenFragment) {
-                            DashboardFifteenFragment dashboardFifteenFragment = (DashboardFifteenFragment) new DashboardFifteenFragment();
+                            DashboardFifteenFragment dashboardFifteenFragment = new DashboardFifteenFragment();
                             dashboardFifteenFragment.showDetails(context, DashBoardActivity.connectionInfoModel, items, position, playerModel);
                         } else if (((DashBoardActivity) context).currentFragment instanceof DashboardFourteenFragment) {
-                            DashboardFourteenFragment dashboardFourteenFragment = (DashboardFourteenFragment) new DashboardFourteenFragment();
+                            DashboardFourteenFragment dashboardFourteenFragment = new DashboardFourteenFragment();
                             dashboardFourteenFragment.showDetails(context, DashBoardActivity.connectionInfoModel, items, position, playerModel);
                         }
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
