@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -812,7 +813,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final View bottomView;
         public final LinearLayout bottomLayout;
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public VodViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.text_name);
