@@ -328,7 +328,6 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 vodHolder.lockIcon.setVisibility(View.GONE);
             }
             vodHolder.mediaImage.setImageDrawable(null);
-            final String finalStreamIcon = streamIcon;
             ImageView coverView = null;
             Drawable newdrawble = null;
             if ((item instanceof SeriesInfoModel.Episodes || item instanceof SeriesInfoModel.Seasons)) {
@@ -343,7 +342,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             request = Glide.with(context).load(R.drawable.cover_vod);
                         }
                     } else {
-                        request = Glide.with(context).load(finalStreamIcon);
+                        request = Glide.with(context).load(streamIcon);
 
                     }
                     request.error(R.drawable.cover_vod)
