@@ -609,7 +609,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
          new BackgroundTask<Void, Void>() {
 
             @Override
-            public Void doInBackground(Void... p1) {
+            public Void doInBackground(Void... voids) {
                 // Runs off the main thread but writes adapter fields that the cloud callback and
                 // the main thread later read.
                 if(baseModel instanceof VodModel){
@@ -706,7 +706,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
         new BackgroundTask<Void, Void>() {
 
             @Override
-            public Void doInBackground(Void... p1) {
+            public Void doInBackground(Void... voids) {
                 // These locals shadow the adapter fields of the same names, so removing a recent
                 // entry never touches the state used by the cloud favourite sync. An item that is
                 // neither VOD nor series is removed with an empty id, an empty type and connection
