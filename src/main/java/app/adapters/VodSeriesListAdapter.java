@@ -455,13 +455,13 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onItemClick(PopupListAdapter.PopupViewHolder popupHolder, int popupPosition) {
                 String text = labels.get(popupPosition);
-                String playerModel;
+                String playerName;
                 if (item instanceof VodModel) {
-                    playerModel = MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                    playerName = MyApplication.getInstance().getPrefManager().getMoviePlayer();
                 } else if (item instanceof SeriesInfoModel.Episodes) {
-                    playerModel = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
+                    playerName = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
                 } else {
-                    playerModel = "";
+                    playerName = "";
                 }
                 if (text.equals(context.getString(R.string.longpressed_popup_play))) {
                     if (context instanceof MovieSeriesActivity) {
@@ -471,7 +471,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ParentalControlDialog.show(context, new DialogCallbacks.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, playerModel, null, false);
+                                    PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, playerName, null, false);
                                 }
 
                                 @Override
@@ -479,7 +479,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             });
                         } else {
-                            PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, playerModel, null, false);
+                            PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, playerName, null, false);
                         }
                     }
 
@@ -489,7 +489,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ParentalControlDialog.show(context, new DialogCallbacks.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.playMedia(context, DashBoardActivity.connectionInfoModel, item, playerModel, null, false);
+                                    PlaybackLauncher.playMedia(context, DashBoardActivity.connectionInfoModel, item, playerName, null, false);
                                 }
 
                                 @Override
@@ -498,7 +498,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             });
                         } else {
-                            PlaybackLauncher.playMedia(context, DashBoardActivity.connectionInfoModel, item, playerModel, null, false);
+                            PlaybackLauncher.playMedia(context, DashBoardActivity.connectionInfoModel, item, playerName, null, false);
                         }
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         boolean isParentalControlled = ((item instanceof VodModel) ? ((VodModel) item).isParental_control() : ((item instanceof SeriesModel) ? ((SeriesModel) item).isParental_control() : false));
@@ -506,7 +506,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ParentalControlDialog.show(context, new DialogCallbacks.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, playerModel, null, false);
+                                    PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, playerName, null, false);
                                 }
 
                                 @Override
@@ -515,7 +515,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             });
                         } else {
-                            PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, playerModel, null, false);
+                            PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, playerName, null, false);
                         }
                     }
                 } else if (text.equals(context.getString(R.string.dialog_start_recording))) {
@@ -524,18 +524,18 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     MovieSeriesListFragment movieSeriesListFragment;
                     if (context instanceof MovieSeriesActivity) {
                         movieSeriesListFragment = new MovieSeriesListFragment();
-                        movieSeriesListFragment.openDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, items, position, playerModel);
+                        movieSeriesListFragment.openDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, items, position, playerName);
                     } else if (context instanceof DashBoardActivity) {
                         if (((DashBoardActivity) context).currentFragment instanceof DashboardFifteenFragment) {
                             DashboardFifteenFragment dashboardFifteenFragment = new DashboardFifteenFragment();
-                            dashboardFifteenFragment.showDetails(context, DashBoardActivity.connectionInfoModel, items, position, playerModel);
+                            dashboardFifteenFragment.showDetails(context, DashBoardActivity.connectionInfoModel, items, position, playerName);
                         } else if (((DashBoardActivity) context).currentFragment instanceof DashboardFourteenFragment) {
                             DashboardFourteenFragment dashboardFourteenFragment = new DashboardFourteenFragment();
-                            dashboardFourteenFragment.showDetails(context, DashBoardActivity.connectionInfoModel, items, position, playerModel);
+                            dashboardFourteenFragment.showDetails(context, DashBoardActivity.connectionInfoModel, items, position, playerName);
                         }
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         movieSeriesListFragment = new MovieSeriesListFragment();
-                        movieSeriesListFragment.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, position, playerModel);
+                        movieSeriesListFragment.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, position, playerName);
                     }
                 } else if (text.equals(context.getString(R.string.str_remove_from_favourite))) {
                     favouriteAction("remove", item, holder, position);
