@@ -169,20 +169,20 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         case 2: {
                             if (lhs instanceof VodModel && rhs instanceof VodModel) {
-                                DateFormat lhsDormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
+                                DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
                                 Date dateLhs;
                                 try {
-                                    dateLhs = lhsDormat.parse(UtilMethods.formatDate(((VodModel) lhs).getAdded()));
-                                    return lhsDormat.parse(UtilMethods.formatDate(((VodModel) rhs).getAdded())).compareTo(dateLhs);
+                                    dateLhs = dateFormat.parse(UtilMethods.formatDate(((VodModel) lhs).getAdded()));
+                                    return dateFormat.parse(UtilMethods.formatDate(((VodModel) rhs).getAdded())).compareTo(dateLhs);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
                             } else if (lhs instanceof SeriesModel && rhs instanceof SeriesModel) {
-                                DateFormat lhsDormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
+                                DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
                                 Date dateLhs;
                                 try {
-                                    dateLhs = lhsDormat.parse(UtilMethods.formatDate(((SeriesModel) lhs).getLast_modified()));
-                                    return lhsDormat.parse(UtilMethods.formatDate(((SeriesModel) rhs).getLast_modified())).compareTo(dateLhs);
+                                    dateLhs = dateFormat.parse(UtilMethods.formatDate(((SeriesModel) lhs).getLast_modified()));
+                                    return dateFormat.parse(UtilMethods.formatDate(((SeriesModel) rhs).getLast_modified())).compareTo(dateLhs);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
