@@ -140,18 +140,18 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
         return position;
     }
 
-    public final void sortItems(List<BaseModel> filteredChannelList) {
-        if (filteredChannelList != null && !filteredChannelList.isEmpty()) {
-            if (filteredChannelList.get(0) instanceof VodModel) {
+    public final void sortItems(List<BaseModel> list) {
+        if (list != null && !list.isEmpty()) {
+            if (list.get(0) instanceof VodModel) {
                 sortMode = MyApplication.getInstance().getPrefManager().getMovieSortType();
-            } else if (filteredChannelList.get(0) instanceof SeriesModel) {
+            } else if (list.get(0) instanceof SeriesModel) {
                 sortMode = MyApplication.getInstance().getPrefManager().getSeriesSortType();
             } else {
                 return;
             }
         }
         try {
-            Collections.sort(filteredChannelList, new Comparator<BaseModel>() {
+            Collections.sort(list, new Comparator<BaseModel>() {
                 @Override
                 public int compare(final BaseModel lhs, final BaseModel rhs) {
                     switch (sortMode) {
