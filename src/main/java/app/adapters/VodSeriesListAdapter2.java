@@ -415,7 +415,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
                 true);
 
         // -------------------------------------------------
-        // 3. Popup Items + Actions (Simple Version)
+        // 3. Popup Items + Actions
         // -------------------------------------------------
         final ArrayList<String> items = new ArrayList<>();
         // The order of entries built here is the order shown. Close is always added last.
