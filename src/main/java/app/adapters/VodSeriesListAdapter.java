@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,18 +140,18 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
         return position;
     }
 
-    public final void sortItems(List<BaseModel> filteredChannelList) {
-        if (filteredChannelList != null && !filteredChannelList.isEmpty()) {
-            if (filteredChannelList.get(0) instanceof VodModel) {
+    public final void sortItems(List<BaseModel> list) {
+        if (list != null && !list.isEmpty()) {
+            if (list.get(0) instanceof VodModel) {
                 sortMode = MyApplication.getInstance().getPrefManager().getMovieSortType();
-            } else if (filteredChannelList.get(0) instanceof SeriesModel) {
+            } else if (list.get(0) instanceof SeriesModel) {
                 sortMode = MyApplication.getInstance().getPrefManager().getSeriesSortType();
             } else {
                 return;
             }
         }
         try {
-            Collections.sort(filteredChannelList, new Comparator<BaseModel>() {
+            Collections.sort(list, new Comparator<BaseModel>() {
                 @Override
                 public int compare(final BaseModel lhs, final BaseModel rhs) {
                     switch (sortMode) {
@@ -168,20 +169,20 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         case 2: {
                             if (lhs instanceof VodModel && rhs instanceof VodModel) {
-                                DateFormat lhsDormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
+                                DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
                                 Date dateLhs;
                                 try {
-                                    dateLhs = lhsDormat.parse(UtilMethods.formatDate(((VodModel) lhs).getAdded()));
-                                    return lhsDormat.parse(UtilMethods.formatDate(((VodModel) rhs).getAdded())).compareTo(dateLhs);
+                                    dateLhs = dateFormat.parse(UtilMethods.formatDate(((VodModel) lhs).getAdded()));
+                                    return dateFormat.parse(UtilMethods.formatDate(((VodModel) rhs).getAdded())).compareTo(dateLhs);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
                             } else if (lhs instanceof SeriesModel && rhs instanceof SeriesModel) {
-                                DateFormat lhsDormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
+                                DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
                                 Date dateLhs;
                                 try {
-                                    dateLhs = lhsDormat.parse(UtilMethods.formatDate(((SeriesModel) lhs).getLast_modified()));
-                                    return lhsDormat.parse(UtilMethods.formatDate(((SeriesModel) rhs).getLast_modified())).compareTo(dateLhs);
+                                    dateLhs = dateFormat.parse(UtilMethods.formatDate(((SeriesModel) lhs).getLast_modified()));
+                                    return dateFormat.parse(UtilMethods.formatDate(((SeriesModel) rhs).getLast_modified())).compareTo(dateLhs);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -454,13 +455,13 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onItemClick(PopupListAdapter.PopupViewHolder popupHolder, int popupPosition) {
                 String text = labels.get(popupPosition);
-                String playerModel;
+                String playerName;
                 if (item instanceof VodModel) {
-                    playerModel = MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                    playerName = MyApplication.getInstance().getPrefManager().getMoviePlayer();
                 } else if (item instanceof SeriesInfoModel.Episodes) {
-                    playerModel = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
+                    playerName = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
                 } else {
-                    playerModel = "";
+                    playerName = "";
                 }
                 if (text.equals(context.getString(R.string.longpressed_popup_play))) {
                     if (context instanceof MovieSeriesActivity) {
@@ -470,7 +471,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ParentalControlDialog.show(context, new DialogCallbacks.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, playerModel, null, false);
+                                    PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, playerName, null, false);
                                 }
 
                                 @Override
@@ -478,7 +479,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             });
                         } else {
-                            PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, playerModel, null, false);
+                            PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, playerName, null, false);
                         }
                     }
 
@@ -488,7 +489,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ParentalControlDialog.show(context, new DialogCallbacks.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.playMedia(context, DashBoardActivity.connectionInfoModel, item, playerModel, null, false);
+                                    PlaybackLauncher.playMedia(context, DashBoardActivity.connectionInfoModel, item, playerName, null, false);
                                 }
 
                                 @Override
@@ -497,7 +498,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             });
                         } else {
-                            PlaybackLauncher.playMedia(context, DashBoardActivity.connectionInfoModel, item, playerModel, null, false);
+                            PlaybackLauncher.playMedia(context, DashBoardActivity.connectionInfoModel, item, playerName, null, false);
                         }
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         boolean isParentalControlled = ((item instanceof VodModel) ? ((VodModel) item).isParental_control() : ((item instanceof SeriesModel) ? ((SeriesModel) item).isParental_control() : false));
@@ -505,7 +506,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ParentalControlDialog.show(context, new DialogCallbacks.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, playerModel, null, false);
+                                    PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, playerName, null, false);
                                 }
 
                                 @Override
@@ -514,7 +515,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             });
                         } else {
-                            PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, playerModel, null, false);
+                            PlaybackLauncher.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, playerName, null, false);
                         }
                     }
                 } else if (text.equals(context.getString(R.string.dialog_start_recording))) {
@@ -523,18 +524,18 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     MovieSeriesListFragment movieSeriesListFragment;
                     if (context instanceof MovieSeriesActivity) {
                         movieSeriesListFragment = new MovieSeriesListFragment();
-                        movieSeriesListFragment.openDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, items, position, playerModel);
+                        movieSeriesListFragment.openDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, items, position, playerName);
                     } else if (context instanceof DashBoardActivity) {
                         if (((DashBoardActivity) context).currentFragment instanceof DashboardFifteenFragment) {
-                            DashboardFifteenFragment dashboardFifteenFragment = (DashboardFifteenFragment) new DashboardFifteenFragment();
-                            dashboardFifteenFragment.showDetails(context, DashBoardActivity.connectionInfoModel, items, position, playerModel);
+                            DashboardFifteenFragment dashboardFifteenFragment = new DashboardFifteenFragment();
+                            dashboardFifteenFragment.showDetails(context, DashBoardActivity.connectionInfoModel, items, position, playerName);
                         } else if (((DashBoardActivity) context).currentFragment instanceof DashboardFourteenFragment) {
-                            DashboardFourteenFragment dashboardFourteenFragment = (DashboardFourteenFragment) new DashboardFourteenFragment();
-                            dashboardFourteenFragment.showDetails(context, DashBoardActivity.connectionInfoModel, items, position, playerModel);
+                            DashboardFourteenFragment dashboardFourteenFragment = new DashboardFourteenFragment();
+                            dashboardFourteenFragment.showDetails(context, DashBoardActivity.connectionInfoModel, items, position, playerName);
                         }
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         movieSeriesListFragment = new MovieSeriesListFragment();
-                        movieSeriesListFragment.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, position, playerModel);
+                        movieSeriesListFragment.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, position, playerName);
                     }
                 } else if (text.equals(context.getString(R.string.str_remove_from_favourite))) {
                     favouriteAction("remove", item, holder, position);
@@ -674,7 +675,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void syncRecentFavourites() {
 
         String url = remoteConfig.getCloud_recent_fav_url();
-        new ApiRequestTask(context, 11111, url, null, cloudCallback).execute();
+        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_POST, url, null, cloudCallback).execute();
     }
 
     public ApiCallback cloudCallback = new ApiCallback() {
@@ -812,7 +813,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final View bottomView;
         public final LinearLayout bottomLayout;
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public VodViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.text_name);

@@ -131,9 +131,9 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
         // Each view passed in starts fully transparent and fades to opaque over 500 ms.
         fadeInListener = new ViewPropertyTransition.Animator() {
             @Override
-            public void animate(View b) {
-                b.setAlpha(0f);
-                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(b, "alpha", 0f, 1f);
+            public void animate(View view) {
+                view.setAlpha(0f);
+                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
                 fadeIn.setDuration(500);
                 fadeIn.start();
             }
@@ -243,7 +243,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
             String name = "", description = "", imageUrl = "";
             boolean isFavourite = false;
             boolean parental = false;
-            VodViewHolder movieViewHolder = (VodViewHolder) holder;
+            VodViewHolder movieViewHolder = holder;
             if (baseModel instanceof VodModel) {
                 Log.e(TAG, "onBindViewHolder: called VodModel");
                 VodModel vodModel = (VodModel) baseModel;
@@ -415,7 +415,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
                 true);
 
         // -------------------------------------------------
-        // 3. Popup Items + Actions (Simple Version)
+        // 3. Popup Items + Actions
         // -------------------------------------------------
         final ArrayList<String> items = new ArrayList<>();
         // The order of entries built here is the order shown. Close is always added last.
@@ -452,20 +452,20 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
         // chosen as default for that content type is left out so it is not listed twice.
         if(item instanceof VodModel || item instanceof SeriesInfoModel.Episodes){
             if(eplayerList!=null){
-                String player1="";
+                String defaultPlayer="";
                 if(item instanceof VodModel) {
-                    player1=MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                    defaultPlayer=MyApplication.getInstance().getPrefManager().getMoviePlayer();
                 }
                 else if(item instanceof SeriesInfoModel.Episodes) {
-                    player1 = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
+                    defaultPlayer = MyApplication.getInstance().getPrefManager().getEpisodePlayer();
                 }
 
                 for(int i=0;i<eplayerList.size();i++){
                     ExternalPlayerModel epModel = eplayerList.get(i);
 
-                    // player1 stays empty for other item types, but only VOD and episodes reach
-                    // this loop, so it is always set from preferences here.
-                    if(!player1.equals(epModel.getPlayer_package_name())){
+                    // defaultPlayer stays empty for other item types, but only VOD and episodes
+                    // reach this loop, so it is always set from preferences here.
+                    if(!defaultPlayer.equals(epModel.getPlayer_package_name())){
                         items.add(epModel.getPlayer_package_name());
                     }
                 }
@@ -476,9 +476,9 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
         // Adapter
         PopupListAdapter adapter = new PopupListAdapter(context, items, new PopupListAdapter.OnPopupItemClickListener() {
             @Override
-            public void onItemClick(PopupListAdapter.PopupViewHolder h, int position1) {
+            public void onItemClick(PopupListAdapter.PopupViewHolder popupHolder, int index) {
 
-                String item1 = items.get(position1);
+                String label = items.get(index);
                 String playerName = "";
 
                 if(item instanceof VodModel) {
@@ -490,7 +490,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
 
                 // Popup entries are matched by their localized label text, so two actions that
                 // share a label would run the first matching branch.
-                if(item1.equals(context.getString(R.string.longpressed_popup_play))){
+                if(label.equals(context.getString(R.string.longpressed_popup_play))){
 
 
                     // Playback only starts when the context is one of these two activities,
@@ -515,11 +515,11 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
                         );
                     }
                 }
-                else if(item1.equals(context.getString(R.string.dialog_start_recording))){
+                else if(label.equals(context.getString(R.string.dialog_start_recording))){
                     // recording has no action here
                 }
-                else if(item1.equals(context.getString(R.string.ongpressed_popup_movie_info))||
-                        item1.equals(context.getString(R.string.ongpressed_popup_series_info))){
+                else if(label.equals(context.getString(R.string.ongpressed_popup_movie_info))||
+                        label.equals(context.getString(R.string.ongpressed_popup_series_info))){
                     if(context instanceof  MovieSeriesActivity) {
                         MovieSeriesListFragment newFragment = new com.ixsalin.iptv.android.fragments.MovieSeriesListFragment();
                         // The info screen gets the adapter's full items list and the bind-time
@@ -531,19 +531,19 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
                         newFragment.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, VodSeriesListAdapter2.this.items, position,playerName);
                     }
                 }
-                else if(item1.equals(context.getString(R.string.str_remove_from_favourite))){
+                else if(label.equals(context.getString(R.string.str_remove_from_favourite))){
                     updateFavourite("remove",item,movieViewHolder,position);
                 }
-                else if(item1.equals(context.getString(R.string.str_add_to_favourite))){
+                else if(label.equals(context.getString(R.string.str_add_to_favourite))){
                     updateFavourite("add",item,movieViewHolder,position);
                 }
-                else if(item1.equals(PlayerConstants.DEFAULT_PLAYER)||
-                        item1.contains(".")){
+                else if(label.equals(PlayerConstants.DEFAULT_PLAYER)||
+                        label.contains(".")){
                     if(context instanceof  MovieSeriesActivity){
                         PlaybackLauncher.playMedia(context,
                                 ((MovieSeriesActivity) context).connectionInfoModel,
                                 item,
-                                item1,
+                                label,
                                 null,
                                 false
                         );
@@ -552,14 +552,14 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
                         PlaybackLauncher.playMedia(context,
                                 ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel,
                                 item,
-                                item1,
+                                label,
                                 null,
                                 false
                         );
                     }
 
                 }
-                else if(item1.equals(context.getString(R.string.longpressed_popup_play_with_cast))){
+                else if(label.equals(context.getString(R.string.longpressed_popup_play_with_cast))){
 
                     if(context instanceof  MovieSeriesActivity){
                         PlaybackLauncher.noOp(context,
@@ -575,7 +575,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
                     }
 
                 }
-                else if(item1.equals(context.getString(R.string.longpressed_popup_remove_from_recent))){
+                else if(label.equals(context.getString(R.string.longpressed_popup_remove_from_recent))){
 
                     removeFromRecent(item,position);
 
@@ -609,7 +609,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
          new BackgroundTask<Void, Void>() {
 
             @Override
-            public Void doInBackground(Void... p1) {
+            public Void doInBackground(Void... voids) {
                 // Runs off the main thread but writes adapter fields that the cloud callback and
                 // the main thread later read.
                 if(baseModel instanceof VodModel){
@@ -706,7 +706,7 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
         new BackgroundTask<Void, Void>() {
 
             @Override
-            public Void doInBackground(Void... p1) {
+            public Void doInBackground(Void... voids) {
                 // These locals shadow the adapter fields of the same names, so removing a recent
                 // entry never touches the state used by the cloud favourite sync. An item that is
                 // neither VOD nor series is removed with an empty id, an empty type and connection
@@ -815,12 +815,12 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
     };
 
     /**
-     * The request code 11111 and the callback are fixed, so every sync started from this adapter
+     * The request type (POST) and the callback are fixed, so every sync started from this adapter
      * goes through cloudCallback.
      */
     private void syncCloudRecent() {
         String url = remoteConfig.getCloud_recent_fav_url();
-        new ApiRequestTask(context, 11111, url, null, cloudCallback).execute();
+        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_POST, url, null, cloudCallback).execute();
     }
 
 }

@@ -97,7 +97,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             public Void doInBackground(Void... voids) {
                 if (item instanceof VodModel) {
                     // These fields are shared adapter state read later by
-                    // favouriteCallback.buildRequest, so a second toggle before the request
+                    // favouriteCallback.getRequestBody, so a second toggle before the request
                     // completes overwrites the values the first request will send.
                     isMovieFavouriteRequest = true;
                     VodModel vodModel = (VodModel) item;
@@ -173,7 +173,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @SuppressLint("StaticFieldLeak")
-    private void loadPlayersAndOpenPopup(View view, VodSeriesListAdapter3.VodItemViewHolder holder, BaseModel item, int operation) {
+    private void loadPlayersAndOpenPopup(View view, VodSeriesListAdapter3.VodItemViewHolder holder, BaseModel item, int position) {
         new BackgroundTask<Void, Void>() {
             List<ExternalPlayerModel> players;
 
@@ -186,7 +186,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onPostExecute(Void unused) {
                 super.onPostExecute(unused);
-                showPopup(view, players, holder, item, operation);
+                showPopup(view, players, holder, item, position);
             }
         }.execute();
     }
@@ -195,7 +195,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
      * Any earlier popup is dismissed first so that only one menu is open; the popupWindow field
      * always refers to the newest one.
      */
-    private void showPopup(View view, List<ExternalPlayerModel> players, VodSeriesListAdapter3.VodItemViewHolder holder, BaseModel item, int operation) {
+    private void showPopup(View view, List<ExternalPlayerModel> players, VodSeriesListAdapter3.VodItemViewHolder holder, BaseModel item, int position) {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -268,7 +268,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
         recyclerPopup.setAdapter(new PopupListAdapter(context, options, new PopupListAdapter.OnPopupItemClickListener() {
             @Override
-            public void onItemClick(PopupListAdapter.PopupViewHolder holder1, int pos) {
+            public void onItemClick(PopupListAdapter.PopupViewHolder popupHolder, int pos) {
                 // Actions are picked by comparing the label text, so two options with the same
                 // text would trigger the first matching branch.
                 String lbl = options.get(pos);
@@ -283,13 +283,13 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     if (context instanceof MovieSeriesActivity) {
                         PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, player_pkg, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        boolean isEnabled = false;
+                        boolean isParentalControl = false;
                         if (item instanceof VodModel) {
-                            isEnabled = ((VodModel) item).isParental_control();
+                            isParentalControl = ((VodModel) item).isParental_control();
                         } else if (item instanceof SeriesModel) {
-                            isEnabled = ((SeriesModel) item).isParental_control();
+                            isParentalControl = ((SeriesModel) item).isParental_control();
                         }
-                        if (isEnabled) {
+                        if (isParentalControl) {
                             {
                                 ParentalControlDialog.show(context,
                                     new DialogCallbacks.DialogCallback() {
@@ -313,18 +313,16 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 } else if (lbl.equals(context.getString(R.string.ongpressed_popup_movie_info)) || lbl.equals(context.getString(R.string.ongpressed_popup_series_info))) {
                     if (context instanceof MovieSeriesActivity) {
                         MovieSeriesListFragment m = new MovieSeriesListFragment();
-                        m.openDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, items, operation, player_pkg);
+                        m.openDetails(context, ((MovieSeriesActivity) context).connectionInfoModel, items, position, player_pkg);
 
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         MovieSeriesListFragment m = new MovieSeriesListFragment();
-                        m.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, operation, player_pkg);
+                        m.openDetails(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, position, player_pkg);
                     }
                 } else if (lbl.equals(context.getString(R.string.str_remove_from_favourite))) {
-                    // operation carries the adapter position from the long click, not a mode
-                    // value; it is passed on as the position to report.
-                    toggleFavourite("remove", item, holder, operation);
+                    toggleFavourite("remove", item, holder, position);
                 } else if (lbl.equals(context.getString(R.string.str_add_to_favourite))) {
-                    toggleFavourite("add", item, holder, operation);
+                    toggleFavourite("add", item, holder, position);
                 } else if (lbl.equals(PlayerConstants.DEFAULT_PLAYER) || (lbl.contains("."))) {
                     if (context instanceof MovieSeriesActivity) {
                         PlaybackLauncher.playMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item, lbl, null, false);
@@ -338,7 +336,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                         PlaybackLauncher.noOp(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item);
                     }
                 } else if (lbl.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
-                    removeFromRecent(item, operation);
+                    removeFromRecent(item, position);
                 }
                 popupWindow.dismiss();
             }
@@ -351,7 +349,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @SuppressLint("StaticFieldLeak")
-    private void removeFromRecent(BaseModel item, int operation) {
+    private void removeFromRecent(BaseModel item, int position) {
         new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
@@ -378,7 +376,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 // The listener is told after the database delete has finished, so a reload sees
                 // the row already gone.
                 if (listener != null) {
-                    listener.onRecentRemoved(operation);
+                    listener.onRecentRemoved(position);
                 }
             }
         }.execute();
@@ -428,7 +426,6 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // Copies exist because the anonymous listeners below need effectively final values.
             VodSeriesListAdapter3.VodItemViewHolder finalHolderVod = holderVod;
-            String finalImage = image;
             holderVod.titleText.setText(title);
             holderVod.descriptionText.setText(desc);
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
@@ -448,7 +445,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 holderVod.lockIcon.setVisibility(View.GONE);
             }
             Glide.with(context)
-                .load(finalImage)
+                .load(image)
                 .apply(options)
                 .into(finalHolderVod.mediaImage);
 
@@ -473,20 +470,19 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            VodSeriesListAdapter3.VodItemViewHolder finalHolderVod1 = holderVod;
             // Only one item is kept enlarged: the previously focused view is reset to scale 1
             // before the newly focused one grows to FOCUS_SCALE.
             holderVod.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
 
                     if (focusedView != null) {
-                        FocusScaleHelper.scaleX(focusedView, 1);
-                        FocusScaleHelper.scaleY(focusedView, 1);
+                        FocusScaleHelper.scaleX(focusedView, UNFOCUS_SCALE);
+                        FocusScaleHelper.scaleY(focusedView, UNFOCUS_SCALE);
                         focusedView.setSelected(false);
                     }
-                    if (b) {
-                        focusedView = finalHolderVod1.itemView;
+                    if (hasFocus) {
+                        focusedView = finalHolderVod.itemView;
                         FocusScaleHelper.scaleX(focusedView, FOCUS_SCALE);
                         FocusScaleHelper.scaleY(focusedView, FOCUS_SCALE);
                         focusedView.setSelected(true);
@@ -511,10 +507,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
      * Expects a view inflated with a parent so getLayoutParams is not null, and a span count above
      * zero, or the division fails.
      */
-    public void setItemSize(View v, int etSpanCount, int adjustment_width) {
-
-        // Number of columns in the grid
-        int spanCount = etSpanCount;
+    public void setItemSize(View v, int spanCount, int adjustment_width) {
 
         // Get the screen width
         int screenWidth = UtilMethods.getScreenWidth(context);
@@ -538,7 +531,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Scale used for the focused card; UNFOCUS_SCALE matches the value 1 passed when resetting.
+     * Scales of the focused card and of a card whose focus is reset.
      */
     private static final float FOCUS_SCALE = 1.16f;
     private static final float UNFOCUS_SCALE = 1.00f;
@@ -551,9 +544,9 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
         String url = remoteConfig.getCloud_recent_fav_url();
 
-        // The request's contents come from favouriteCallback.buildRequest, which reads the shared
+        // The request's contents come from favouriteCallback.getRequestBody, which reads the shared
         // fields at the time it runs.
-        new ApiRequestTask(context, 11111, url, null, favouriteCallback).execute();
+        new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_POST, url, null, favouriteCallback).execute();
     }
 
     /**
