@@ -252,7 +252,7 @@ public class BrowserViewModel extends ViewModel {
         return selectedTabNo;
     }
 
-    // ---- selection (rows → preview pane, shell)
+    // ---- selection (set by the rows, read by the preview pane)
 
     /** 0 menu tile, 1 channel, 2 movie, 3 series: content now has the focus. */
     public void updateItemType(int type) {
