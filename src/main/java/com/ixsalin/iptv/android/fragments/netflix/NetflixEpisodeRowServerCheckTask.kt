@@ -128,7 +128,7 @@ internal class NetflixEpisodeRowServerCheckTask(
                 // account.
                 serverInfo.jsonMember247?.let {
                     if (it.type.equals("Xtream", true)) {
-                        active = it.isStatus
+                        active = it.status
 
                         if (active) {
                             if (LocalDatabase.getInstance(context)

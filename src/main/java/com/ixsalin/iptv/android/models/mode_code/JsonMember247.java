@@ -1,9 +1,5 @@
 package com.ixsalin.iptv.android.models.mode_code;
 
-/** The 24/7 channels server of a code login; its callers read the status as isStatus. */
+/** The 24/7 channels server of a code login. */
 public class JsonMember247 extends Livetv {
-
-    public boolean isStatus() {
-        return getStatus();
-    }
 }
