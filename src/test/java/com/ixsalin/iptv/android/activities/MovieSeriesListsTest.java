@@ -49,7 +49,7 @@ import okhttp3.Response;
 import portal.PortalServer;
 import portal.TestPortal;
 
-/** Issue 10: the movie, series and episode grids, their search, sort, long-press menu and clicks. */
+/** The movie, series and episode grids, their search, sort, long-press menu and clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieSeriesListsTest {
 

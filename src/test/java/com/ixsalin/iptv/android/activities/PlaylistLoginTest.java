@@ -42,8 +42,8 @@ import portal.PortalServer;
 import portal.TestPortal;
 
 /**
- * Area C: the OneStream login form, the saved playlists and the sub-profiles, against the
- * stand-in portal server.
+ * The OneStream login form, the saved playlists and the sub-profiles, against the stand-in portal
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistLoginTest {

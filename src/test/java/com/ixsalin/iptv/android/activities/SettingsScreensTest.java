@@ -50,7 +50,7 @@ import app.adapters.RecordingMultiAdapter;
 import app.common.PlaybackLauncher;
 import portal.TestPortal;
 
-/** Issue 11: the settings list, its pages, and the recordings and reminders page. */
+/** The settings list, its pages, and the recordings and reminders page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
