@@ -361,8 +361,8 @@ public class PlaybackLauncherTest {
         assertEquals(start, alarm.triggerAtTime);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(MyIntentService.class.getName(), fired.getComponent().getClassName());
-        Bundle kkk = fired.getBundleExtra("kkk");
-        assertEquals(rows.get(0).getUid(), kkk.getLong("uid"));
+        Bundle extras = fired.getBundleExtra("kkk");
+        assertEquals(rows.get(0).getUid(), extras.getLong("uid"));
 
         Robolectric.buildIntentService(MyIntentService.class, fired).create().get().onHandleIntent(fired);
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
