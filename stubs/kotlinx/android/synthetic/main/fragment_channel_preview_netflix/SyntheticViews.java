@@ -13,9 +13,8 @@ public final class SyntheticViews {
     private SyntheticViews() {
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T find(Fragment fragment, int id) {
         View root = fragment.getView();
-        return root == null ? null : (T) root.findViewById(id);
+        return root == null ? null : root.findViewById(id);
     }
 }
