@@ -80,7 +80,7 @@ import welvito.BackgroundTask;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackLauncherTest {
 
-    private static String HOST;
+    private String host;
     private Activity activity;
     private ConnectionInfoModel conn;
     private PrefManager prefs;
@@ -89,14 +89,14 @@ public class PlaybackLauncherTest {
     @Before
     public void setUp() throws Exception {
         server = TestPortal.start();
-        HOST = server.url();
+        host = server.url();
         prefs = MyApplication.getInstance().getPrefManager();
         config("false");
         PlaybackLauncher.clearSession();
         activity = Robolectric.setupActivity(Activity.class);
         conn = new ConnectionInfoModel();
         conn.setFriendly_name("Home");
-        conn.setDomain_url(HOST);
+        conn.setDomain_url(host);
         conn.setUsername("u");
         conn.setPassword("p");
         conn.setParent_profile_id(-1);
@@ -159,7 +159,7 @@ public class PlaybackLauncherTest {
 
     @Test
     public void movieGoesToTheBuiltInPlayerAnExternalPlayerOrBackForCast() {
-        String url = HOST + "/movie/u/p/42.mkv";
+        String url = host + "/movie/u/p/42.mkv";
         PlaybackLauncher.playMedia(activity, conn, movie("42", "mkv"), PlayerConstants.PLAYER_BUILT_IN, null, false);
         Intent player = nextStarted();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
@@ -233,7 +233,7 @@ public class PlaybackLauncherTest {
         CastManager.castSession = session;
         PlaybackLauncher.noOp(activity, conn, movie("42", "mkv"));
         CastManager.castSession = null;
-        assertEquals(HOST + "/movie/u/p/42.mkv", session.client.loaded.getMediaInfo().getContentId());
+        assertEquals(host + "/movie/u/p/42.mkv", session.client.loaded.getMediaInfo().getContentId());
         assertTrue(session.client.loaded.getAutoplay());
         assertNull(nextStarted());
         drain();
@@ -250,7 +250,7 @@ public class PlaybackLauncherTest {
         assertEquals("http://cdn.local/42.mp4", ((PlayerModel) handed[0]).getMedia_url());
         PlaybackLauncher.playMedia(activity, conn, movie("42", "mp4"), PlayerConstants.PLAYER_BUILT_IN,
                 media -> handed[0] = media[0], true);
-        assertEquals(HOST + "/movie/u/p/42.mp4", ((PlayerModel) handed[0]).getMedia_url());
+        assertEquals(host + "/movie/u/p/42.mp4", ((PlayerModel) handed[0]).getMedia_url());
         assertEquals("http://cdn.local/5.ts",
                 PlaybackLauncher.buildStreamUrl(activity, conn, "live", "5", null, "http://cdn.local/5.ts", ""));
         conn.setOneStream(false);
@@ -260,17 +260,17 @@ public class PlaybackLauncherTest {
         series.setSeries_id("7");
         PlaybackLauncher.playMedia(activity, conn, series, PlayerConstants.PLAYER_BUILT_IN,
                 media -> handed[0] = media[0], true);
-        assertEquals(HOST + "/movie/u/p/7.mp4", ((PlayerModel) handed[0]).getMedia_url());
+        assertEquals(host + "/movie/u/p/7.mp4", ((PlayerModel) handed[0]).getMedia_url());
 
         // Live channels take the output format of the settings; "default" is ts; 24/7 is live too.
         prefs.setStreamFormat(PlayerConstants.STREAM_FORMAT_DEFAULT);
-        assertEquals(HOST + "/live/u/p/5.ts", PlaybackLauncher.buildStreamUrl(activity, conn, "live", "5", null, "", ""));
+        assertEquals(host + "/live/u/p/5.ts", PlaybackLauncher.buildStreamUrl(activity, conn, "live", "5", null, "", ""));
         prefs.setStreamFormat("m3u8");
-        assertEquals(HOST + "/live/u/p/5.m3u8", PlaybackLauncher.buildStreamUrl(activity, conn, "live", "5", null, "", ""));
+        assertEquals(host + "/live/u/p/5.m3u8", PlaybackLauncher.buildStreamUrl(activity, conn, "live", "5", null, "", ""));
         prefs.setAlternateFormatEnabled(true);
         prefs.setAlternateStreamFormat("ts");
-        assertEquals(HOST + "/live/u/p/5.ts", PlaybackLauncher.buildStreamUrl(activity, conn, "live", "5", null, "", ""));
-        assertEquals(HOST + "/live/u/p/5.ts", PlaybackLauncher.buildStreamUrl(activity, conn, "247", "5", null, "", ""));
+        assertEquals(host + "/live/u/p/5.ts", PlaybackLauncher.buildStreamUrl(activity, conn, "live", "5", null, "", ""));
+        assertEquals(host + "/live/u/p/5.ts", PlaybackLauncher.buildStreamUrl(activity, conn, "247", "5", null, "", ""));
 
         // A code login takes each kind from its own server.
         conn.setCodelogindata("{\"server_info\":{\"247\":{\"url\":\"http://s247.local\",\"username\":\"a\",\"passowrd\":\"b\"},"
@@ -278,9 +278,9 @@ public class PlaybackLauncherTest {
         assertEquals("http://s247.local/live/a/b/5.ts", PlaybackLauncher.buildStreamUrl(activity, conn, "247", "5", null, "", ""));
         assertEquals("http://shows.local/series/c/d/8.mkv", PlaybackLauncher.buildStreamUrl(activity, conn, "series", "8", "mkv", "", ""));
 
-        assertEquals(HOST + "/player_api.php?username=u&password=p&action=get_vod_info&vod_id=42",
+        assertEquals(host + "/player_api.php?username=u&password=p&action=get_vod_info&vod_id=42",
                 PlaybackLauncher.buildPlayerApiUrl(conn, "get_vod_info", "42", "vod_id"));
-        assertEquals(HOST + "/xmltv.php?username=u&password=p", PlaybackLauncher.buildPlayerApiUrl(conn, null, null, null));
+        assertEquals(host + "/xmltv.php?username=u&password=p", PlaybackLauncher.buildPlayerApiUrl(conn, null, null, null));
     }
 
     @Test
@@ -290,14 +290,14 @@ public class PlaybackLauncherTest {
         Intent intent = nextStarted();
         assertEquals("seriesseasons", intent.getStringExtra("whatfrom"));
         assertEquals(1, intent.getIntExtra("position", -1));
-        assertEquals(HOST + "/series/u/p/102.mp4", ((PlayerModel) intent.getParcelableExtra("player_model")).getMedia_url());
+        assertEquals(host + "/series/u/p/102.mp4", ((PlayerModel) intent.getParcelableExtra("player_model")).getMedia_url());
 
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         assertEquals(3, player.episodes.size());
-        assertEquals(HOST + "/series/u/p/102.mp4", player.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals(host + "/series/u/p/102.mp4", player.player.getCurrentMediaItem().playbackProperties.uri.toString());
         player.playNext();
         assertEquals(2, player.position);
-        assertEquals(HOST + "/series/u/p/103.avi", player.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals(host + "/series/u/p/103.avi", player.player.getCurrentMediaItem().playbackProperties.uri.toString());
         player.playNext();
         assertTrue(player.isFinishing());
         drain();
@@ -329,7 +329,7 @@ public class PlaybackLauncherTest {
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = http.getOutputStream()) {
-            out.write(("user=u&url=" + HOST + "&type=history&stream_id=none&reqtype=del").getBytes(StandardCharsets.UTF_8));
+            out.write(("user=u&url=" + host + "&type=history&stream_id=none&reqtype=del").getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = http.getInputStream()) {
             String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
