@@ -600,9 +600,9 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else if (actionLabel.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
 
                         if (context instanceof MovieSeriesActivity) {
-                            PlaybackLauncher.noOp(context, ((MovieSeriesActivity) context).connectionInfoModel, model);
+                            PlaybackLauncher.castMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, model);
                         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                            PlaybackLauncher.noOp(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model);
+                            PlaybackLauncher.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model);
 
                         }
 

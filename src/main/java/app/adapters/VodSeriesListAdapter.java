@@ -548,9 +548,9 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else if (text.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.noOp(context, ((MovieSeriesActivity) context).connectionInfoModel, item);
+                        PlaybackLauncher.castMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.noOp(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item);
+                        PlaybackLauncher.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item);
                     }
                 } else if (text.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
                     removeFromRecent(item, position);

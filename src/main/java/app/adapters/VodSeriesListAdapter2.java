@@ -562,13 +562,13 @@ public class VodSeriesListAdapter2 extends ListAdapter<VodModel, VodSeriesListAd
                 else if(item1.equals(context.getString(R.string.longpressed_popup_play_with_cast))){
 
                     if(context instanceof  MovieSeriesActivity){
-                        PlaybackLauncher.noOp(context,
+                        PlaybackLauncher.castMedia(context,
                                 ((MovieSeriesActivity) context).connectionInfoModel,
                                 item
                         );
                     }
                     else if(context instanceof  UniversalSearchHistoryLiveActivity ){
-                        PlaybackLauncher.noOp(context,
+                        PlaybackLauncher.castMedia(context,
                                 ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel,
                                 item
                         );

@@ -246,7 +246,7 @@ public class PlaybackLauncher {
         return false;
     }
 
-    public static void noOp(Context context, ConnectionInfoModel connection, BaseModel m) {
+    public static void castMedia(Context context, ConnectionInfoModel connection, BaseModel m) {
         // Cast hand-off: the stream URL of the item is loaded on the current cast session.
         if (!(CastManager.castSession instanceof CastSession) || !((CastSession) CastManager.castSession).isConnected()) {
             return;

@@ -220,7 +220,7 @@ public class PlaybackLauncherTest {
     @Test
     public void castFromAListLoadsTheStreamOnTheCastSession() throws Exception {
         CastManager.castSession = null;
-        PlaybackLauncher.noOp(activity, conn, movie("42", "mkv"));
+        PlaybackLauncher.castMedia(activity, conn, movie("42", "mkv"));
         assertNull(nextStarted());
 
         // The framework's constructors need Google Play services: the fakes are made without them.
@@ -231,7 +231,7 @@ public class PlaybackLauncherTest {
         FakeSession session = (FakeSession) allocate.invoke(unsafe, FakeSession.class);
         session.client = (FakeClient) allocate.invoke(unsafe, FakeClient.class);
         CastManager.castSession = session;
-        PlaybackLauncher.noOp(activity, conn, movie("42", "mkv"));
+        PlaybackLauncher.castMedia(activity, conn, movie("42", "mkv"));
         CastManager.castSession = null;
         assertEquals(HOST + "/movie/u/p/42.mkv", session.client.loaded.getMediaInfo().getContentId());
         assertTrue(session.client.loaded.getAutoplay());
