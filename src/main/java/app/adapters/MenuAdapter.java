@@ -119,7 +119,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // This runs only when the TV look is used on a non-TV device. The post defers sizing
             // until after layout, because before that getWidth and getHeight return 0.
-            if (!PlaybackLauncher.isFeatureEnabled(itemView.getContext()) && isTv) {
+            if (!PlaybackLauncher.isTvDevice(itemView.getContext()) && isTv) {
                 mediaImage.setPadding(5, 5, 5, 5);
                 mediaImage.post(() -> adjustImageSize());
             }
@@ -151,14 +151,14 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
-        if (PlaybackLauncher.isFeatureEnabled(context)) {
+        if (PlaybackLauncher.isTvDevice(context)) {
 
             view = inflater.inflate(R.layout.cardview_menulistitem_tv, parent, false);
 
         } else {
             view = inflater.inflate(R.layout.cardview_menulistitem, parent, false);
         }
-        PlaybackLauncher.isFeatureEnabled(context);
+        PlaybackLauncher.isTvDevice(context);
 
         MenuViewHolder holder = new MenuViewHolder(view);
         return holder;
@@ -228,7 +228,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // On a real TV device with the TV look, this overrides the branch above. It hides the
             // background image and puts the background drawable on the main layout instead.
-            if (isTv && PlaybackLauncher.isFeatureEnabled(context)) {
+            if (isTv && PlaybackLauncher.isTvDevice(context)) {
                 h.backgroundImage.setVisibility(View.GONE);
                 int id = R.drawable.bg_dashboard_live;
                 if (isTv) {

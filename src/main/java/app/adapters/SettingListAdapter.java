@@ -152,7 +152,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view = inflater.inflate(R.layout.list_item_setting_menu, parent, false);
         // The column count is read when each holder is created, so a change in this flag only
         // affects cards created afterwards.
-        boolean isShowGuide = PlaybackLauncher.isFeatureEnabled(context);
+        boolean isShowGuide = PlaybackLauncher.isTvDevice(context);
         int row_size = isShowGuide ? 6 : 5;
         resizeCardItem(view, row_size, 15);
         return new SettingViewHolder(view);

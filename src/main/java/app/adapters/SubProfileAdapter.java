@@ -109,7 +109,7 @@ public class SubProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
-        if (PlaybackLauncher.isFeatureEnabled(context)) {
+        if (PlaybackLauncher.isTvDevice(context)) {
             view = inflater.inflate(R.layout.cardview_subprofile_tv, parent, false);
         } else {
             view = inflater.inflate(R.layout.cardview_subprofile, parent, false);

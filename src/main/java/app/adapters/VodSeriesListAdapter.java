@@ -747,7 +747,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.cardview_dashboard_vod_item, parent, false);
-        int count = PlaybackLauncher.isFeatureEnabled(MyApplication.getContext()) ? MovieSeriesListFragment.columnCount : 5;
+        int count = PlaybackLauncher.isTvDevice(MyApplication.getContext()) ? MovieSeriesListFragment.columnCount : 5;
         applyItemSize(view, count, 10);
         return new VodViewHolder(view);
     }
@@ -825,7 +825,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
             watchedFrame = itemView.findViewById(R.id.flwatched);
             bottomView = itemView.findViewById(R.id.rl_bottomview);
 
-            PlaybackLauncher.isFeatureEnabled(context);
+            PlaybackLauncher.isTvDevice(context);
             setIsRecyclable(false);
         }
 

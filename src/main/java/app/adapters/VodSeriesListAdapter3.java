@@ -666,7 +666,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             lockIcon = itemView.findViewById(R.id.img_lock);
 
             // On TV the card gets a foreground drawable to mark focus and selection.
-            if (PlaybackLauncher.isFeatureEnabled(context)) {
+            if (PlaybackLauncher.isTvDevice(context)) {
                 vodFrame.setForeground(context.getDrawable(R.drawable.fg_vertical_media_card));
             }
             // Holders are not reused, so the per-bind listeners and scale state are never carried

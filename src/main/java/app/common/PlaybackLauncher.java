@@ -771,7 +771,7 @@ public class PlaybackLauncher {
 
     }
 
-    public static boolean isFeatureEnabled(Context context) {
+    public static boolean isTvDevice(Context context) {
         return MyApplication.getInstance().getPrefManager().isTvDevice();
     }
 

@@ -440,10 +440,10 @@ public class PlaybackLauncherTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         assertFalse(PlaybackLauncher.checkTelevisionDevice(app));
-        assertFalse(PlaybackLauncher.isFeatureEnabled(app));
+        assertFalse(PlaybackLauncher.isTvDevice(app));
         RuntimeEnvironment.setQualifiers("+television");
         assertTrue(PlaybackLauncher.checkTelevisionDevice(app));
-        assertTrue(PlaybackLauncher.isFeatureEnabled(app));
+        assertTrue(PlaybackLauncher.isTvDevice(app));
 
         prefs.setTimeFormat("12");
         assertEquals("hh:mm aa", PlaybackLauncher.getTimeFormat(app).toPattern());

@@ -47,7 +47,7 @@ public class SettingListActivity extends BaseActivity {
         addSetting(R.string.settings_parental, SettingsFragmentActivity.PAGE_PARENTAL);
         addSetting(R.string.setting_user_consent, SettingsFragmentActivity.PAGE_USER_CONSENT);
         RecyclerView list = findViewById(R.id.recycler_setting_list);
-        list.setLayoutManager(new GridLayoutManager(this, PlaybackLauncher.isFeatureEnabled(this) ? 6 : 5));
+        list.setLayoutManager(new GridLayoutManager(this, PlaybackLauncher.isTvDevice(this) ? 6 : 5));
         list.setAdapter(new SettingListAdapter(this, settings, new SettingListAdapter.OnSettingClickListener() {
             @Override
             public void onItemFocus(SettingListAdapter.SettingViewHolder holder, int position) {

@@ -59,7 +59,7 @@ public class SubProfileActivity extends BaseActivity implements SubProfileAdapte
                 addTile.setSub_profile_name(getString(R.string.add_profiles));
                 profiles.add(addTile);
                 recyclerView.setAdapter(new SubProfileAdapter(SubProfileActivity.this, profiles, SubProfileActivity.this,
-                        PlaybackLauncher.isFeatureEnabled(SubProfileActivity.this)));
+                        PlaybackLauncher.isTvDevice(SubProfileActivity.this)));
             }
         }.execute();
     }

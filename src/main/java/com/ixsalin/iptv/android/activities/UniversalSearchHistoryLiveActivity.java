@@ -167,7 +167,7 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             RecyclerView grid = new RecyclerView(UniversalSearchHistoryLiveActivity.this);
-            int count = PlaybackLauncher.isFeatureEnabled(UniversalSearchHistoryLiveActivity.this) ? MovieSeriesListFragment.columnCount : 5;
+            int count = PlaybackLauncher.isTvDevice(UniversalSearchHistoryLiveActivity.this) ? MovieSeriesListFragment.columnCount : 5;
             grid.setLayoutManager(new GridLayoutManager(UniversalSearchHistoryLiveActivity.this, count));
             container.addView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             List<BaseModel> list = pageItems.get(position);

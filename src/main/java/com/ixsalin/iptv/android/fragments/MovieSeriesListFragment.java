@@ -92,7 +92,7 @@ public class MovieSeriesListFragment extends Fragment
         TextView titleView = view.findViewById(R.id.txt_list_title);
 
         MovieSeriesActivity activity = (MovieSeriesActivity) requireActivity();
-        columnCount = PlaybackLauncher.isFeatureEnabled(activity) ? 6 : 5;
+        columnCount = PlaybackLauncher.isTvDevice(activity) ? 6 : 5;
         recyclerView.setLayoutManager(new GridLayoutManager(activity, columnCount));
         titleView.setText(activity.isEpisodes() ? R.string.list_episodes
                 : activity.isSeries() ? R.string.list_series : R.string.list_movies);

@@ -409,7 +409,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         releaseDateLabel.setSelected(true);
         directorLabel.setSelected(true);
 
-        if (!PlaybackLauncher.isFeatureEnabled(activity)) {
+        if (!PlaybackLauncher.isTvDevice(activity)) {
             try {
                 createCastListener();
                 castContext = CastContext.getSharedInstance(activity);
@@ -1003,7 +1003,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
         if (type.equals("movie")) {
             seriesButtonsLayout.setVisibility(View.GONE);
             playLayout.setVisibility(View.VISIBLE);
-            if (castConnected && !PlaybackLauncher.isFeatureEnabled(activity)) {
+            if (castConnected && !PlaybackLauncher.isTvDevice(activity)) {
                 castButton.setVisibility(View.VISIBLE);
             } else {
                 castButton.setVisibility(View.GONE);
@@ -1170,7 +1170,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
 
                 }
             }, model);
-            if (PlaybackLauncher.isFeatureEnabled(activity)) {
+            if (PlaybackLauncher.isTvDevice(activity)) {
                 seasonGrid.setLoop(false);
             } else {
                 seasonGrid.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -1222,7 +1222,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements View.O
                 // until playOnCast has built it.
                 loadRemoteMedia(0, true);
 
-                if (baseModel == null || !(baseModel instanceof VodModel) || PlaybackLauncher.isFeatureEnabled(activity)) {
+                if (baseModel == null || !(baseModel instanceof VodModel) || PlaybackLauncher.isTvDevice(activity)) {
                     castButton.setVisibility(View.GONE);
                 } else {
                     castButton.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class MenuListLoadTask extends BackgroundTask<Void, Void> {
             public void onItemSelected(MenuAdapter.MenuViewHolder holder, int position) {
             }
         };
-        gridView.setAdapter(new MenuAdapter(context, menuList, toggle, PlaybackLauncher.isFeatureEnabled(context), gridView) {
+        gridView.setAdapter(new MenuAdapter(context, menuList, toggle, PlaybackLauncher.isTvDevice(context), gridView) {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);

@@ -52,7 +52,7 @@ public class MenuSelectionTask extends BackgroundTask<Void, Void> {
             @Override
             public void onItemSelected(MenuAdapter.MenuViewHolder holder, int position) {
             }
-        }, PlaybackLauncher.isFeatureEnabled(context), grid));
+        }, PlaybackLauncher.isTvDevice(context), grid));
         fragment.dialog.show();
     }
 }
