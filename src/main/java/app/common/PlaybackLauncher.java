@@ -124,14 +124,12 @@ public class PlaybackLauncher {
     public static String connectionId = "";
     public static String seriesId = "";
 
-    public static String setConnectionId(String connectionId) {
+    public static void setConnectionId(String connectionId) {
         PlaybackLauncher.connectionId = connectionId;
-        return connectionId;
     }
 
-    public static String setSeriesId(String seriesId) {
+    public static void setSeriesId(String seriesId) {
         PlaybackLauncher.seriesId = seriesId;
-        return seriesId;
     }
 
     public static ApiCallback historyCallback = new ApiCallback() {
