@@ -803,12 +803,12 @@ public class PlaybackLauncher {
         }
     }
 
-    public static String buildRecordingFileName(String recording_name) {
+    public static String buildRecordingFileName(String recordingName) {
 
         String name = (String.format("%s",
                 DialogMessageActivity.getRecordingDateFormat().format(System.currentTimeMillis())));
 
-        String filterName = recording_name.replaceAll("[^a-zA-Z0-9&.]+", "_"); // remove special chars
+        String filterName = recordingName.replaceAll("[^a-zA-Z0-9&.]+", "_"); // remove special chars
 
         String FileName = MyApplication.getInstance().getPrefManager().getRecordingPath() +
                 "/" + filterName + ".mp4";
@@ -1065,10 +1065,10 @@ public class PlaybackLauncher {
         }
     }
 
-    public static boolean isPackageInstalled(Context context, String packagename) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             context.getPackageManager()
-                    .getPackageInfo(packagename, 0);
+                    .getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1326,14 +1326,14 @@ public class PlaybackLauncher {
 
     }
 
-    public static void loadImageAsync(Context context, String check_banner, ImageView bg_show, int monotoneya_2 ) {
+    public static void loadImageAsync(Context context, String imageName, ImageView imageView, int placeholderResId) {
         new BackgroundTask<Void, Void>() {
 
             Bitmap bitmap = null;
 
             @Override
             public Void doInBackground(Void... voids) {
-                byte[] byteArray = LocalDatabase.getInstance(context).getImageBytes(check_banner);
+                byte[] byteArray = LocalDatabase.getInstance(context).getImageBytes(imageName);
                 UtilMethods.logDebug("byteArray123_", String.valueOf(byteArray));
                 if (byteArray != null) {
                      bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
@@ -1347,9 +1347,9 @@ public class PlaybackLauncher {
                 super.onPostExecute(aVoid);
 
                 if (bitmap != null) {
-                    bg_show.setImageBitmap(bitmap);
+                    imageView.setImageBitmap(bitmap);
                 }else {
-                    bg_show.setImageResource(monotoneya_2);
+                    imageView.setImageResource(placeholderResId);
 
                 }
             }
@@ -1391,19 +1391,19 @@ public class PlaybackLauncher {
         datePickerDialog.show();
     }
 
-    public static void openStorageDialog(Context c,
-                                         TextView t,
+    public static void openStorageDialog(Context context,
+                                         TextView pathView,
                                          DialogCallbacks.ToggleListener toggleListener) {
         Log.e(LOG_TAG, "openStorageDialog: called");
         String previousPath = MyApplication.getInstance().getPrefManager().getRecordingPath();
 
-        ParentalControlDialog.showDirectoryChooser(c,
-                c.getString(R.string.recording_select_recording_directory),
+        ParentalControlDialog.showDirectoryChooser(context,
+                context.getString(R.string.recording_select_recording_directory),
                 new DialogCallbacks.PathListener() {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void onPathSelected(String filePath) {
-                        t.setText(c.getString(R.string.recording_save_to) + filePath);
+                        pathView.setText(context.getString(R.string.recording_save_to) + filePath);
                         MyApplication.getInstance().getPrefManager().setRecordingPath(filePath);
 
                         if (!MyApplication.getInstance().getPrefManager().getRecordingPath()
@@ -1416,12 +1416,12 @@ public class PlaybackLauncher {
                 });
     }
 
-    public static void openDocumentTree(Activity c) {
+    public static void openDocumentTree(Activity activity) {
         try {
-            c.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE),
+            activity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE),
                     3);
         } catch (Exception e) {
-            Toast.makeText(c, e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }
