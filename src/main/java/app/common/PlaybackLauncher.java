@@ -372,8 +372,7 @@ public class PlaybackLauncher {
                 }
             }
         } else {
-            String cantPlay = "Can't plat this movie.";
-            Toast.makeText(context, cantPlay, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Can't plat this movie.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -401,9 +400,8 @@ public class PlaybackLauncher {
                     mediaUrl = vod.getStream_id();
                 }
                 whatfrom = "movie";
-                VodModel vods = (VodModel) selectedMedia;
-                m_name = vods.getName();
-                movieplayuseragent = vods.getUser_agent();
+                m_name = vod.getName();
+                movieplayuseragent = vod.getUser_agent();
 
             } else if (selectedMedia instanceof SeriesModel) {
                 whatfrom = "movie";
@@ -483,8 +481,7 @@ public class PlaybackLauncher {
                 launchExternalPlayer(context, player, mediaUrl);
             }
         } else {
-            String cantPlay = "Can't plat this movie.";
-            Toast.makeText(context, cantPlay, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Can't plat this movie.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1321,8 +1318,7 @@ public class PlaybackLauncher {
         View view = activity.getWindow().getDecorView().getRootView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap drawingCache = Bitmap.createBitmap(view.getDrawingCache());
-        return drawingCache;
+        return Bitmap.createBitmap(view.getDrawingCache());
 
     }
 
