@@ -983,7 +983,7 @@ public class PlaybackLauncher {
                     connection.getUsername() != null &&
                     !streamId.equals("") &&
                     !streamType.equals("")) {
-                new ApiRequestTask(context, 11111, url, null, historyCallback).execute();
+                new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_POST, url, null, historyCallback).execute();
             }
         }
     }
@@ -1015,7 +1015,7 @@ public class PlaybackLauncher {
                     connectionInfo.getUsername() != null &&
                     !streamId.equals("") &&
                     !streamType.equals("")) {
-                new ApiRequestTask(context, 11111, url, null, historyCallback).execute();
+                new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_POST, url, null, historyCallback).execute();
             }
         }
     }
