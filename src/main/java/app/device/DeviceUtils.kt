@@ -10,7 +10,7 @@ import com.tvonhdbrpurple.app.R
 
 object DeviceUtils {
     @JvmStatic
-    val countly2
+    val countly
         get() = MyApplication.getInstance().getCountly()
 
     @JvmStatic
