@@ -26,11 +26,11 @@ object DeviceUtils {
 
     @JvmStatic
     fun getOsInfo(): String {
-        val sDKVersion = Build.VERSION.SDK_INT
+        val sdkVersion = Build.VERSION.SDK_INT
         // BASE_OS exists only from API 23, so older devices get a fixed placeholder instead of
         // values.
-        return if (sDKVersion >= 23) {
-            "BASE_OS : ${Build.VERSION.BASE_OS}\n            SDK : $sDKVersion"
+        return if (sdkVersion >= 23) {
+            "BASE_OS : ${Build.VERSION.BASE_OS}\n            SDK : $sdkVersion"
         } else {
             " BASE_OS | SDK "
         }
@@ -41,10 +41,10 @@ object DeviceUtils {
     fun getNetworkType(context: Context): String {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         Log.i("Internet", "connectivityManager=$connectivityManager")
-        val android_version = android.os.Build.VERSION.SDK_INT
+        val androidVersion = Build.VERSION.SDK_INT
         // activeNetwork needs API 23; below that the network is never inspected and the result is
         // always "1".
-        if (android_version >= 23) {
+        if (androidVersion >= 23) {
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             Log.i("Internet", "capabilities=$capabilities")
             if (capabilities != null) {
