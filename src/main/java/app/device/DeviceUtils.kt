@@ -29,7 +29,7 @@ object DeviceUtils {
         val sdkVersion = Build.VERSION.SDK_INT
         // BASE_OS exists only from API 23, so older devices get a fixed placeholder instead of
         // values.
-        return if (sdkVersion >= 23) {
+        return if (sdkVersion >= Build.VERSION_CODES.M) {
             "BASE_OS : ${Build.VERSION.BASE_OS}\n            SDK : $sdkVersion"
         } else {
             " BASE_OS | SDK "
@@ -44,7 +44,7 @@ object DeviceUtils {
         val androidVersion = Build.VERSION.SDK_INT
         // activeNetwork needs API 23; below that the network is never inspected and the result is
         // always "1".
-        if (androidVersion >= 23) {
+        if (androidVersion >= Build.VERSION_CODES.M) {
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             Log.i("Internet", "capabilities=$capabilities")
             if (capabilities != null) {
