@@ -181,14 +181,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
 
-        LayoutInflater inflater1 = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         contentFrame = (FrameLayout) findViewById(R.id.sub_layout);
 
 
         UtilMethods.log("view1234_frame", String.valueOf(contentFrame));
 
-        @SuppressLint("InflateParams") View activityView = inflater1.inflate(layoutResID, null);
+        @SuppressLint("InflateParams") View activityView = inflater.inflate(layoutResID, null);
 
         contentFrame.removeAllViews();
         contentFrame.addView(activityView);
