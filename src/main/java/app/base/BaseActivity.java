@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 && data != null) {
             Uri treeUri = data.getData();
             if (treeUri != null) {
-                UtilMethods.log("app1234_treeUri", String.valueOf(treeUri.toString()));
+                UtilMethods.log("app1234_treeUri", treeUri.toString());
                 MyApplication.getInstance().getPrefManager().setOtgTreeUri(treeUri.toString());
             }
         }
@@ -183,7 +183,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        contentFrame = (FrameLayout) findViewById(R.id.sub_layout);
+        contentFrame = findViewById(R.id.sub_layout);
 
 
         UtilMethods.log("view1234_frame", String.valueOf(contentFrame));
