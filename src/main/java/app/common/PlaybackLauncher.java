@@ -246,10 +246,10 @@ public class PlaybackLauncher {
 
     public static void castMedia(Context context, ConnectionInfoModel connection, BaseModel m) {
         // Cast hand-off: the stream URL of the item is loaded on the current cast session.
-        if (!(CastManager.castSession instanceof CastSession) || !((CastSession) CastManager.castSession).isConnected()) {
+        if (CastManager.castSession == null || !CastManager.castSession.isConnected()) {
             return;
         }
-        CastSession session = (CastSession) CastManager.castSession;
+        CastSession session = CastManager.castSession;
         playMedia(context, connection, m, PlayerConstants.PLAYER_BUILT_IN, new MediaCallback() {
             @Override
             public void onMediaReady(Object... media) {

@@ -1,5 +1,7 @@
 package app.device;
 
+import com.google.android.gms.cast.framework.CastSession;
+
 /**
  * Process-wide state shared by the screens: the activity count and the cast session.
  */
@@ -12,7 +14,7 @@ public class CastManager {
     public static String RECORDING_PLUGIN_PACKAGE = "com.ixsalin.iptv.recordingplugin";
 
     /** The current CastSession, set and cleared by the detail screen's session listener; null when not casting. */
-    public static Object castSession;
+    public static CastSession castSession;
 
     /** The YouTube apps a trailer may open in, TV first. */
     public static String[] YOUTUBE_PACKAGES = {
