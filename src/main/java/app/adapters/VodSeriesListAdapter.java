@@ -549,9 +549,9 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else if (text.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.noOp(context, ((MovieSeriesActivity) context).connectionInfoModel, item);
+                        PlaybackLauncher.castMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.noOp(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item);
+                        PlaybackLauncher.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item);
                     }
                 } else if (text.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
                     removeFromRecent(item, position);
@@ -748,7 +748,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.cardview_dashboard_vod_item, parent, false);
-        int count = PlaybackLauncher.isFeatureEnabled(MyApplication.getContext()) ? MovieSeriesListFragment.columnCount : 5;
+        int count = PlaybackLauncher.isTvDevice(MyApplication.getContext()) ? MovieSeriesListFragment.columnCount : 5;
         applyItemSize(view, count, 10);
         return new VodViewHolder(view);
     }
@@ -826,7 +826,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
             watchedFrame = itemView.findViewById(R.id.flwatched);
             bottomView = itemView.findViewById(R.id.rl_bottomview);
 
-            PlaybackLauncher.isFeatureEnabled(context);
+            PlaybackLauncher.isTvDevice(context);
             setIsRecyclable(false);
         }
 

@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 && data != null) {
             Uri treeUri = data.getData();
             if (treeUri != null) {
-                UtilMethods.log("app1234_treeUri", String.valueOf(treeUri.toString()));
+                UtilMethods.log("app1234_treeUri", treeUri.toString());
                 MyApplication.getInstance().getPrefManager().setOtgTreeUri(treeUri.toString());
             }
         }
@@ -181,14 +181,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
 
-        LayoutInflater inflater1 = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        contentFrame = (FrameLayout) findViewById(R.id.sub_layout);
+        contentFrame = findViewById(R.id.sub_layout);
 
 
         UtilMethods.log("view1234_frame", String.valueOf(contentFrame));
 
-        @SuppressLint("InflateParams") View activityView = inflater1.inflate(layoutResID, null);
+        @SuppressLint("InflateParams") View activityView = inflater.inflate(layoutResID, null);
 
         contentFrame.removeAllViews();
         contentFrame.addView(activityView);

@@ -124,14 +124,12 @@ public class PlaybackLauncher {
     public static String connectionId = "";
     public static String seriesId = "";
 
-    public static String setConnectionId(String connectionId) {
+    public static void setConnectionId(String connectionId) {
         PlaybackLauncher.connectionId = connectionId;
-        return connectionId;
     }
 
-    public static String setSeriesId(String seriesId) {
+    public static void setSeriesId(String seriesId) {
         PlaybackLauncher.seriesId = seriesId;
-        return seriesId;
     }
 
     public static ApiCallback historyCallback = new ApiCallback() {
@@ -246,12 +244,12 @@ public class PlaybackLauncher {
         return false;
     }
 
-    public static void noOp(Context context, ConnectionInfoModel connection, BaseModel m) {
+    public static void castMedia(Context context, ConnectionInfoModel connection, BaseModel m) {
         // Cast hand-off: the stream URL of the item is loaded on the current cast session.
-        if (!(CastManager.castSession instanceof CastSession) || !((CastSession) CastManager.castSession).isConnected()) {
+        if (CastManager.castSession == null || !CastManager.castSession.isConnected()) {
             return;
         }
-        CastSession session = (CastSession) CastManager.castSession;
+        CastSession session = CastManager.castSession;
         playMedia(context, connection, m, PlayerConstants.PLAYER_BUILT_IN, new MediaCallback() {
             @Override
             public void onMediaReady(Object... media) {
@@ -374,8 +372,7 @@ public class PlaybackLauncher {
                 }
             }
         } else {
-            String cantPlay = "Can't plat this movie.";
-            Toast.makeText(context, cantPlay, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Can't plat this movie.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -403,9 +400,8 @@ public class PlaybackLauncher {
                     mediaUrl = vod.getStream_id();
                 }
                 whatfrom = "movie";
-                VodModel vods = (VodModel) selectedMedia;
-                m_name = vods.getName();
-                movieplayuseragent = vods.getUser_agent();
+                m_name = vod.getName();
+                movieplayuseragent = vod.getUser_agent();
 
             } else if (selectedMedia instanceof SeriesModel) {
                 whatfrom = "movie";
@@ -485,8 +481,7 @@ public class PlaybackLauncher {
                 launchExternalPlayer(context, player, mediaUrl);
             }
         } else {
-            String cantPlay = "Can't plat this movie.";
-            Toast.makeText(context, cantPlay, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Can't plat this movie.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -771,7 +766,7 @@ public class PlaybackLauncher {
 
     }
 
-    public static boolean isFeatureEnabled(Context context) {
+    public static boolean isTvDevice(Context context) {
         return MyApplication.getInstance().getPrefManager().isTvDevice();
     }
 
@@ -805,12 +800,12 @@ public class PlaybackLauncher {
         }
     }
 
-    public static String buildRecordingFileName(String recording_name) {
+    public static String buildRecordingFileName(String recordingName) {
 
         String name = (String.format("%s",
                 DialogMessageActivity.getRecordingDateFormat().format(System.currentTimeMillis())));
 
-        String filterName = recording_name.replaceAll("[^a-zA-Z0-9&.]+", "_"); // remove special chars
+        String filterName = recordingName.replaceAll("[^a-zA-Z0-9&.]+", "_"); // remove special chars
 
         String FileName = MyApplication.getInstance().getPrefManager().getRecordingPath() +
                 "/" + filterName + ".mp4";
@@ -988,7 +983,7 @@ public class PlaybackLauncher {
                     connection.getUsername() != null &&
                     !streamId.equals("") &&
                     !streamType.equals("")) {
-                new ApiRequestTask(context, 11111, url, null, historyCallback).execute();
+                new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_POST, url, null, historyCallback).execute();
             }
         }
     }
@@ -1020,7 +1015,7 @@ public class PlaybackLauncher {
                     connectionInfo.getUsername() != null &&
                     !streamId.equals("") &&
                     !streamType.equals("")) {
-                new ApiRequestTask(context, 11111, url, null, historyCallback).execute();
+                new ApiRequestTask(context, ApiRequestTask.REQUEST_TYPE_POST, url, null, historyCallback).execute();
             }
         }
     }
@@ -1067,10 +1062,10 @@ public class PlaybackLauncher {
         }
     }
 
-    public static boolean isPackageInstalled(Context context, String packagename) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             context.getPackageManager()
-                    .getPackageInfo(packagename, 0);
+                    .getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1323,19 +1318,18 @@ public class PlaybackLauncher {
         View view = activity.getWindow().getDecorView().getRootView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap drawingCache = Bitmap.createBitmap(view.getDrawingCache());
-        return drawingCache;
+        return Bitmap.createBitmap(view.getDrawingCache());
 
     }
 
-    public static void loadImageAsync(Context context, String check_banner, ImageView bg_show, int monotoneya_2 ) {
+    public static void loadImageAsync(Context context, String imageName, ImageView imageView, int placeholderResId) {
         new BackgroundTask<Void, Void>() {
 
             Bitmap bitmap = null;
 
             @Override
             public Void doInBackground(Void... voids) {
-                byte[] byteArray = LocalDatabase.getInstance(context).getImageBytes(check_banner);
+                byte[] byteArray = LocalDatabase.getInstance(context).getImageBytes(imageName);
                 UtilMethods.logDebug("byteArray123_", String.valueOf(byteArray));
                 if (byteArray != null) {
                      bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
@@ -1349,9 +1343,9 @@ public class PlaybackLauncher {
                 super.onPostExecute(aVoid);
 
                 if (bitmap != null) {
-                    bg_show.setImageBitmap(bitmap);
+                    imageView.setImageBitmap(bitmap);
                 }else {
-                    bg_show.setImageResource(monotoneya_2);
+                    imageView.setImageResource(placeholderResId);
 
                 }
             }
@@ -1393,19 +1387,19 @@ public class PlaybackLauncher {
         datePickerDialog.show();
     }
 
-    public static void openStorageDialog(Context c,
-                                         TextView t,
+    public static void openStorageDialog(Context context,
+                                         TextView pathView,
                                          DialogCallbacks.ToggleListener toggleListener) {
         Log.e(LOG_TAG, "openStorageDialog: called");
         String previousPath = MyApplication.getInstance().getPrefManager().getRecordingPath();
 
-        ParentalControlDialog.showDirectoryChooser(c,
-                c.getString(R.string.recording_select_recording_directory),
+        ParentalControlDialog.showDirectoryChooser(context,
+                context.getString(R.string.recording_select_recording_directory),
                 new DialogCallbacks.PathListener() {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void onPathSelected(String filePath) {
-                        t.setText(c.getString(R.string.recording_save_to) + filePath);
+                        pathView.setText(context.getString(R.string.recording_save_to) + filePath);
                         MyApplication.getInstance().getPrefManager().setRecordingPath(filePath);
 
                         if (!MyApplication.getInstance().getPrefManager().getRecordingPath()
@@ -1418,12 +1412,12 @@ public class PlaybackLauncher {
                 });
     }
 
-    public static void openDocumentTree(Activity c) {
+    public static void openDocumentTree(Activity activity) {
         try {
-            c.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE),
+            activity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE),
                     3);
         } catch (Exception e) {
-            Toast.makeText(c, e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -220,7 +220,7 @@ public class PlaybackLauncherTest {
     @Test
     public void castFromAListLoadsTheStreamOnTheCastSession() throws Exception {
         CastManager.castSession = null;
-        PlaybackLauncher.noOp(activity, conn, movie("42", "mkv"));
+        PlaybackLauncher.castMedia(activity, conn, movie("42", "mkv"));
         assertNull(nextStarted());
 
         // The framework's constructors need Google Play services: the fakes are made without them.
@@ -231,7 +231,7 @@ public class PlaybackLauncherTest {
         FakeSession session = (FakeSession) allocate.invoke(unsafe, FakeSession.class);
         session.client = (FakeClient) allocate.invoke(unsafe, FakeClient.class);
         CastManager.castSession = session;
-        PlaybackLauncher.noOp(activity, conn, movie("42", "mkv"));
+        PlaybackLauncher.castMedia(activity, conn, movie("42", "mkv"));
         CastManager.castSession = null;
         assertEquals(host + "/movie/u/p/42.mkv", session.client.loaded.getMediaInfo().getContentId());
         assertTrue(session.client.loaded.getAutoplay());
@@ -440,10 +440,10 @@ public class PlaybackLauncherTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         assertFalse(PlaybackLauncher.checkTelevisionDevice(app));
-        assertFalse(PlaybackLauncher.isFeatureEnabled(app));
+        assertFalse(PlaybackLauncher.isTvDevice(app));
         RuntimeEnvironment.setQualifiers("+television");
         assertTrue(PlaybackLauncher.checkTelevisionDevice(app));
-        assertTrue(PlaybackLauncher.isFeatureEnabled(app));
+        assertTrue(PlaybackLauncher.isTvDevice(app));
 
         prefs.setTimeFormat("12");
         assertEquals("hh:mm aa", PlaybackLauncher.getTimeFormat(app).toPattern());
