@@ -452,18 +452,18 @@ class NetFlixFragment : Fragment(),
     override fun onMenuItemSelected(itemId: Int) {
         browserViewModel.resetState()
         when (itemId) {
-            11 -> leftMenu.onMenuClick(null, true, MenuType.HOME)
-            12 -> leftMenu.onMenuClick(null, true, MenuType.LIVE_TV)
-            13 -> leftMenu.onMenuClick(null, true, MenuType.SHOWS)
-            14 -> leftMenu.onMenuClick(null, true, MenuType.MOVIES)
+            LeftMenuView.HOME_MENU -> leftMenu.onMenuClick(null, true, MenuType.HOME)
+            LeftMenuView.LIVE_TV_MENU -> leftMenu.onMenuClick(null, true, MenuType.LIVE_TV)
+            LeftMenuView.SHOWS_MENU -> leftMenu.onMenuClick(null, true, MenuType.SHOWS)
+            LeftMenuView.MOVIES_MENU -> leftMenu.onMenuClick(null, true, MenuType.MOVIES)
             // pendingClick makes onResume re-click the default menu item when the user returns
             // from search or settings, so the menu selection is restored.
-            16 -> {
+            LeftMenuView.SEARCH_MENU -> {
                 pendingClick = true
                openSearch()
             }
 
-            17 -> {
+            LeftMenuView.SETTINGS_MENU -> {
                 pendingClick = true
                 UtilMethods.openSettings(
                     MyApplication.getRemoteConfig(),
@@ -472,7 +472,7 @@ class NetFlixFragment : Fragment(),
                 )
             }
 
-            18 -> onLogoutRequested()
+            LeftMenuView.LOGOUT_MENU -> onLogoutRequested()
         }
 
         // Whatever item was chosen, after 1.5 s the menu collapses and focus moves to content
