@@ -825,7 +825,7 @@ class LeftMenuView : LinearLayout {
             // focusEnabled is false. Labels are made VISIBLE (0) without moving focus.
             if (!focusEnabled) {
                 Log.e(TAG, "onMenuClick: ....3")
-                scheduleMenuExpand(0, false)
+                scheduleMenuExpand(VISIBLE, false)
             }
         }
     }

@@ -534,7 +534,7 @@ class NetFlixFragment : Fragment(),
         val animator = ValueAnimator.ofInt(leftMenu.measuredWidth, target)
 
         LeftMenuView.animateWidth(view, animator)
-        leftMenu.setupMenuExpandedUI(0)
+        leftMenu.setupMenuExpandedUI(View.VISIBLE)
     }
 
     private fun collapseMenuAnimated(view: View) {
@@ -566,7 +566,7 @@ class NetFlixFragment : Fragment(),
         val animator = ValueAnimator.ofInt(leftMenu.measuredWidth, menuExpandedWidth)
         LeftMenuView.animateWidth(view, animator)
 
-        leftMenu.scheduleMenuExpand(0, true)
+        leftMenu.scheduleMenuExpand(View.VISIBLE, true)
 
         infoLayout.visibility = View.VISIBLE
     }
