@@ -46,7 +46,7 @@ class LeftMenuView : LinearLayout {
     private var focusedMenuView: View? = null
     var pendingText: String? = null
     var selectedTag: String? = ""
-    lateinit var repository: FragmentAnimator
+    lateinit var animator: FragmentAnimator
     var preserveSelection: Boolean = false
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
@@ -314,7 +314,7 @@ class LeftMenuView : LinearLayout {
         // inside that activity. Any other context, including a wrapped one such as a
         // ContextThemeWrapper, throws ClassCastException during inflation.
         val activity = context as DashBoardActivity
-        repository = AnimatorProvider.create()
+        animator = AnimatorProvider.create()
         mBrowserViewModel = ViewModelProviders.of(activity, ViewModelFactoryProvider.provideFactory(activity))
             .get(BrowserViewModel::class.java)
         menuTitles = resources.getStringArray(AppR.array.leftMenu)

@@ -54,7 +54,7 @@ class NetFlixFragment : Fragment(),
     private lateinit var contentPager: TVViewPager
     private lateinit var dimView: View
     private var dashBoard: DashBoardActivity? = null
-    private lateinit var factory: FragmentAnimator
+    private lateinit var fragmentAnimator: FragmentAnimator
     private lateinit var mainConstraints: ConstraintSet
     private lateinit var eventsConstraints: ConstraintSet
     private lateinit var browserViewModel: BrowserViewModel
@@ -143,7 +143,7 @@ class NetFlixFragment : Fragment(),
 
 
 
-        factory = AnimatorProvider.create()
+        fragmentAnimator = AnimatorProvider.create()
         pagerAdapter = ContentPagerAdapter(childFragmentManager ,dashBoard!!.connectionInfoModel)
         contentPager.adapter = pagerAdapter
 
