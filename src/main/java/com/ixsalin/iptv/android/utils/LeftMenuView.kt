@@ -586,7 +586,7 @@ class LeftMenuView : LinearLayout {
 
 
     interface MenuItemClickListener {
-        fun onMenuItemSelected(position: Int)
+        fun onMenuItemSelected(itemId: Int)
     }
 
 
@@ -607,8 +607,7 @@ class LeftMenuView : LinearLayout {
         focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllhome)
 
 
-        // The value passed on is the menu constant (11..18), not a position in the list, despite
-        // the parameter name.
+        // The value passed on is the menu constant (11..18), not a position in the list.
         menuListener!!.onMenuItemSelected(HOME_MENU)
     }
 
