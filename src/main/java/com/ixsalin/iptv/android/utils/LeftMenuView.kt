@@ -117,7 +117,7 @@ class LeftMenuView : LinearLayout {
                     )
                 )
                 // The early return leaves indicatorView unassigned, so it keeps whatever was
-                // stored before. Line 103 has already hidden that indicator, so it stays hidden.
+                // stored before. The indicator was already hidden above, so it stays hidden.
                 // The return fires when the search icon is already the remembered one.
                 if (previousFocusedImageView?.id == AppR.id.civSearch) return
                 // Restore previous icon's unselected state
@@ -972,9 +972,9 @@ class LeftMenuView : LinearLayout {
         }
 
         /**
-         * setDuration(100) matches the 100 ms delay before the labels appear in setupMenuUI
-         * callers. The animator must produce Int values, because updateViewWidth casts the
-         * animated value to Int.
+         * setDuration(100) matches the 100 ms delay before the labels appear in setupMenuExpandedUI
+         * and scheduleMenuExpand. The animator must produce Int values, because updateViewWidth
+         * casts the animated value to Int.
          */
         fun animateWidth(view: View, valueAnimator: ValueAnimator) {
             valueAnimator.addUpdateListener { animation: ValueAnimator ->
