@@ -687,7 +687,7 @@ class LeftMenuView : LinearLayout {
         if (hasFocus) {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllhome)
         }
-        (findMenuView<ImageView>(AppR.id.civhome))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civhome)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
                 if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
@@ -699,7 +699,7 @@ class LeftMenuView : LinearLayout {
         if (hasFocus) {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllLivetv)
         }
-        (findMenuView<ImageView>(AppR.id.civlivetv))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civlivetv)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
                 if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
@@ -712,7 +712,7 @@ class LeftMenuView : LinearLayout {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllShows)
         }
 
-        (findMenuView<ImageView>(AppR.id.civShows))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civShows)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
                 if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
@@ -725,7 +725,7 @@ class LeftMenuView : LinearLayout {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllMovies)
         }
 
-        (findMenuView<ImageView>(AppR.id.civMovies))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civMovies)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
                 if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
@@ -738,7 +738,7 @@ class LeftMenuView : LinearLayout {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllSearch)
         }
 
-        (findMenuView<ImageView>(AppR.id.civSearch))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civSearch)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context, if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
@@ -750,7 +750,7 @@ class LeftMenuView : LinearLayout {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllSetting)
         }
 
-        (findMenuView<ImageView>(AppR.id.civSetting))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civSetting)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context, if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
@@ -762,7 +762,7 @@ class LeftMenuView : LinearLayout {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllLogout)
         }
 
-        (findMenuView<ImageView>(AppR.id.civLogout))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civLogout)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context, if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
