@@ -118,8 +118,8 @@ class NetFlixFragment : Fragment(),
         // Cleared before the click, so the click runs once per pending request.
         if (pendingClick) {
             pendingClick = false
-            val appsMenu = leftMenu.findMenuView(R.id.cllhome) as RelativeLayout?
-            appsMenu?.performClick()
+            val homeMenu = leftMenu.findMenuView(R.id.cllhome) as RelativeLayout?
+            homeMenu?.performClick()
         }
     }
 
@@ -164,8 +164,8 @@ class NetFlixFragment : Fragment(),
 
         // Selecting the default item at startup drives the initial page type through the menu
         // listener.
-        val appsMenu = leftMenu.findMenuView(R.id.cllhome) as RelativeLayout?
-        appsMenu?.performClick()
+        val homeMenu = leftMenu.findMenuView(R.id.cllhome) as RelativeLayout?
+        homeMenu?.performClick()
         leftMenu.setAllFocusable(false)
         leftMenu.setMenuListener(this)
 
@@ -335,8 +335,8 @@ class NetFlixFragment : Fragment(),
                         leftMenu.setAllFocusable(true)
                         // A plain cast, not a nullable one, so this throws if the default menu
                         // item is not found.
-                        val appsMenu = leftMenu.findMenuView<RelativeLayout>(R.id.cllhome)!!
-                        appsMenu.requestFocus()
+                        val homeMenu = leftMenu.findMenuView<RelativeLayout>(R.id.cllhome)!!
+                        homeMenu.requestFocus()
                     } else {
                         leftMenu.isFocusable = true
                         dimView.visibility = View.VISIBLE
