@@ -118,7 +118,7 @@ class NetFlixFragment : Fragment(),
         // Cleared before the click, so the click runs once per pending request.
         if (pendingClick) {
             pendingClick = false
-            val homeMenu = leftMenu.findMenuView(R.id.cllhome) as RelativeLayout?
+            val homeMenu = leftMenu.findMenuView<RelativeLayout>(R.id.cllhome)
             homeMenu?.performClick()
         }
     }
@@ -164,7 +164,7 @@ class NetFlixFragment : Fragment(),
 
         // Selecting the default item at startup drives the initial page type through the menu
         // listener.
-        val homeMenu = leftMenu.findMenuView(R.id.cllhome) as RelativeLayout?
+        val homeMenu = leftMenu.findMenuView<RelativeLayout>(R.id.cllhome)
         homeMenu?.performClick()
         leftMenu.setAllFocusable(false)
         leftMenu.setMenuListener(this)
@@ -510,8 +510,7 @@ class NetFlixFragment : Fragment(),
                 // Non-action menu types all reset to page 1 and ask the adapter to refresh, rather
                 // than selecting a different page.
                 contentPager.currentItem = 1;
-                val pagerAdapter = contentPager.adapter
-                pagerAdapter?.notifyDataSetChanged()
+                contentPager.adapter?.notifyDataSetChanged()
 
             }
         }
