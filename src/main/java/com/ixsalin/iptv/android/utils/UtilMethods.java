@@ -237,16 +237,16 @@ public class UtilMethods {
         return new DefaultDataSourceFactory(context, listener, http);
     }
 
-    /** The dashboard's Settings entry: the settings screen of the playlist (see openFeature). */
+    /** The dashboard's Settings entry: the settings screen of the playlist (see openSettingsScreen). */
     public static void openSettings(RemoteConfigModel config, DashBoardActivity activity, ConnectionInfoModel connection) {
-        openFeature(config, activity, connection);
+        openSettingsScreen(config, activity, connection);
     }
 
     /**
      * The settings screen (SettingListActivity) of the playlist: behind the parental PIN when the
      * config locks the settings, refused with a toast when it hides them.
      */
-    public static void openFeature(RemoteConfigModel config, Context context, ConnectionInfoModel connection) {
+    public static void openSettingsScreen(RemoteConfigModel config, Context context, ConnectionInfoModel connection) {
         if (context == null) {
             return;
         }

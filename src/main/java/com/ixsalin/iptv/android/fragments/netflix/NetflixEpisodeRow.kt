@@ -907,7 +907,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                             intent.putExtra("media_type", "universal_favourite")
                         }
                         10 -> {
-                            UtilMethods.openFeature(remoteConfigModel, mContext, connectionInfoModel)
+                            UtilMethods.openSettingsScreen(remoteConfigModel, mContext, connectionInfoModel)
                             return
                         }
                         11 -> {
