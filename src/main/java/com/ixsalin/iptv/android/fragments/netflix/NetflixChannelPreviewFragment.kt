@@ -218,22 +218,22 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
     private fun loadEpgInfo() {
         val base = epgModel ?: return
         object : BackgroundTask<Void, Void>() {
-            var liveChannelWithEpgModel1: LiveChannelWithEpgModel? = null
+            var channelWithEpg: LiveChannelWithEpgModel? = null
 
             override fun doInBackground(vararg voids: Void?): Void? {
                 // A LiveChannelWithEpgModel has its own EPG list replaced in place. A plain
                 // LiveChannelModel gets a throwaway wrapper that holds only the EPG.
                 if (LiveTVActivity.isLiveChannelWithEpg(base)) {
-                    liveChannelWithEpgModel1 = base as LiveChannelWithEpgModel
-                    liveChannelWithEpgModel1!!.epgDes_list = LocalDatabase.getInstance(mContext)
-                        .getEpgForChannel(liveChannelWithEpgModel1!!.liveTVModel.epg_channel_id, -1L, -1L)
+                    channelWithEpg = base as LiveChannelWithEpgModel
+                    channelWithEpg!!.epgDes_list = LocalDatabase.getInstance(mContext)
+                        .getEpgForChannel(channelWithEpg!!.liveTVModel.epg_channel_id, -1L, -1L)
                 } else {
                     val liveTVModel = base as LiveChannelModel
                     Log.e(
                         TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel
                     )
-                    liveChannelWithEpgModel1 = LiveChannelWithEpgModel()
-                    liveChannelWithEpgModel1!!.epgDes_list =
+                    channelWithEpg = LiveChannelWithEpgModel()
+                    channelWithEpg!!.epgDes_list =
                         LocalDatabase.getInstance(mContext)
                             .getEpgForChannel(liveTVModel.epg_channel_id, -1L, -1L)
                 }
@@ -243,14 +243,14 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
             override fun onPostExecute(v: Void?) {
                 super.onPostExecute(v)
                 Log.e(TAG, "onPostExecute: epg ffff.........1")
-                if (liveChannelWithEpgModel1 != null && liveChannelWithEpgModel1!!.epgDes_list != null && liveChannelWithEpgModel1!!.epgDes_list.size > 0) {
+                if (channelWithEpg != null && channelWithEpg!!.epgDes_list != null && channelWithEpg!!.epgDes_list.size > 0) {
                     Log.e(TAG, "onPostExecute: epg ffff.........2")
                     try {
                         // Orders programmes by start time. The Long difference is narrowed to Int,
                         // so gaps wider than the Int range can flip sign. Entries with start_time
                         // -1 compare as equal to everything, which can break the comparator's
                         // contract; the try/catch keeps a failed sort from aborting the lookup.
-                        liveChannelWithEpgModel1!!.epgDes_list.sortWith { o1, o2 ->
+                        channelWithEpg!!.epgDes_list.sortWith { o1, o2 ->
                             if (o1.start_time != -1L && o2.start_time != -1L) {
                                 (o1.start_time - o2.start_time).toInt()
                             } else {
@@ -261,10 +261,10 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                         e.printStackTrace()
                     }
                     var i = 0
-                    val size = liveChannelWithEpgModel1!!.epgDes_list.size
+                    val size = channelWithEpg!!.epgDes_list.size
                     while (i < size) {
                         Log.e(TAG, "onPostExecute: epg ffff.........3")
-                        val description = liveChannelWithEpgModel1!!.epgDes_list[i] as EPGModelDescription
+                        val description = channelWithEpg!!.epgDes_list[i] as EPGModelDescription
                         // The first programme whose end is still in the future counts as current,
                         // which relies on the list being ascending after the sort. The loop
                         // returns after the first match, so later entries are never shown.
