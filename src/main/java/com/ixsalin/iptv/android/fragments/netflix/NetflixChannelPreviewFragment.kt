@@ -108,7 +108,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
     var player: SimpleExoPlayer? = null
     var trackSelector: DefaultTrackSelector? = null
     var trackSelectorParameters: DefaultTrackSelector.Parameters? = null
-    var mediaSourceFactory: DataSource.Factory? = null
+    var dataSourceFactory: DataSource.Factory? = null
     var playerView: PlayerView? = null
     var sourceFactory: MediaSourceFactory? = null
 
@@ -575,9 +575,9 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
         trackSelectorParameters = DefaultTrackSelector.ParametersBuilder(requireContext()).build()
         trackSelector!!.setParameters(trackSelectorParameters!!)
         val renderersFactory = VideoPlayerActivity.buildRenderersFactory(mContext, true)
-        mediaSourceFactory = UtilMethods.buildDataSourceFactory(mContext, null)
+        dataSourceFactory = UtilMethods.buildDataSourceFactory(mContext, null)
         val defaultMediaSourceFactory: DefaultMediaSourceFactory =
-            DefaultMediaSourceFactory(mediaSourceFactory!!).setAdViewProvider(playerView)
+            DefaultMediaSourceFactory(dataSourceFactory!!).setAdViewProvider(playerView)
         player = SimpleExoPlayer.Builder(mContext, renderersFactory)
             .setMediaSourceFactory(defaultMediaSourceFactory)
             .setTrackSelector(trackSelector!!)
