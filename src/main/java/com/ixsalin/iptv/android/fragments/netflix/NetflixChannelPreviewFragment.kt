@@ -41,7 +41,6 @@ import com.ixsalin.iptv.android.activities.VideoPlayerActivity
 import com.ixsalin.iptv.android.database.LocalDatabase
 import com.ixsalin.iptv.android.models.BaseModel
 import com.ixsalin.iptv.android.models.ConnectionInfoModel
-import com.ixsalin.iptv.android.models.EPGModelDescription
 import com.ixsalin.iptv.android.models.LiveChannelModel
 import com.ixsalin.iptv.android.models.LiveChannelWithEpgModel
 import com.ixsalin.iptv.android.models.MediaInfoModel
@@ -264,7 +263,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                     val size = channelWithEpg!!.epgDes_list.size
                     while (i < size) {
                         Log.e(TAG, "onPostExecute: epg ffff.........3")
-                        val description = channelWithEpg!!.epgDes_list[i] as EPGModelDescription
+                        val description = channelWithEpg!!.epgDes_list[i]
                         // The first programme whose end is still in the future counts as current,
                         // which relies on the list being ascending after the sort. The loop
                         // returns after the first match, so later entries are never shown.
@@ -337,7 +336,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                             null,
                             item.stream_id,
                             SeriesInfoModel(),
-                            item as BaseModel,
+                            item,
                             task
                         )
                     return
@@ -362,7 +361,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                             null,
                             item.series_id,
                             SeriesInfoModel(),
-                            item as BaseModel,
+                            item,
                             task
                         )
                 }
@@ -810,7 +809,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        playerView = view.findViewById<View?>(R.id.player_view) as PlayerView?
+        playerView = view.findViewById(R.id.player_view)
         initPlayer()
         buildPreviewLayout()
     }
