@@ -535,14 +535,14 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
         }
     }
 
-    private fun setInfo(s: String, s2: MediaInfoModel) {
+    private fun setInfo(type: String, info: MediaInfoModel) {
         Log.e(TAG, "setInfo: called ")
         val imageUrl =
-            if (s2 != null && mContext != null) s2.back_image else null
+            if (info != null && mContext != null) info.back_image else null
         animator.setTexts(
             listOf(preview_info, preview_description) zip listOf(
-                "${s2.release_date}" + (if (!s2.genre.isNullOrEmpty()) " | ${s2.genre}" else ""),
-                if (!s2.plot.isNullOrEmpty()) s2.plot else ""
+                "${info.release_date}" + (if (!info.genre.isNullOrEmpty()) " | ${info.genre}" else ""),
+                if (!info.plot.isNullOrEmpty()) info.plot else ""
             )
         )
         if (imageUrl != null) {
@@ -919,9 +919,9 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
     }
 
     override fun onError(
-        path: String?,
-        totalSeason: Int,
-        isMovies: Boolean
+        message: String?,
+        code: Int,
+        isPartial: Boolean
     ) {
         clearPreviewImage()
     }
