@@ -326,7 +326,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                 if (item.name != "+") {
                     lastModel = item
                     animator.setTexts(listOf(preview_name) zip listOf(item.name))
-                    val task =
+                    val infoUrl =
                         FetchDataActivity.getCodeLoginUrl(true, connectionInfoModel)
                     StreamLoader()
                         .loadMovieInfo(
@@ -337,7 +337,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                             item.stream_id,
                             SeriesInfoModel(),
                             item,
-                            task
+                            infoUrl
                         )
                     return
                 }
@@ -349,7 +349,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                 lastModel = null
                 if (item.name != "+") {
                     animator.setTexts(listOf(preview_name) zip listOf(item.name))
-                    val task =
+                    val infoUrl =
                         FetchDataActivity.getCodeLoginUrl(
                             false, connectionInfoModel
                         )
@@ -362,7 +362,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                             item.series_id,
                             SeriesInfoModel(),
                             item,
-                            task
+                            infoUrl
                         )
                 }
                 return
