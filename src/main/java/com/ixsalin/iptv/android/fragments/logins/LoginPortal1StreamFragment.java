@@ -382,7 +382,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
                 setAuthUrl(LoginPortal1StreamFragment.this, api_url);
 
-                new ApiRequestTask(getActivityOf(LoginPortal1StreamFragment.this), 11111, api_url,
+                new ApiRequestTask(getActivityOf(LoginPortal1StreamFragment.this), ApiRequestTask.REQUEST_TYPE_POST, api_url,
                         null, getAuthCallback(LoginPortal1StreamFragment.this)).execute();
             }
         };
@@ -545,7 +545,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                     UtilMethods.log("online123_add_xstream", String.valueOf(getActivityOf(LoginPortal1StreamFragment.this).remoteConfig.getOnlineAddXstreamList()));
                     @SuppressLint("StaticFieldLeak")
                     ApiRequestTask task = new ApiRequestTask(getActivityOf(LoginPortal1StreamFragment.this),
-                            11111,
+                            ApiRequestTask.REQUEST_TYPE_POST,
                             getActivityOf(LoginPortal1StreamFragment.this).remoteConfig.getOnlineAddXstreamList(),
                             null, onlineAddCallback);
                     task.execute();

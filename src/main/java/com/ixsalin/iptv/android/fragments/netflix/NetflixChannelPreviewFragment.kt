@@ -606,7 +606,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
             PanelHelper.tmdbApiBase(mContext) + "/3/movie/" + tmdbId + "?api_key=YOUR_TMDB_API_KEY&append_to_response=images,release_dates"
 
         ApiRequestTask(
-            mContext, 11011,
+            mContext, ApiRequestTask.REQUEST_TYPE_GET,
             url, null, object : ApiCallback {
                 var logoUrl: String = ""
 
