@@ -994,7 +994,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                         }
 
                     openMediaDetails(requireContext(), (requireActivity() as DashBoardActivity).connectionInfoModel,
-                        any as BaseModel)
+                        any)
 
 
                 }
@@ -1011,18 +1011,18 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
 
                     openMediaDetails(
                         requireContext(), (requireActivity() as DashBoardActivity).connectionInfoModel,
-                        any as BaseModel
+                        any
                     )
 
                 }
                 is SeriesInfoModel.Episodes -> {
                     val language = MyApplication.getInstance().prefManager.episodePlayer
                     // Pass the whole list of episodes with the episode item
-                    val episodes = getSeasonEpisodes(any as SeriesInfoModel.Episodes)
-                    val position= getEpisodePosition(episodes,any as SeriesInfoModel.Episodes)
+                    val episodes = getSeasonEpisodes(any)
+                    val position= getEpisodePosition(episodes,any)
                     PlaybackLauncher.playWithAutoNext(mContext,
                         connectionInfoModel,
-                        any as BaseModel,
+                        any,
                         language,
                         episodes,
                         position,{ args ->
@@ -1030,7 +1030,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                                 val isPlayerModel = args[0] is PlayerModel
                             }
                         }, false)
-                    MovieSeriesListFragment.onEpisodeOpened(any as BaseModel, connectionInfoModel, episodes, mContext, position)
+                    MovieSeriesListFragment.onEpisodeOpened(any, connectionInfoModel, episodes, mContext, position)
 
                 }
                 else -> {
