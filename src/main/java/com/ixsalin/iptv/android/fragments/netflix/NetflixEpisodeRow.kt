@@ -824,11 +824,10 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
             // Each model type has its own click action. Other types do nothing.
             when (val any = item) {
                 is MenuModel -> {
-                    val menuContant = any.menuConstant
                     val intent: Intent
                     // Constants without a branch return without starting anything. Branches that
                     // return early open their own screen or dialog.
-                    when (menuContant) {
+                    when (any.menuConstant) {
                         1 -> {
                             intent =
                                 Intent(mContext, UniversalSearchHistoryLiveActivity::class.java)
