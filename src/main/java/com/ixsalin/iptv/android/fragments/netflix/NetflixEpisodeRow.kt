@@ -853,9 +853,9 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                             return
                         }
                         101 -> {
-                            val categoryAddFragment: DialogFragment = MenuAddRemoveFragment()
-                            categoryAddFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.You_Dialog)
-                            categoryAddFragment.show(
+                            val menuAddRemoveFragment: DialogFragment = MenuAddRemoveFragment()
+                            menuAddRemoveFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.You_Dialog)
+                            menuAddRemoveFragment.show(
                                 requireActivity().supportFragmentManager,
                                 "MenuAddRemoveFragment"
                             )
