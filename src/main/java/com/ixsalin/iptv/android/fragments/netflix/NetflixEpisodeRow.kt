@@ -295,13 +295,13 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         } else {
             // The player comes from the preference for the media type. Types other than movie or
             // series keep the default player.
-            var media_type = PlayerConstants.DEFAULT_PLAYER
+            var player = PlayerConstants.DEFAULT_PLAYER
             if (baseModel is VodModel) {
-                media_type = MyApplication.getInstance().prefManager.moviePlayer
+                player = MyApplication.getInstance().prefManager.moviePlayer
             } else if (baseModel is SeriesModel) {
-                media_type = MyApplication.getInstance().prefManager.episodePlayer
+                player = MyApplication.getInstance().prefManager.episodePlayer
             }
-            PlaybackLauncher.playMedia(mContext, connectionInfoModel, baseModel, media_type, null, false)
+            PlaybackLauncher.playMedia(mContext, connectionInfoModel, baseModel, player, null, false)
         }
     }
     @SuppressLint("StaticFieldLeak")
@@ -1015,14 +1015,14 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
 
                 }
                 is SeriesInfoModel.Episodes -> {
-                    val language = MyApplication.getInstance().prefManager.episodePlayer
+                    val player = MyApplication.getInstance().prefManager.episodePlayer
                     // Pass the whole list of episodes with the episode item
                     val episodes = getSeasonEpisodes(any)
                     val position= getEpisodePosition(episodes,any)
                     PlaybackLauncher.playWithAutoNext(mContext,
                         connectionInfoModel,
                         any,
-                        language,
+                        player,
                         episodes,
                         position,{ args ->
                             if (args != null) {
