@@ -682,9 +682,9 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         mBrowserViewModel =
             activity?.let { ViewModelFactoryProvider.provideFactory(it) }
                 ?.let {
-                    activity?.let { it1 ->
+                    activity?.let { host ->
                         ViewModelProvider(
-                            it1, it
+                            host, it
                         )[BrowserViewModel::class.java]
                     }
                 } ?: throw Exception("Invalid Activity")
