@@ -774,14 +774,14 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                 }
 
                 if (friendlyNames != null && !friendlyNames.isEmpty()) {
-                    boolean isValid = false;
+                    boolean isDuplicate = false;
                     for (String originalName : friendlyNames) {
                         if (originalName.equalsIgnoreCase(getEtFriendlyName(LoginPortal1StreamFragment.this).getText().toString())) {
-                            isValid = true;
+                            isDuplicate = true;
                             break;
                         }
                     }
-                    if (isValid) {
+                    if (isDuplicate) {
                         getEtFriendlyName(LoginPortal1StreamFragment.this).setError(getActivityOf(LoginPortal1StreamFragment.this).getString(R.string.already_playlist_exist_error));
                         getEtFriendlyName(LoginPortal1StreamFragment.this).requestFocus();
                         Toast.makeText(getActivityOf(LoginPortal1StreamFragment.this), "" + getActivityOf(LoginPortal1StreamFragment.this).getString(R.string.already_playlist_exist_error), Toast.LENGTH_LONG).show();
