@@ -296,7 +296,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
     public final void setupDnsRefresh(View view) {
         if (view != null) {
             View btnRefreshDns = view.findViewById(R.id.btnRefreshDns);
-            btnRefreshDns.findViewById(R.id.btnRefreshDns).setOnClickListener(view1 -> refreshDns(btnRefreshDns, view1));
+            btnRefreshDns.setOnClickListener(v -> refreshDns(btnRefreshDns, v));
         }
     }
 
