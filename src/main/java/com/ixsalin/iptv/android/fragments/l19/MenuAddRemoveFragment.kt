@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.transition.Fade
 import android.util.Log
 import android.view.ContextThemeWrapper
 import android.view.Gravity
@@ -56,13 +57,13 @@ class MenuAddRemoveFragment : DialogFragment() {
         // Any style outside 0, 1 and 2 leaves enter and shared element transitions untouched, but
         // the exit transition below is still set.
         when (uiStyle) {
-            0 -> {
+            STYLE_ZERO -> {
                 Log.e(TAG, "onProvideFragmentTransitions: .......3")
-                val slide = TransitionHelper.createFadeAndShortSlide(8388613)
+                val slide = TransitionHelper.createFadeAndShortSlide(Gravity.END)
                 TransitionHelper.exclude(slide, R.id.guidedstep_background, true)
                 TransitionHelper.exclude(slide, R.id.guidedactions_sub_list_background, true)
                 setEnterTransition(slide)
-                val fade = TransitionHelper.createFadeTransition(3)
+                val fade = TransitionHelper.createFadeTransition(Fade.IN or Fade.OUT)
                 TransitionHelper.include(fade, R.id.guidedactions_sub_list_background)
                 val changeBounds = TransitionHelper.createChangeBounds(false)
                 val set = TransitionHelper.createTransitionSet(false)
@@ -78,9 +79,9 @@ class MenuAddRemoveFragment : DialogFragment() {
                     // viewStyle == 0 path unless it is set elsewhere.
                     if (viewStyle == 0) {
                         Log.e(TAG, "onProvideFragmentTransitions: .......5")
-                        val fade = TransitionHelper.createFadeTransition(3)
+                        val fade = TransitionHelper.createFadeTransition(Fade.IN or Fade.OUT)
                         TransitionHelper.include(fade, R.id.guidedstep_background)
-                        val slide = TransitionHelper.createFadeAndShortSlide(8388615)
+                        val slide = TransitionHelper.createFadeAndShortSlide(Gravity.START or Gravity.END)
                         TransitionHelper.include(slide, R.id.content_fragment)
                         TransitionHelper.include(slide, R.id.action_fragment_root)
                         val set = TransitionHelper.createTransitionSet(false)
@@ -89,7 +90,7 @@ class MenuAddRemoveFragment : DialogFragment() {
                         setEnterTransition(set)
                     } else {
                         Log.e(TAG, "onProvideFragmentTransitions: .......6")
-                        val slide = TransitionHelper.createFadeAndShortSlide(80)
+                        val slide = TransitionHelper.createFadeAndShortSlide(Gravity.BOTTOM)
                         TransitionHelper.include(slide, R.id.guidedstep_background_view_root)
                         val set = TransitionHelper.createTransitionSet(false)
                         TransitionHelper.addTransition(set, slide)
@@ -108,7 +109,7 @@ class MenuAddRemoveFragment : DialogFragment() {
         }
         // The exit transition is set for every style, including STYLE_TWO which has no enter
         // transition.
-        val slide = TransitionHelper.createFadeAndShortSlide(8388611)
+        val slide = TransitionHelper.createFadeAndShortSlide(Gravity.START)
         TransitionHelper.exclude(slide, R.id.guidedstep_background, true)
         TransitionHelper.exclude(slide, R.id.guidedactions_sub_list_background, true)
         setExitTransition(slide)
