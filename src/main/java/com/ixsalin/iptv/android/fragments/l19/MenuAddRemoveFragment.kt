@@ -46,8 +46,7 @@ class MenuAddRemoveFragment : DialogFragment() {
     private val uiStyle: Int
         get() {
             val bundle = arguments
-            val i = STYLE_TWO
-            return bundle?.getInt(ARG_UI_STYLE, i) ?: i
+            return bundle?.getInt(ARG_UI_STYLE, STYLE_TWO) ?: STYLE_TWO
         }
 
     // Sets the enter, shared element and exit transitions for the current UI style.
@@ -213,7 +212,7 @@ class MenuAddRemoveFragment : DialogFragment() {
             // Dims what lies behind the panel to half.
             params.dimAmount = 0.5f
 
-            dialog.window!!.setAttributes(params as android.view.WindowManager.LayoutParams)
+            dialog.window!!.setAttributes(params)
 
             dialog.window!!.setWindowAnimations(R.style.WindowsAnimation)
         }
