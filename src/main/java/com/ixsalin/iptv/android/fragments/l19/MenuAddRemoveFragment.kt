@@ -50,7 +50,7 @@ class MenuAddRemoveFragment : DialogFragment() {
         }
 
     // Sets the enter, shared element and exit transitions for the current UI style.
-    private fun state() {
+    private fun configureTransitions() {
         Log.e(TAG, "onProvideFragmentTransitions: .......1")
         Log.e(TAG, "onProvideFragmentTransitions: .......2")
         // Any style outside 0, 1 and 2 leaves enter and shared element transitions untouched, but
