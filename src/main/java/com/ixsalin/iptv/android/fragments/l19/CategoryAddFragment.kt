@@ -259,20 +259,20 @@ class CategoryAddFragment() : DialogFragment() {
             STYLE_ZERO -> {
                 Log.e(TAG, "onProvideFragmentTransitions: .......3")
 
-                val ts3 = TransitionHelper.createFadeAndShortSlide(Gravity.END)
+                val enterSlide = TransitionHelper.createFadeAndShortSlide(Gravity.END)
                 TransitionHelper.exclude(
-                    ts3,
+                    enterSlide,
                     R.id.guidedstep_background,
                     true
                 )
                 TransitionHelper.exclude(
-                    ts3,
+                    enterSlide,
                     R.id.guidedactions_sub_list_background,
                     true
                 )
                 // In STYLE_ZERO the panel slides in from the end edge, and the shared element
                 // enter transition combines a fade with a bounds change.
-                enterTransition = ts3
+                enterTransition = enterSlide
 
                 val guidanceFadeTransition = TransitionHelper.createFadeTransition(
                     Fade.IN or Fade.OUT
