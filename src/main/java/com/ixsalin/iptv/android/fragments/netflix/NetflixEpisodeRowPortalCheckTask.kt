@@ -63,11 +63,11 @@ internal class NetflixEpisodeRowPortalCheckTask(
         if (found) {
             // Requires the fragment to be attached to a DashBoardActivity; both requireActivity
             // and the cast throw otherwise.
-            val category_uid =
+            val connectionUid =
                 (fragment.requireActivity() as DashBoardActivity).connectionInfoModel.uid
             val categoryAddFragment =
                 CategoryAddFragment(
-                    category_uid,
+                    connectionUid,
                     contentGroupType,
                     (fragment.requireActivity() as DashBoardActivity).connectionInfoModel
                 )

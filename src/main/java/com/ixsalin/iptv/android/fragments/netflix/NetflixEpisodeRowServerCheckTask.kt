@@ -159,11 +159,11 @@ internal class NetflixEpisodeRowServerCheckTask(
             if (found) {
                 // The uid comes from the activity's connection rather than connectionInfo, and the
                 // cast throws if the host is not a DashBoardActivity.
-                val category_uid =
+                val connectionUid =
                     (fragment.requireActivity() as DashBoardActivity).connectionInfoModel.uid
                 val categoryAddFragment =
                     CategoryAddFragment(
-                        category_uid,
+                        connectionUid,
                         contentGroupType,
                         (fragment.requireActivity() as DashBoardActivity).connectionInfoModel
                     )
