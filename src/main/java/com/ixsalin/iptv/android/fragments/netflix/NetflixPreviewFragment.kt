@@ -323,13 +323,13 @@ class NetflixPreviewFragment : Fragment() {
                     // As with live TV, the "all" category is left out so shows are not listed
                     // twice.
                     if (seriesList!![i].category_name.lowercase(Locale.ROOT) != "all") {
-                        val movies = LocalDatabase.getInstance(mContext)
+                        val shows = LocalDatabase.getInstance(mContext)
                             .getSeriesByCategoryId(connectionInfo!!.uid, seriesList!![i].category_id, true)
-                        if (movies.isNotEmpty()) {
+                        if (shows.isNotEmpty()) {
                             val showGroup = HomeContentGroup(
                                 ContentGroupType.SHOW,
-                                seriesList!![i].category_name + " (" + movies.size + ")",
-                                movies, 0
+                                seriesList!![i].category_name + " (" + shows.size + ")",
+                                shows, 0
                             )
                             homeContentGroups.add(showGroup)
                         }
