@@ -111,10 +111,10 @@ class CategoryAddFragment() : DialogFragment() {
      * background step has run.
      */
     fun runSelectTask(
-        m: BaseModel,
+        item: BaseModel,
         position: Int
     ) {
-        SelectTask(m, this, position).execute()
+        SelectTask(item, this, position).execute()
     }
 
     /**
@@ -211,7 +211,7 @@ class CategoryAddFragment() : DialogFragment() {
                         super.onPostExecute(result)
                         // The click callback looks up the item by position in this same list, so
                         // the position must stay within the list the adapter was built from.
-                        adapter = CategoryAdapter(mContext, menuList) { it, position ->
+                        adapter = CategoryAdapter(mContext, menuList) { _, position ->
                             runSelectTask(menuList[position], position)
                         }
                         gridView?.adapter = adapter
