@@ -256,17 +256,17 @@ class NetflixPreviewFragment : Fragment() {
                     // The "all" category is skipped whatever its case, so channels are not
                     // repeated in a combined group.
                     if (liveList!![i].category_name.lowercase(Locale.ROOT) != "all") {
-                        val liveChannel =
+                        val channels =
                             LocalDatabase.getInstance(mContext).getLiveTVByCategory(
                                 connectionInfo!!.uid, liveList!![i].category_name
                             )
                         // Categories with no channels get no group, and each group title carries
                         // its count, e.g. "News (12)".
-                        if (liveChannel.isNotEmpty()) {
+                        if (channels.isNotEmpty()) {
                             val channelGroup = HomeContentGroup(
                                 ContentGroupType.CHANNEL,
                                 liveList!![i].category_name +
-                                        " (" + liveChannel.size + ")", liveChannel, 0
+                                        " (" + channels.size + ")", channels, 0
                             )
                             homeContentGroups.add(channelGroup)
                         }
