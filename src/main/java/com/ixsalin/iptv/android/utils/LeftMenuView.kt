@@ -46,7 +46,7 @@ class LeftMenuView : LinearLayout {
     private var focusedMenuView: View? = null
     var pendingText: String? = null
     var selectedTag: String? = ""
-    lateinit var repository: FragmentAnimator
+    lateinit var animator: FragmentAnimator
     var preserveSelection: Boolean = false
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
@@ -117,7 +117,7 @@ class LeftMenuView : LinearLayout {
                     )
                 )
                 // The early return leaves indicatorView unassigned, so it keeps whatever was
-                // stored before. Line 103 has already hidden that indicator, so it stays hidden.
+                // stored before. The indicator was already hidden above, so it stays hidden.
                 // The return fires when the search icon is already the remembered one.
                 if (previousFocusedImageView?.id == AppR.id.civSearch) return
                 // Restore previous icon's unselected state
@@ -314,7 +314,7 @@ class LeftMenuView : LinearLayout {
         // inside that activity. Any other context, including a wrapped one such as a
         // ContextThemeWrapper, throws ClassCastException during inflation.
         val activity = context as DashBoardActivity
-        repository = AnimatorProvider.create()
+        animator = AnimatorProvider.create()
         mBrowserViewModel = ViewModelProviders.of(activity, ViewModelFactoryProvider.provideFactory(activity))
             .get(BrowserViewModel::class.java)
         menuTitles = resources.getStringArray(AppR.array.leftMenu)
@@ -586,7 +586,7 @@ class LeftMenuView : LinearLayout {
 
 
     interface MenuItemClickListener {
-        fun onMenuItemSelected(position: Int)
+        fun onMenuItemSelected(itemId: Int)
     }
 
 
@@ -607,8 +607,7 @@ class LeftMenuView : LinearLayout {
         focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllhome)
 
 
-        // The value passed on is the menu constant (11..18), not a position in the list, despite
-        // the parameter name.
+        // The value passed on is the menu constant (11..18), not a position in the list.
         menuListener!!.onMenuItemSelected(HOME_MENU)
     }
 
@@ -688,7 +687,7 @@ class LeftMenuView : LinearLayout {
         if (hasFocus) {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllhome)
         }
-        (findMenuView<ImageView>(AppR.id.civhome))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civhome)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
                 if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
@@ -700,7 +699,7 @@ class LeftMenuView : LinearLayout {
         if (hasFocus) {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllLivetv)
         }
-        (findMenuView<ImageView>(AppR.id.civlivetv))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civlivetv)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
                 if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
@@ -713,7 +712,7 @@ class LeftMenuView : LinearLayout {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllShows)
         }
 
-        (findMenuView<ImageView>(AppR.id.civShows))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civShows)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
                 if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
@@ -726,7 +725,7 @@ class LeftMenuView : LinearLayout {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllMovies)
         }
 
-        (findMenuView<ImageView>(AppR.id.civMovies))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civMovies)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
                 if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
@@ -739,7 +738,7 @@ class LeftMenuView : LinearLayout {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllSearch)
         }
 
-        (findMenuView<ImageView>(AppR.id.civSearch))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civSearch)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context, if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
@@ -751,7 +750,7 @@ class LeftMenuView : LinearLayout {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllSetting)
         }
 
-        (findMenuView<ImageView>(AppR.id.civSetting))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civSetting)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context, if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
@@ -763,7 +762,7 @@ class LeftMenuView : LinearLayout {
             focusedMenuView = findMenuView<RelativeLayout>(AppR.id.cllLogout)
         }
 
-        (findMenuView<ImageView>(AppR.id.civLogout))!!.imageTintList = ColorStateList.valueOf(
+        findMenuView<ImageView>(AppR.id.civLogout)!!.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context, if (hasFocus) AppR.color.white else AppR.color.left_menu_unselected_color
             )
@@ -825,7 +824,7 @@ class LeftMenuView : LinearLayout {
             // focusEnabled is false. Labels are made VISIBLE (0) without moving focus.
             if (!focusEnabled) {
                 Log.e(TAG, "onMenuClick: ....3")
-                scheduleMenuExpand(0, false)
+                scheduleMenuExpand(VISIBLE, false)
             }
         }
     }
@@ -973,9 +972,9 @@ class LeftMenuView : LinearLayout {
         }
 
         /**
-         * setDuration(100) matches the 100 ms delay before the labels appear in setupMenuUI
-         * callers. The animator must produce Int values, because updateViewWidth casts the
-         * animated value to Int.
+         * setDuration(100) matches the 100 ms delay before the labels appear in setupMenuExpandedUI
+         * and scheduleMenuExpand. The animator must produce Int values, because updateViewWidth
+         * casts the animated value to Int.
          */
         fun animateWidth(view: View, valueAnimator: ValueAnimator) {
             valueAnimator.addUpdateListener { animation: ValueAnimator ->

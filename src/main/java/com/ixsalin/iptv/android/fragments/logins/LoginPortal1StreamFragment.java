@@ -296,7 +296,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
     public final void setupDnsRefresh(View view) {
         if (view != null) {
             View btnRefreshDns = view.findViewById(R.id.btnRefreshDns);
-            btnRefreshDns.findViewById(R.id.btnRefreshDns).setOnClickListener(view1 -> refreshDns(btnRefreshDns, view1));
+            btnRefreshDns.setOnClickListener(v -> refreshDns(btnRefreshDns, v));
         }
     }
 
@@ -382,7 +382,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
                 setAuthUrl(LoginPortal1StreamFragment.this, api_url);
 
-                new ApiRequestTask(getActivityOf(LoginPortal1StreamFragment.this), 11111, api_url,
+                new ApiRequestTask(getActivityOf(LoginPortal1StreamFragment.this), ApiRequestTask.REQUEST_TYPE_POST, api_url,
                         null, getAuthCallback(LoginPortal1StreamFragment.this)).execute();
             }
         };
@@ -545,7 +545,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                     UtilMethods.log("online123_add_xstream", String.valueOf(getActivityOf(LoginPortal1StreamFragment.this).remoteConfig.getOnlineAddXstreamList()));
                     @SuppressLint("StaticFieldLeak")
                     ApiRequestTask task = new ApiRequestTask(getActivityOf(LoginPortal1StreamFragment.this),
-                            11111,
+                            ApiRequestTask.REQUEST_TYPE_POST,
                             getActivityOf(LoginPortal1StreamFragment.this).remoteConfig.getOnlineAddXstreamList(),
                             null, onlineAddCallback);
                     task.execute();
@@ -774,14 +774,14 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                 }
 
                 if (friendlyNames != null && !friendlyNames.isEmpty()) {
-                    boolean isValid = false;
+                    boolean isDuplicate = false;
                     for (String originalName : friendlyNames) {
                         if (originalName.equalsIgnoreCase(getEtFriendlyName(LoginPortal1StreamFragment.this).getText().toString())) {
-                            isValid = true;
+                            isDuplicate = true;
                             break;
                         }
                     }
-                    if (isValid) {
+                    if (isDuplicate) {
                         getEtFriendlyName(LoginPortal1StreamFragment.this).setError(getActivityOf(LoginPortal1StreamFragment.this).getString(R.string.already_playlist_exist_error));
                         getEtFriendlyName(LoginPortal1StreamFragment.this).requestFocus();
                         Toast.makeText(getActivityOf(LoginPortal1StreamFragment.this), "" + getActivityOf(LoginPortal1StreamFragment.this).getString(R.string.already_playlist_exist_error), Toast.LENGTH_LONG).show();

@@ -54,7 +54,7 @@ class NetFlixFragment : Fragment(),
     private lateinit var contentPager: TVViewPager
     private lateinit var dimView: View
     private var dashBoard: DashBoardActivity? = null
-    private lateinit var factory: FragmentAnimator
+    private lateinit var fragmentAnimator: FragmentAnimator
     private lateinit var mainConstraints: ConstraintSet
     private lateinit var eventsConstraints: ConstraintSet
     private lateinit var browserViewModel: BrowserViewModel
@@ -118,8 +118,8 @@ class NetFlixFragment : Fragment(),
         // Cleared before the click, so the click runs once per pending request.
         if (pendingClick) {
             pendingClick = false
-            val appsMenu = leftMenu.findMenuView(R.id.cllhome) as RelativeLayout?
-            appsMenu?.performClick()
+            val homeMenu = leftMenu.findMenuView<RelativeLayout>(R.id.cllhome)
+            homeMenu?.performClick()
         }
     }
 
@@ -143,7 +143,7 @@ class NetFlixFragment : Fragment(),
 
 
 
-        factory = AnimatorProvider.create()
+        fragmentAnimator = AnimatorProvider.create()
         pagerAdapter = ContentPagerAdapter(childFragmentManager ,dashBoard!!.connectionInfoModel)
         contentPager.adapter = pagerAdapter
 
@@ -164,8 +164,8 @@ class NetFlixFragment : Fragment(),
 
         // Selecting the default item at startup drives the initial page type through the menu
         // listener.
-        val appsMenu = leftMenu.findMenuView(R.id.cllhome) as RelativeLayout?
-        appsMenu?.performClick()
+        val homeMenu = leftMenu.findMenuView<RelativeLayout>(R.id.cllhome)
+        homeMenu?.performClick()
         leftMenu.setAllFocusable(false)
         leftMenu.setMenuListener(this)
 
@@ -335,8 +335,8 @@ class NetFlixFragment : Fragment(),
                         leftMenu.setAllFocusable(true)
                         // A plain cast, not a nullable one, so this throws if the default menu
                         // item is not found.
-                        val appsMenu = leftMenu.findMenuView<RelativeLayout>(R.id.cllhome)!!
-                        appsMenu.requestFocus()
+                        val homeMenu = leftMenu.findMenuView<RelativeLayout>(R.id.cllhome)!!
+                        homeMenu.requestFocus()
                     } else {
                         leftMenu.isFocusable = true
                         dimView.visibility = View.VISIBLE
@@ -452,18 +452,18 @@ class NetFlixFragment : Fragment(),
     override fun onMenuItemSelected(itemId: Int) {
         browserViewModel.resetState()
         when (itemId) {
-            11 -> leftMenu.onMenuClick(null, true, MenuType.HOME)
-            12 -> leftMenu.onMenuClick(null, true, MenuType.LIVE_TV)
-            13 -> leftMenu.onMenuClick(null, true, MenuType.SHOWS)
-            14 -> leftMenu.onMenuClick(null, true, MenuType.MOVIES)
+            LeftMenuView.HOME_MENU -> leftMenu.onMenuClick(null, true, MenuType.HOME)
+            LeftMenuView.LIVE_TV_MENU -> leftMenu.onMenuClick(null, true, MenuType.LIVE_TV)
+            LeftMenuView.SHOWS_MENU -> leftMenu.onMenuClick(null, true, MenuType.SHOWS)
+            LeftMenuView.MOVIES_MENU -> leftMenu.onMenuClick(null, true, MenuType.MOVIES)
             // pendingClick makes onResume re-click the default menu item when the user returns
             // from search or settings, so the menu selection is restored.
-            16 -> {
+            LeftMenuView.SEARCH_MENU -> {
                 pendingClick = true
                openSearch()
             }
 
-            17 -> {
+            LeftMenuView.SETTINGS_MENU -> {
                 pendingClick = true
                 UtilMethods.openSettings(
                     MyApplication.getRemoteConfig(),
@@ -472,7 +472,7 @@ class NetFlixFragment : Fragment(),
                 )
             }
 
-            18 -> onLogoutRequested()
+            LeftMenuView.LOGOUT_MENU -> onLogoutRequested()
         }
 
         // Whatever item was chosen, after 1.5 s the menu collapses and focus moves to content
@@ -510,8 +510,7 @@ class NetFlixFragment : Fragment(),
                 // Non-action menu types all reset to page 1 and ask the adapter to refresh, rather
                 // than selecting a different page.
                 contentPager.currentItem = 1;
-                val pagerAdapter = contentPager.adapter
-                pagerAdapter?.notifyDataSetChanged()
+                contentPager.adapter?.notifyDataSetChanged()
 
             }
         }
@@ -534,7 +533,7 @@ class NetFlixFragment : Fragment(),
         val animator = ValueAnimator.ofInt(leftMenu.measuredWidth, target)
 
         LeftMenuView.animateWidth(view, animator)
-        leftMenu.setupMenuExpandedUI(0)
+        leftMenu.setupMenuExpandedUI(View.VISIBLE)
     }
 
     private fun collapseMenuAnimated(view: View) {
@@ -566,7 +565,7 @@ class NetFlixFragment : Fragment(),
         val animator = ValueAnimator.ofInt(leftMenu.measuredWidth, menuExpandedWidth)
         LeftMenuView.animateWidth(view, animator)
 
-        leftMenu.scheduleMenuExpand(0, true)
+        leftMenu.scheduleMenuExpand(View.VISIBLE, true)
 
         infoLayout.visibility = View.VISIBLE
     }

@@ -41,7 +41,6 @@ import com.ixsalin.iptv.android.activities.VideoPlayerActivity
 import com.ixsalin.iptv.android.database.LocalDatabase
 import com.ixsalin.iptv.android.models.BaseModel
 import com.ixsalin.iptv.android.models.ConnectionInfoModel
-import com.ixsalin.iptv.android.models.EPGModelDescription
 import com.ixsalin.iptv.android.models.LiveChannelModel
 import com.ixsalin.iptv.android.models.LiveChannelWithEpgModel
 import com.ixsalin.iptv.android.models.MediaInfoModel
@@ -108,7 +107,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
     var player: SimpleExoPlayer? = null
     var trackSelector: DefaultTrackSelector? = null
     var trackSelectorParameters: DefaultTrackSelector.Parameters? = null
-    var mediaSourceFactory: DataSource.Factory? = null
+    var dataSourceFactory: DataSource.Factory? = null
     var playerView: PlayerView? = null
     var sourceFactory: MediaSourceFactory? = null
 
@@ -218,22 +217,22 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
     private fun loadEpgInfo() {
         val base = epgModel ?: return
         object : BackgroundTask<Void, Void>() {
-            var liveChannelWithEpgModel1: LiveChannelWithEpgModel? = null
+            var channelWithEpg: LiveChannelWithEpgModel? = null
 
             override fun doInBackground(vararg voids: Void?): Void? {
                 // A LiveChannelWithEpgModel has its own EPG list replaced in place. A plain
                 // LiveChannelModel gets a throwaway wrapper that holds only the EPG.
                 if (LiveTVActivity.isLiveChannelWithEpg(base)) {
-                    liveChannelWithEpgModel1 = base as LiveChannelWithEpgModel
-                    liveChannelWithEpgModel1!!.epgDes_list = LocalDatabase.getInstance(mContext)
-                        .getEpgForChannel(liveChannelWithEpgModel1!!.liveTVModel.epg_channel_id, -1L, -1L)
+                    channelWithEpg = base as LiveChannelWithEpgModel
+                    channelWithEpg!!.epgDes_list = LocalDatabase.getInstance(mContext)
+                        .getEpgForChannel(channelWithEpg!!.liveTVModel.epg_channel_id, -1L, -1L)
                 } else {
                     val liveTVModel = base as LiveChannelModel
                     Log.e(
                         TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel
                     )
-                    liveChannelWithEpgModel1 = LiveChannelWithEpgModel()
-                    liveChannelWithEpgModel1!!.epgDes_list =
+                    channelWithEpg = LiveChannelWithEpgModel()
+                    channelWithEpg!!.epgDes_list =
                         LocalDatabase.getInstance(mContext)
                             .getEpgForChannel(liveTVModel.epg_channel_id, -1L, -1L)
                 }
@@ -243,14 +242,14 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
             override fun onPostExecute(v: Void?) {
                 super.onPostExecute(v)
                 Log.e(TAG, "onPostExecute: epg ffff.........1")
-                if (liveChannelWithEpgModel1 != null && liveChannelWithEpgModel1!!.epgDes_list != null && liveChannelWithEpgModel1!!.epgDes_list.size > 0) {
+                if (channelWithEpg != null && channelWithEpg!!.epgDes_list != null && channelWithEpg!!.epgDes_list.size > 0) {
                     Log.e(TAG, "onPostExecute: epg ffff.........2")
                     try {
                         // Orders programmes by start time. The Long difference is narrowed to Int,
                         // so gaps wider than the Int range can flip sign. Entries with start_time
                         // -1 compare as equal to everything, which can break the comparator's
                         // contract; the try/catch keeps a failed sort from aborting the lookup.
-                        liveChannelWithEpgModel1!!.epgDes_list.sortWith { o1, o2 ->
+                        channelWithEpg!!.epgDes_list.sortWith { o1, o2 ->
                             if (o1.start_time != -1L && o2.start_time != -1L) {
                                 (o1.start_time - o2.start_time).toInt()
                             } else {
@@ -261,10 +260,10 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                         e.printStackTrace()
                     }
                     var i = 0
-                    val size = liveChannelWithEpgModel1!!.epgDes_list.size
+                    val size = channelWithEpg!!.epgDes_list.size
                     while (i < size) {
                         Log.e(TAG, "onPostExecute: epg ffff.........3")
-                        val description = liveChannelWithEpgModel1!!.epgDes_list[i] as EPGModelDescription
+                        val description = channelWithEpg!!.epgDes_list[i]
                         // The first programme whose end is still in the future counts as current,
                         // which relies on the list being ascending after the sort. The loop
                         // returns after the first match, so later entries are never shown.
@@ -327,7 +326,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                 if (item.name != "+") {
                     lastModel = item
                     animator.setTexts(listOf(preview_name) zip listOf(item.name))
-                    val task =
+                    val infoUrl =
                         FetchDataActivity.getCodeLoginUrl(true, connectionInfoModel)
                     StreamLoader()
                         .loadMovieInfo(
@@ -337,8 +336,8 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                             null,
                             item.stream_id,
                             SeriesInfoModel(),
-                            item as BaseModel,
-                            task
+                            item,
+                            infoUrl
                         )
                     return
                 }
@@ -350,7 +349,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                 lastModel = null
                 if (item.name != "+") {
                     animator.setTexts(listOf(preview_name) zip listOf(item.name))
-                    val task =
+                    val infoUrl =
                         FetchDataActivity.getCodeLoginUrl(
                             false, connectionInfoModel
                         )
@@ -362,8 +361,8 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
                             null,
                             item.series_id,
                             SeriesInfoModel(),
-                            item as BaseModel,
-                            task
+                            item,
+                            infoUrl
                         )
                 }
                 return
@@ -536,14 +535,14 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
         }
     }
 
-    private fun setInfo(s: String, s2: MediaInfoModel) {
+    private fun setInfo(type: String, info: MediaInfoModel) {
         Log.e(TAG, "setInfo: called ")
         val imageUrl =
-            if (s2 != null && mContext != null) s2.back_image else null
+            if (info != null && mContext != null) info.back_image else null
         animator.setTexts(
             listOf(preview_info, preview_description) zip listOf(
-                "${s2.release_date}" + (if (!s2.genre.isNullOrEmpty()) " | ${s2.genre}" else ""),
-                if (!s2.plot.isNullOrEmpty()) s2.plot else ""
+                "${info.release_date}" + (if (!info.genre.isNullOrEmpty()) " | ${info.genre}" else ""),
+                if (!info.plot.isNullOrEmpty()) info.plot else ""
             )
         )
         if (imageUrl != null) {
@@ -575,9 +574,9 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
         trackSelectorParameters = DefaultTrackSelector.ParametersBuilder(requireContext()).build()
         trackSelector!!.setParameters(trackSelectorParameters!!)
         val renderersFactory = VideoPlayerActivity.buildRenderersFactory(mContext, true)
-        mediaSourceFactory = UtilMethods.buildDataSourceFactory(mContext, null)
+        dataSourceFactory = UtilMethods.buildDataSourceFactory(mContext, null)
         val defaultMediaSourceFactory: DefaultMediaSourceFactory =
-            DefaultMediaSourceFactory(mediaSourceFactory!!).setAdViewProvider(playerView)
+            DefaultMediaSourceFactory(dataSourceFactory!!).setAdViewProvider(playerView)
         player = SimpleExoPlayer.Builder(mContext, renderersFactory)
             .setMediaSourceFactory(defaultMediaSourceFactory)
             .setTrackSelector(trackSelector!!)
@@ -607,7 +606,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
             PanelHelper.tmdbApiBase(mContext) + "/3/movie/" + tmdbId + "?api_key=YOUR_TMDB_API_KEY&append_to_response=images,release_dates"
 
         ApiRequestTask(
-            mContext, 11011,
+            mContext, ApiRequestTask.REQUEST_TYPE_GET,
             url, null, object : ApiCallback {
                 var logoUrl: String = ""
 
@@ -810,7 +809,7 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        playerView = view.findViewById<View?>(R.id.player_view) as PlayerView?
+        playerView = view.findViewById(R.id.player_view)
         initPlayer()
         buildPreviewLayout()
     }
@@ -920,9 +919,9 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
     }
 
     override fun onError(
-        path: String?,
-        totalSeason: Int,
-        isMovies: Boolean
+        message: String?,
+        code: Int,
+        isPartial: Boolean
     ) {
         clearPreviewImage()
     }

@@ -295,13 +295,13 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         } else {
             // The player comes from the preference for the media type. Types other than movie or
             // series keep the default player.
-            var media_type = PlayerConstants.DEFAULT_PLAYER
+            var player = PlayerConstants.DEFAULT_PLAYER
             if (baseModel is VodModel) {
-                media_type = MyApplication.getInstance().prefManager.moviePlayer
+                player = MyApplication.getInstance().prefManager.moviePlayer
             } else if (baseModel is SeriesModel) {
-                media_type = MyApplication.getInstance().prefManager.episodePlayer
+                player = MyApplication.getInstance().prefManager.episodePlayer
             }
-            PlaybackLauncher.playMedia(mContext, connectionInfoModel, baseModel, media_type, null, false)
+            PlaybackLauncher.playMedia(mContext, connectionInfoModel, baseModel, player, null, false)
         }
     }
     @SuppressLint("StaticFieldLeak")
@@ -682,9 +682,9 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
         mBrowserViewModel =
             activity?.let { ViewModelFactoryProvider.provideFactory(it) }
                 ?.let {
-                    activity?.let { it1 ->
+                    activity?.let { host ->
                         ViewModelProvider(
-                            it1, it
+                            host, it
                         )[BrowserViewModel::class.java]
                     }
                 } ?: throw Exception("Invalid Activity")
@@ -824,11 +824,10 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
             // Each model type has its own click action. Other types do nothing.
             when (val any = item) {
                 is MenuModel -> {
-                    val menuContant = any.menuConstant
                     val intent: Intent
                     // Constants without a branch return without starting anything. Branches that
                     // return early open their own screen or dialog.
-                    when (menuContant) {
+                    when (any.menuConstant) {
                         1 -> {
                             intent =
                                 Intent(mContext, UniversalSearchHistoryLiveActivity::class.java)
@@ -854,9 +853,9 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                             return
                         }
                         101 -> {
-                            val categoryAddFragment: DialogFragment = MenuAddRemoveFragment()
-                            categoryAddFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.You_Dialog)
-                            categoryAddFragment.show(
+                            val menuAddRemoveFragment: DialogFragment = MenuAddRemoveFragment()
+                            menuAddRemoveFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.You_Dialog)
+                            menuAddRemoveFragment.show(
                                 requireActivity().supportFragmentManager,
                                 "MenuAddRemoveFragment"
                             )
@@ -907,7 +906,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                             intent.putExtra("media_type", "universal_favourite")
                         }
                         10 -> {
-                            UtilMethods.openFeature(remoteConfigModel, mContext, connectionInfoModel)
+                            UtilMethods.openSettingsScreen(remoteConfigModel, mContext, connectionInfoModel)
                             return
                         }
                         11 -> {
@@ -994,7 +993,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                         }
 
                     openMediaDetails(requireContext(), (requireActivity() as DashBoardActivity).connectionInfoModel,
-                        any as BaseModel)
+                        any)
 
 
                 }
@@ -1011,26 +1010,26 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
 
                     openMediaDetails(
                         requireContext(), (requireActivity() as DashBoardActivity).connectionInfoModel,
-                        any as BaseModel
+                        any
                     )
 
                 }
                 is SeriesInfoModel.Episodes -> {
-                    val language = MyApplication.getInstance().prefManager.episodePlayer
+                    val player = MyApplication.getInstance().prefManager.episodePlayer
                     // Pass the whole list of episodes with the episode item
-                    val episodes = getSeasonEpisodes(any as SeriesInfoModel.Episodes)
-                    val position= getEpisodePosition(episodes,any as SeriesInfoModel.Episodes)
+                    val episodes = getSeasonEpisodes(any)
+                    val position= getEpisodePosition(episodes,any)
                     PlaybackLauncher.playWithAutoNext(mContext,
                         connectionInfoModel,
-                        any as BaseModel,
-                        language,
+                        any,
+                        player,
                         episodes,
                         position,{ args ->
                             if (args != null) {
                                 val isPlayerModel = args[0] is PlayerModel
                             }
                         }, false)
-                    MovieSeriesListFragment.onEpisodeOpened(any as BaseModel, connectionInfoModel, episodes, mContext, position)
+                    MovieSeriesListFragment.onEpisodeOpened(any, connectionInfoModel, episodes, mContext, position)
 
                 }
                 else -> {
