@@ -178,11 +178,11 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         sfLinear.setSelected(!sfLinear.isSelected());
     }
 
-    private void refreshDns(View finalView, View view) {
-        finalView.setClickable(false);
+    private void refreshDns(View refreshButton, View view) {
+        refreshButton.setClickable(false);
 
-        finalView.setFocusable(false);
-        finalView.setAlpha(0.5f);
+        refreshButton.setFocusable(false);
+        refreshButton.setAlpha(0.5f);
         ConfigLoader configLoader = new ConfigLoader();
         configLoader.fetch(requireContext(), remoteConfig.getMain_config_url(), new ApiCallback() {
             private boolean refreshFailed;
@@ -242,9 +242,9 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
             @Override
             public void onError(@NonNull String msg, int code) {
-                finalView.setClickable(true);
-                finalView.setFocusable(true);
-                finalView.setAlpha(1f);
+                refreshButton.setClickable(true);
+                refreshButton.setFocusable(true);
+                refreshButton.setAlpha(1f);
                 Toast.makeText(requireContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
@@ -258,9 +258,9 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
             public void onSuccess() {
 
                 Toast.makeText(requireContext(), refreshFailed ? "Something went wrong" : "DNS Refreshed Successfully", Toast.LENGTH_SHORT).show();
-                finalView.setClickable(true);
-                finalView.setFocusable(true);
-                finalView.setAlpha(1f);
+                refreshButton.setClickable(true);
+                refreshButton.setFocusable(true);
+                refreshButton.setAlpha(1f);
                 if (refreshFailed) return;
                 String config_main_str = new Gson().toJson(getRemoteConfig(LoginPortal1StreamFragment.this));
                 MyApplication.getInstance().getPrefManager().setRemoteConfigJson(config_main_str);
