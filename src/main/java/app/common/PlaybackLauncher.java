@@ -380,9 +380,9 @@ public class PlaybackLauncher {
                                         ConnectionInfoModel connection,
                                         BaseModel selectedMedia,
                                         String player,
-                                        List<BaseModel> Allitems,
+                                        List<BaseModel> allItems,
                                         int position, MediaCallback callback,
-                                        boolean returnmediamodel) {
+                                        boolean returnMediaModel) {
         String mediaUrl = null;
         String m_name = null;
         String whatfrom = "movie";
@@ -447,7 +447,7 @@ public class PlaybackLauncher {
                 playerModel.setUser_agent(movieplayuseragent);
                 playerModel.setWhat(player);
 
-                if (callback != null && returnmediamodel) {
+                if (callback != null && returnMediaModel) {
                     callback.onMediaReady(playerModel);
                     return;
                 } else {
@@ -456,9 +456,9 @@ public class PlaybackLauncher {
                     myIntent.putExtra("whatfrom", whatfrom);
                     Gson gson = new Gson();
                     List<SeriesInfoModel.Episodes> episodesList = new ArrayList<>();
-                    for (int i = 0; i < Allitems.size(); i++) {
-                        if (Allitems.get(i) instanceof SeriesInfoModel.Episodes) {
-                            episodesList.add((SeriesInfoModel.Episodes) Allitems.get(i));
+                    for (int i = 0; i < allItems.size(); i++) {
+                        if (allItems.get(i) instanceof SeriesInfoModel.Episodes) {
+                            episodesList.add((SeriesInfoModel.Episodes) allItems.get(i));
                         }
                     }
 
