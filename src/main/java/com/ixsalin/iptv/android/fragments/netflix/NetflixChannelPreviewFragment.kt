@@ -525,11 +525,11 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
      * Only MediaInfoModel results are used. The preview target stays currentItem, which restarts
      * the 2000 ms playback delay.
      */
-    override fun onSingleResult(s: Any) {
-        when (s) {
+    override fun onSingleResult(result: Any) {
+        when (result) {
             is MediaInfoModel -> {
-                setInfo("movie", s)
-                updateEpgFor(s)
+                setInfo("movie", result)
+                updateEpgFor(result)
                 updatePlaybackTarget(currentItem)
             }
         }
@@ -897,22 +897,22 @@ class NetflixChannelPreviewFragment : Fragment(), ResultCallback, PlayerControlV
 
     override fun preparePlayback() {}
 
-    override fun onPairResult(s: Any, s1: Any) {
-        when (s) {
+    override fun onPairResult(primary: Any, secondary: Any) {
+        when (primary) {
             is MediaInfoModel -> {
-                // currentItem becomes s1, the model handed back with the series info. Playback
+                // currentItem becomes secondary, the model handed back with the series info. Playback
                 // then resolves against that model's episodes.
-                currentItem = s1
-                setInfo("series", s)
+                currentItem = secondary
+                setInfo("series", primary)
                 updatePlaybackTarget(currentItem)
-                val url: String = s.name
+                val url: String = primary.name
                 val imageView = preview_title
                 PanelHelper().loadTitleLogoByName(
                     url,
                     mContext,
                     imageView,
                     null,
-                    s.name
+                    primary.name
                 )
             }
         }
