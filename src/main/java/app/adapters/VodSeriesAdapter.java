@@ -329,7 +329,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             vodHolder.mediaImage.setImageDrawable(null);
             ImageView coverView = null;
-            Drawable newdrawble = null;
+            Drawable coverDrawable = null;
             if ((item instanceof SeriesInfoModel.Episodes || item instanceof SeriesInfoModel.Seasons)) {
 
 
@@ -351,8 +351,8 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     vodHolder.mediaImage.setAlpha(0.8f);
                 } else {
                     coverView = vodHolder.mediaImage;
-                    newdrawble = ContextCompat.getDrawable(context, R.drawable.cover_vod);
-                    coverView.setImageDrawable(newdrawble);
+                    coverDrawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
+                    coverView.setImageDrawable(coverDrawable);
                 }
             } else {
                 if (streamIcon == null || !streamIcon.isEmpty()) {
@@ -362,8 +362,8 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .into(vodHolder.mediaImage);
                 } else {
                     coverView = vodHolder.mediaImage;
-                    newdrawble = ContextCompat.getDrawable(context, R.drawable.cover_vod);
-                    coverView.setImageDrawable(newdrawble);
+                    coverDrawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
+                    coverView.setImageDrawable(coverDrawable);
                 }
             }
 
@@ -396,7 +396,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         focusedView.setSelected(false);
                     }
                     if (hasFocus) {
-                        selectedTitleView = ((VodViewHolder) holder).titleView;
+                        selectedTitleView = vodHolder.titleView;
                         selectedTitleView.setSelected(true);
                         focusedView = vodHolder.itemView;
                         FocusScaleHelper.scaleX(focusedView, SELECTED_SCALE);
@@ -406,7 +406,7 @@ public class VodSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
             if ((coverView != null) && !(item instanceof SeriesInfoModel.Episodes) && !(item instanceof SeriesInfoModel.Seasons)) {
-                coverView.setImageDrawable(newdrawble);
+                coverView.setImageDrawable(coverDrawable);
             }
 
 
