@@ -620,9 +620,9 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                 })
             }
         }
-        mBrowserViewModel.selectedTabNo.observe(viewLifecycleOwner) { selectedTav ->
-            if (selectedTav != null && isShowsTab()) {
-                onTabSelected(selectedTav)
+        mBrowserViewModel.selectedTabNo.observe(viewLifecycleOwner) { selectedTab ->
+            if (selectedTab != null && isShowsTab()) {
+                onTabSelected(selectedTab)
             }
         }
         mBrowserViewModel.focusRowIndex.observe(viewLifecycleOwner) { index ->
@@ -986,8 +986,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                         // A movie named "+" opens the movie category picker instead of the
                         // details.
                         if (any.name == "+") {
-                            val mcontext: Context = requireActivity()
-                            openCategory(mcontext, (requireActivity() as DashBoardActivity).connectionInfoModel, "movie",
+                            openCategory(requireActivity(), (requireActivity() as DashBoardActivity).connectionInfoModel, "movie",
                                 ContentGroupType.VOD)
                             return
                         }
@@ -1002,8 +1001,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), CategoryListAdapter.ICategoryLi
                         // A series named "+" opens the series category picker instead of the
                         // details.
                         if (any.name == "+") {
-                            val mcontext: Context = requireActivity()
-                            openCategory(mcontext, (requireActivity() as DashBoardActivity).connectionInfoModel, "series",
+                            openCategory(requireActivity(), (requireActivity() as DashBoardActivity).connectionInfoModel, "series",
                                 ContentGroupType.SHOW)
                             return
                         }
